@@ -1,0 +1,136 @@
+package com.ixvoro.video.videoderdownloader.tabsfragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.ixvoro.video.videoderdownloader.R;
+import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices_Youtube;
+import com.ixvoro.video.videoderdownloader.Retrofit.ResponseChecker;
+import com.ixvoro.video.videoderdownloader.tabsfragments.adapter.AdapterRecyclerView;
+import com.ixvoro.video.videoderdownloader.tabsfragments.model.ModelFilmYouTube;
+import com.ixvoro.video.videoderdownloader.tabsfragments.youtubevideomodelpac.Item;
+import com.ixvoro.video.videoderdownloader.tabsfragments.youtubevideomodelpac.MainYouVidModel;
+import com.ixvoro.video.videoderdownloader.tabsfragments.youtubevideomodelpac.Snippet;
+
+import java.util.ArrayList;
+
+/**
+ * Lists popular videos from the YouTube Data API for one region and category.
+ */
+public class TwoFragment extends Fragment {
+    RecyclerView mRecyclerView;
+    MainYouVidModel userModel;
+    AdapterRecyclerView madapterRecyclerView;
+    ArrayList<Item> itemArrayList;
+    ArrayList<Snippet> snippetArrayList;
+    ArrayList<ModelFilmYouTube> modelFilmYouTubes_arraylist;
+    /**
+     * Set only after a successful response, so a failed request is retried the next time the view
+     * is created.
+     */
+    boolean is_check = false;
+    String pageToken = "";
+    Snippet snippet;
+    /**
+     * Query values for the videos request: parts, chart, page token, region, category and page
+     * size.
+     */
+    String film_Path = "snippet,contentDetails,statistics";
+    /**
+     * Empty on the first request, then replaced by the response's next page token.
+     */
+    String film_pageToken = "";
+    String film_chart = "mostPopular";
+    String film_regionCode = "PK";
+    String film_videoCategoryId = "1";
+    String film_maxResults = "20";
+    String key = "YOUR_YOUTUBE_API_KEY";
+
+    public TwoFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View viewYou = inflater.inflate(R.layout.fragment_twe, container, false);
+        mRecyclerView = (RecyclerView) viewYou.findViewById(R.id.recyclerview);
+        // These lists are recreated with each new view, which drops earlier results.
+        itemArrayList = new ArrayList<>();
+        snippetArrayList = new ArrayList<>();
+        modelFilmYouTubes_arraylist = new ArrayList<>();
+        if (!is_check) {
+            getMyYouModel();
+        }
+        return viewYou;
+    }
+
+
+    public void getMyYouModel() {
+        Callingwebservices_Youtube.getInstance().getMyYouModel(getActivity(), film_Path, film_chart, film_pageToken, film_regionCode, film_videoCategoryId, film_maxResults, key, new ResponseChecker() {
+            @Override
+            public void onSuccess(Object object) {
+                // The response is cast without a check, so it must be a MainYouVidModel.
+                userModel = (MainYouVidModel) object;
+                film_pageToken = userModel.getNextPageToken();
+                itemArrayList = userModel.getItems();
+                madapterRecyclerView = new AdapterRecyclerView(setmyArrayList(), getActivity());
+                Log.i("tag", "size " + modelFilmYouTubes_arraylist.size());
+                mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                mRecyclerView.setAdapter(madapterRecyclerView);
+                Log.i("tag", "adapterset " + modelFilmYouTubes_arraylist.size());
+                is_check = true;
+            }
+
+            @Override
+            public void onFail(Object object) {
+                Toast.makeText(getActivity(), "Something is Wrong.. Check you Connection", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Appends one entry per response item to the existing list without clearing it, so repeated
+     * calls add duplicates.
+     */
+    public ArrayList<ModelFilmYouTube> setmyArrayList() {
+        for (int i = 0; i < itemArrayList.size(); i++) {
+            ModelFilmYouTube um = new ModelFilmYouTube();
+            String id;
+            String channelId;
+            String video_title;
+            String image;
+            String video_duration;
+            String video_view;
+            id = itemArrayList.get(i).getId();
+            // The channel field receives the snippet's category id. An item lacking a snippet,
+            // thumbnails, content details or statistics throws a NullPointerException in these
+            // lookups.
+            channelId = itemArrayList.get(i).getSnippet().getCategoryId();
+            video_title = itemArrayList.get(i).getSnippet().getTitle();
+            image = itemArrayList.get(i).getSnippet().getThumbnails().getDefault().getUrl();
+            video_duration = itemArrayList.get(i).getContentDetails().getDuration();
+            video_view = itemArrayList.get(i).getStatistics().getViewCount();
+            um.setVid_id(id);
+            um.setView(video_view);
+            um.setChannel_id(channelId);
+            um.setDuration(video_duration);
+            um.setThumnail(image);
+            um.setTitle(video_title);
+            modelFilmYouTubes_arraylist.add(um);
+        }
+        return modelFilmYouTubes_arraylist;
+    }
+}
