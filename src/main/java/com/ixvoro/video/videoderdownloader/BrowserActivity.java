@@ -657,6 +657,9 @@ public class BrowserActivity extends AppCompatActivity implements
 
     @JavascriptInterface
     public void processVideo(final String url, String videoID) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         try {
             if (TextUtils.isEmpty(url))
                 Toast.makeText(BrowserActivity.this, "Invalid/Empty URL", Toast.LENGTH_SHORT).show();
@@ -667,6 +670,8 @@ public class BrowserActivity extends AppCompatActivity implements
 
         } catch (Exception e) {
         }
+            }
+        });
     }
 
     @Override
@@ -882,7 +887,7 @@ public class BrowserActivity extends AppCompatActivity implements
         final SearchListViewAdapter adapter = new SearchListViewAdapter(
                 BrowserActivity.this, tasksList);
         listview.setAdapter(adapter);
-        if (listHistory.isEmpty()) {
+        if (tasksList.isEmpty()) {
             tvNothing.setVisibility(View.VISIBLE);
         } else {
             tvNothing.setVisibility(View.GONE);
@@ -1082,7 +1087,7 @@ public class BrowserActivity extends AppCompatActivity implements
                     "if(sigil.indexOf('inlineVideo') > -1){" +
                     "delete el[i].dataset.sigil;" +
                     "var jsonData = JSON.parse(el[i].dataset.store);" +
-                    "el[i].setAttribute('onClick', 'FBDownloader.processVideo(\"'+jsonData['src']+'\");');" +
+                    "el[i].setAttribute('onClick', 'FBDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');" +
                     "}" +
                     "}" +
                     "})()");
@@ -1095,6 +1100,8 @@ public class BrowserActivity extends AppCompatActivity implements
             if (url.contains("/video/") || url.contains(".3g2") || url.contains(".3gp") || url.contains(".3gpp") || url.contains(".asf") || url.contains(".dat") || url.contains(".divx") || url.contains(".dv") || url.contains(".f4v") || url.contains(".m4v") || url.contains(".mod") || url.contains(".mov") || url.contains(".m4p") || url.contains(".mkv") || url.contains(".mpe") || url.contains(".mpeg") || url.contains(".mp4") || url.contains(".flv") || url.contains(".avi") || url.contains(".mpeg4") || url.contains(".wmv") || url.contains(".mpg") || url.contains(".webm") || url.contains(".vob")) {
                 downloadDialog(url);
                 currentVideoUrl = url;
+            } else {
+                view.loadUrl(url);
             }
             return true;
         }

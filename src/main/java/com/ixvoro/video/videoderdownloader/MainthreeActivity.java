@@ -654,9 +654,12 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
     }
     @JavascriptInterface
     public void processVideo(final String url, final String videoId) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         try {
             if (TextUtils.isEmpty(url)) {
-                Toast.makeText(this, "Invalid/Empty URL", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainthreeActivity.this, "Invalid/Empty URL", Toast.LENGTH_SHORT).show();
             } else if (!url.isEmpty()) {
                 downloadDialog(url);
                 currentVideoUrl = url;
@@ -664,6 +667,8 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         } catch (Exception e) {
             //ignore
         }
+            }
+        });
     }
     @Override
     protected void onDestroy() {
@@ -802,7 +807,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         Set<String> history = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
         final List<String> tasksList = new ArrayList<>(history);
         listView.setAdapter(new SearchListViewAdapter(this, tasksList));
-        if (historyUrls.isEmpty()) {
+        if (tasksList.isEmpty()) {
             textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.GONE);
@@ -2004,7 +2009,7 @@ e.printStackTrace();
                     "if(sigil.indexOf('inlineVideo') > -1){" +
                     "delete el[i].dataset.sigil;" +
                     "var jsonData = JSON.parse(el[i].dataset.store);" +
-                    "el[i].setAttribute('onClick', 'FBDownloader.processVideo(\"'+jsonData['src']+'\");');" +
+                    "el[i].setAttribute('onClick', 'FBDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');" +
                     "}" +
                     "}})()";
             OurBrow.loadUrl("javascript:" + jsCode);
