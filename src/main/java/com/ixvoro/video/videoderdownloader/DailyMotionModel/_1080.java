@@ -1,0 +1,18 @@
+package com.ixvoro.video.videoderdownloader.DailyMotionModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One 1080p stream; only .mp4 URLs are offered.
+ */
+public class _1080 {
+
+    @SerializedName("url")
+    @Expose
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,42 @@
+package com.ixvoro.video.videoderdownloader.Retrofit;
+
+import android.content.Context;
+
+import com.ixvoro.video.videoderdownloader.DailyMotionModel.MainDailyModel;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
+/**
+ * Dailymotion player metadata of one video: its title, poster and streams per resolution.
+ */
+public class Callingwebservices1 {
+
+    private static final String BASE_URL = "https://www.dailymotion.com/";
+
+    private static Callingwebservices1 instance;
+
+    private final DailymotionApi api;
+
+    interface DailymotionApi {
+        @GET("player/metadata/video/{id}")
+        Call<MainDailyModel> getMetadata(@Path("id") String id);
+    }
+
+    private Callingwebservices1() {
+        api = MainThreadCalls.retrofit(BASE_URL).create(DailymotionApi.class);
+    }
+
+    public static synchronized Callingwebservices1 getInstance() {
+        if (instance == null) {
+            instance = new Callingwebservices1();
+        }
+        return instance;
+    }
+
+    /** onSuccess gets a MainDailyModel. */
+    public void getmydailymodel(Context context, String id, ResponseChecker responseChecker) {
+        MainThreadCalls.enqueue(api.getMetadata(id), responseChecker);
+    }
+}
