@@ -61,6 +61,8 @@ public final class StandIn {
             return;
         }
         Files.register();
+        VideoBackend.register();
+        PublicSites.register();
         try {
             String ip = System.getProperty("standin.ip", "127.0.0.1");
             HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 50);
