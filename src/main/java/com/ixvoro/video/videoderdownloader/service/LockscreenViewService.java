@@ -283,9 +283,9 @@ public class LockscreenViewService extends Service {
 
         /***Array list to store the wallpaper from online*/
 
-        SharedPreferences sharedPref1 = getApplicationContext().getSharedPreferences("ArrayOnn", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref1 = getApplicationContext().getSharedPreferences("ArrayOn", Context.MODE_PRIVATE);
         Gson gsonn = new Gson();
-        String jsonn = sharedPref1.getString("sArrayOnn", null);
+        String jsonn = sharedPref1.getString("sArrayOn", "[]");
         Type type1 = new TypeToken<ArrayList<Model>>() {
         }.getType();
         modeListOn = gsonn.fromJson(jsonn, type1);
@@ -327,7 +327,8 @@ public class LockscreenViewService extends Service {
         SharedPreferences pref = getApplicationContext().getSharedPreferences("SharedB", 0);
         String givenValue = pref.getString("checked", null);
 
-        if (givenValue != null && TextUtils.equals(pref.getString("checked", null), "CheckedB")) {
+        if (givenValue != null && TextUtils.equals(pref.getString("checked", null), "CheckedB")
+                && getApplicationContext().getSharedPreferences("Back", 0).getString("wallpaper", null) != null) {
 
             WallpaperManager myWallpaperManager = WallpaperManager
                     .getInstance(getApplicationContext());
