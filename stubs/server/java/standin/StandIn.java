@@ -74,6 +74,8 @@ public final class StandIn {
             https.createContext("/", StandIn::dispatch);
             https.setExecutor(Executors.newCachedThreadPool());
             https.start();
+        } catch (java.net.BindException e) {
+            // Another Robolectric sandbox of this JVM already runs the same stand-in on these ports.
         } catch (Exception e) {
             throw new IllegalStateException("server stand-in did not start", e);
         }
