@@ -1,0 +1,82 @@
+package com.ixvoro.video.videoderdownloader.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Build;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Switch;
+
+import com.ixvoro.video.videoderdownloader.R;
+import com.ixvoro.video.videoderdownloader.VideoRingtone.android.preference.PreferenceData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import standin.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityRingToneTest {
+
+    private static MainActivityRingTone open() {
+        StandIn.start();
+        MainActivityRingTone activity = Robolectric.buildActivity(MainActivityRingTone.class).setup().get();
+        for (int i = 0; i < 1000 && activity.progressDialog.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        return activity;
+    }
+
+    @Test
+    public void tappingAVideoAndSetEnqueuesItAsTheRingtoneFile() {
+        MainActivityRingTone activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerRingtone);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        View row = list.getChildAt(1);
+        View set = row.findViewById(R.id.setVideo);
+        assertEquals(View.GONE, set.getVisibility());
+        row.findViewById(R.id.relative).performClick();
+        assertEquals(View.VISIBLE, set.getVisibility());
+        // Robolectric's DownloadManager refuses non-standard public folders from Q on, as for apps
+        // targeting Q; this app targets 25 (legacy storage), so the click runs with a pre-Q level.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            set.performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        DownloadManager.Request request = downloads.getRequest(0);
+        assertEquals("http://videos.example/files/ringtone2.mp4", shadowOf(request).getUri().toString());
+        assertTrue(shadowOf(request).getDestination().getPath().endsWith("/UltraVideoDownloaderPro/VideoRingtones/rintoneabc.mp4"));
+    }
+
+    @Test
+    public void theSwitchTurnsTheVideoRingtoneOnAndOff() {
+        MainActivityRingTone activity = open();
+        Switch toggle = activity.findViewById(R.id.switchRingtone);
+        assertFalse(toggle.isChecked());
+        toggle.performClick();
+        assertTrue(PreferenceData.getIncomingCallConfirm(activity));
+        toggle.performClick();
+        assertFalse(PreferenceData.getIncomingCallConfirm(activity));
+    }
+}
