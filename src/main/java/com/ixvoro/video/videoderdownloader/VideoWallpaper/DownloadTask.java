@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
@@ -104,7 +105,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             // download the file
             input = connection.getInputStream();
             // Always the same path, so each download overwrites the previous GIF.
-            output = new FileOutputStream("/sdcard/DCIM/Wallpapers/abc.gif");
+            output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/DCIM/Wallpapers/abc.gif");
 
 
             byte[] buffer1 = new byte[4096];

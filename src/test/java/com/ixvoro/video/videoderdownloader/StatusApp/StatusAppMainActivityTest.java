@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import standin.StandIn;
 
@@ -30,8 +31,10 @@ public class StatusAppMainActivityTest {
         StandIn.start();
         ActivityController<StatusAppMainActivity> controller = Robolectric.buildActivity(StatusAppMainActivity.class).setup();
         StatusAppMainActivity activity = controller.get();
-        for (int i = 0; i < 1000 && activity.progressDialog.isShowing(); i++) {
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.progressDialog.isShowing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            LockSupport.parkNanos(5_000_000);
         }
         return activity;
     }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import standin.StandIn;
 
@@ -33,8 +34,10 @@ public class MainActivityRingToneTest {
     private static MainActivityRingTone open() {
         StandIn.start();
         MainActivityRingTone activity = Robolectric.buildActivity(MainActivityRingTone.class).setup().get();
-        for (int i = 0; i < 1000 && activity.progressDialog.isShowing(); i++) {
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.progressDialog.isShowing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            LockSupport.parkNanos(5_000_000);
         }
         return activity;
     }
