@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -30,6 +32,7 @@ import com.ixvoro.video.videoderdownloader.LockActivity.PinLockActivity;
 import com.ixvoro.video.videoderdownloader.R;
 import com.ixvoro.video.videoderdownloader.service.LockscreenViewService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,13 @@ public class LockScreenTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
     }
 
     // ---- helpers -------------------------------------------------------------------------
@@ -94,11 +104,16 @@ public class LockScreenTest {
         idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(LockscreenViewService.class.getName(), started.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
         if (service == null) {
             service = Robolectric.buildService(LockscreenViewService.class, started).create();
         }
         service.withIntent(started).startCommand(0, 1);
         idle();
+        return theOverlay();
+    }
+
+    private View theOverlay() {
         List<View> views = overlays();
         assertEquals(1, views.size());
         return views.get(0);
@@ -277,5 +292,41 @@ public class LockScreenTest {
         Bitmap home = ((ShadowWallpaperManager) Shadow.extract(WallpaperManager.getInstance(app))).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertNotNull(home);
         assertEquals(app.getResources().getDisplayMetrics().widthPixels, home.getWidth());
+    }
+
+    // ---- rules the jobs rest on ------------------------------------------------------------
+
+    @Test
+    public void withoutOverlayPermissionTheLockAsksForItAndAppearsOnceGranted() {
+        ShadowSettings.setCanDrawOverlays(false);
+        enablePlainLock();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        service = Robolectric.buildService(LockscreenViewService.class, shadowOf(app).getNextStartedService()).create();
+        service.startCommand(0, 1);
+        idle();
+        assertTrue(overlays().isEmpty());
+
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
+        PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
+        Intent settingsScreen = shadowOf(permission).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settingsScreen.getAction());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(permission).receiveResult(settingsScreen, Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(permission.isFinishing());
+        assertEquals(View.VISIBLE, theOverlay().getVisibility());
+    }
+
+    @Test
+    public void changeBackgroundBeforeAnyBackgroundIsStoredLeavesTheHomeWallpaperAlone() {
+        settings().findViewById(R.id.switch_ChangeBack).performClick();
+        enablePlainLock();
+        View lock = screenOff();
+        assertNotNull(((ImageView) lock.findViewById(R.id.backImage)).getDrawable());
+        assertNull(((ShadowWallpaperManager) Shadow.extract(WallpaperManager.getInstance(app)))
+                .getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 }
