@@ -1,0 +1,13 @@
+package com.ixvoro.video.videoderdownloader.tabsfragments;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * A tab of the home screen's (uncalled) view pager; it has no content of its own.
+ */
+public class OneFragment extends Fragment {
+
+    public OneFragment() {
+        // Required empty public constructor
+    }
+}
