@@ -97,6 +97,7 @@ import com.ixvoro.video.videoderdownloader.VimeoModel.Progressive;
 import com.ixvoro.video.videoderdownloader.VimeoModel.Request;
 import com.ixvoro.video.videoderdownloader.VimeoModel.Thumbs;
 import com.ixvoro.video.videoderdownloader.VimeoModel.Video;
+import com.ixvoro.video.videoderdownloader.VideoWallpaper.CategoryGif;
 import com.ixvoro.video.videoderdownloader.adapters.SearchListViewAdapter;
 import com.ixvoro.video.videoderdownloader.admodel.LatestAd;
 import com.ixvoro.video.videoderdownloader.admodel.MainAdModel;
@@ -702,6 +703,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
             case R.id.btn_vidWallpaper:
                 showMYIntersial();
+                startActivity(new Intent(MainActivity.this, CategoryGif.class));
                 break;
 
             case R.id.img_down_game_1:
@@ -2149,7 +2151,6 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 showMYIntersial();
                 recycler_view_trend.setVisibility(View.VISIBLE);
                 recycler_view.setVisibility(View.GONE);
-                currentPage = PAGE_START;
                 is_str_check = "trend";
                 img_text.setImageResource(R.drawable.trending_videos_text);
                 appbarlay.setExpanded(false);
@@ -2246,7 +2247,6 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 showMYIntersial();
                 recycler_view_trend.setVisibility(View.GONE);
                 recycler_view.setVisibility(View.VISIBLE);
-                currentPage = PAGE_START;
                 is_str_check = "top";
                 img_text.setImageResource(R.drawable.top_videos_text);
 
