@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixvoro.video.videoderdownloader.GetTrendingdownloadModel.MainTrendingModel;
 import com.ixvoro.video.videoderdownloader.Gettopdownloadmodel.MainTopDownloadModel;
 import com.ixvoro.video.videoderdownloader.admodel.MainAdModel;
+import com.ixvoro.video.videoderdownloader.sponsermodel.MainSponserModel;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -36,6 +37,9 @@ public class Callingwebservices_TopDownload {
 
         @GET("api/latest-ads/")
         Call<MainAdModel> getAds();
+
+        @GET("api/sponsors/")
+        Call<MainSponserModel> getSponsors();
 
         @FormUrlEncoded
         @POST("api/post-download/")
@@ -80,6 +84,11 @@ public class Callingwebservices_TopDownload {
     /** The house ads; onSuccess gets a MainAdModel. */
     public void getmyAdmodel(Context context, ResponseChecker responseChecker) {
         MainThreadCalls.enqueue(api.getAds(), responseChecker);
+    }
+
+    /** The sponsors (SponsorActivity); onSuccess gets a MainSponserModel. */
+    public void getMySponserModel(Context context, ResponseChecker responseChecker) {
+        MainThreadCalls.enqueue(api.getSponsors(), responseChecker);
     }
 
     /** Reports a download; onSuccess gets the server's reply as an okhttp3.ResponseBody. */
