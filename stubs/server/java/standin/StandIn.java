@@ -61,6 +61,7 @@ public final class StandIn {
             return;
         }
         Files.register();
+        WallpaperBackend.register();
         try {
             String ip = System.getProperty("standin.ip", "127.0.0.1");
             HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 50);

@@ -91,13 +91,13 @@ public class New extends Fragment {
                 AdaptarAll2 productAdapter = new AdaptarAll2(getActivity(),modeList);
                 recyclerView.setAdapter(productAdapter);
 
-                // Mode 0 is private. The saved value under "sArrayOnColorful" is overwritten on
-                // every successful load.
+                // Mode 0 is private. The saved value under "sArrayOn" (read by the rotation
+                // services) is overwritten on every successful load.
                 SharedPreferences settings = getActivity().getSharedPreferences("ArrayOn", 0);
                 SharedPreferences.Editor editor = settings.edit();
                 Gson gson = new Gson();
                 String jsonFavorites = gson.toJson(modeList);
-                editor.putString("sArrayOnColorful", jsonFavorites);
+                editor.putString("sArrayOn", jsonFavorites);
                 editor.apply();
 
                 progressDialog.dismiss();
