@@ -1,0 +1,40 @@
+package com.ixvoro.video.videoderdownloader.Activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Waits of the wallpaper tests: the main looper is paused and the stand-in answers on other threads. */
+final class WallpaperTestSupport {
+
+    private WallpaperTestSupport() {
+    }
+
+    /** Runs the main looper in 10 ms steps until the condition holds (at most 10 s of real time). */
+    static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    static int count(View root, int listId) {
+        RecyclerView list = root.findViewById(listId);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+}
