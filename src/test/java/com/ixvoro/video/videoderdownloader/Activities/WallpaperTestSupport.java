@@ -10,13 +10,13 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Waits of the wallpaper tests: the main looper is paused and the stand-in answers on other threads. */
-final class WallpaperTestSupport {
+public final class WallpaperTestSupport {
 
     private WallpaperTestSupport() {
     }
 
     /** Runs the main looper in 10 ms steps until the condition holds (at most 10 s of real time). */
-    static boolean waitFor(BooleanSupplier condition) {
+    public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -33,8 +33,16 @@ final class WallpaperTestSupport {
         return false;
     }
 
-    static int count(View root, int listId) {
+    public static int count(View root, int listId) {
         RecyclerView list = root.findViewById(listId);
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Clicks the item view of a list position, scrolling to it first. */
+    public static void clickItem(View root, int listId, int position, int viewId) {
+        RecyclerView list = root.findViewById(listId);
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
     }
 }
