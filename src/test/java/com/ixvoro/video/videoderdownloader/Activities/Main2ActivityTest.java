@@ -1,21 +1,53 @@
 package com.ixvoro.video.videoderdownloader.Activities;
 
+import static com.ixvoro.video.videoderdownloader.Activities.WallpaperTestSupport.clickItem;
 import static com.ixvoro.video.videoderdownloader.Activities.WallpaperTestSupport.count;
 import static com.ixvoro.video.videoderdownloader.Activities.WallpaperTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.ixvoro.video.videoderdownloader.R;
+import com.ixvoro.video.videoderdownloader.service.Hour_service;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.StandIn;
 
@@ -41,5 +73,141 @@ public class Main2ActivityTest {
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
         assertTrue(waitFor(() -> count(root, R.id.RecyclerPaid) == 3));
         assertEquals(3, ((android.support.design.widget.TabLayout) activity.findViewById(R.id.Tab)).getTabCount());
+    }
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private Bitmap homeWallpaper() {
+        return shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+    }
+
+    private String lockImage() {
+        return app.getSharedPreferences("Offline", Context.MODE_PRIVATE).getString("Offline", null);
+    }
+
+    private static Intent openFromDrawer(Main2Activity home, int rowId) {
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        drawer.getHeaderView(0).findViewById(rowId).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Job 4: the drawer lists the downloaded wallpapers and sets an own picture as wallpaper, lock image or both. */
+    @Test
+    public void drawerListsDownloadsAndSetsOwnPicture() throws Exception {
+        WallpaperManager wallpapers = WallpaperManager.getInstance(app);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] picture = readAll(app.getResources().openRawResource(R.drawable.bg));
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/HD Wallpapers");
+        assertTrue(folder.mkdirs());
+        File downloaded = new File(folder, "3.jpg");
+        try (FileOutputStream out = new FileOutputStream(downloaded)) {
+            out.write(picture);
+        }
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+
+        Download download = Robolectric.buildActivity(Download.class, openFromDrawer(home, R.id.llDownload)).setup().get();
+        View list = download.getWindow().getDecorView();
+        assertEquals(1, count(list, R.id.RecyclerDownload));
+        clickItem(list, R.id.RecyclerDownload, 0, R.id.imgWallpaper);
+        Intent open = shadowOf(download).getNextStartedActivity();
+        assertEquals(downloaded.getAbsolutePath(), open.getStringExtra("img"));
+        assertEquals("abc", open.getStringExtra("hide"));
+        assertEquals("", open.getStringExtra("category"));
+
+        OfflineWallpapers own = Robolectric.buildActivity(OfflineWallpapers.class, openFromDrawer(home, R.id.llOffline)).setup().get();
+        own.findViewById(R.id.btAsWallpaper).performClick();
+        assertEquals("Please Select an Image", ShadowToast.getTextOfLatestToast());
+        own.findViewById(R.id.btGallery).performClick();
+        Intent chooser = shadowOf(own).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(picture));
+        shadowOf(own).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        ImageView shown = own.findViewById(R.id.galleryImage);
+        assertTrue(waitFor(() -> shown.getDrawable() != null));
+
+        own.findViewById(R.id.btAsWallpaper).performClick();
+        Bitmap ownPicture = homeWallpaper();
+        assertNotNull(ownPicture);
+        assertNull(lockImage());
+        own.findViewById(R.id.btAsLockScreen).performClick();
+        assertNotNull(lockImage());
+        app.getSharedPreferences("Offline", Context.MODE_PRIVATE).edit().clear().commit();
+        wallpapers.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        own.findViewById(R.id.btForBoth).performClick();
+        assertNotNull(lockImage());
+        assertSame(ownPicture, homeWallpaper());
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    /**
+     * Job 4: the hour toggle starts Hour_service, which sets the saved New pictures as home wallpaper
+     * at 60 minutes of uptime and the next one 5 minutes later. The service polls with
+     * postDelayed(this, 0), so the main looper is only stepped task by task once it lives.
+     */
+    @Test
+    public void hourToggleStartsTheServiceThatChangesTheWallpaper() {
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        assertTrue(waitFor(() -> count(home.getWindow().getDecorView(), R.id.RecyclerNew) == 6));
+
+        ChangeWallpaperTime times = Robolectric.buildActivity(ChangeWallpaperTime.class, openFromDrawer(home, R.id.llWallpaper)).setup().get();
+        times.findViewById(R.id.switch_Wallpaper).performClick();
+        assertEquals("CheckedH", app.getSharedPreferences("SharedH", Context.MODE_PRIVATE).getString("checked", null));
+        Intent started = shadowOf(times).getNextStartedService();
+        assertEquals(Hour_service.class.getName(), started.getComponent().getClassName());
+
+        ServiceController<Hour_service> service = Robolectric.buildService(Hour_service.class, started).create();
+        try {
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            List<?> loaded = ReflectionHelpers.getStaticField(Hour_service.class, "modeList");
+            assertTrue(step(main, () -> loaded.size() == 6));
+            assertNull(homeWallpaper());
+
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(59));
+            for (int k = 0; k < 200; k++) {
+                main.runOneTask();
+            }
+            assertNull(homeWallpaper());
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+            assertTrue(step(main, () -> homeWallpaper() != null));
+            Bitmap first = homeWallpaper();
+            assertTrue(loaded.contains(first));
+
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+            assertTrue(step(main, () -> homeWallpaper() != first));
+            assertTrue(loaded.contains(homeWallpaper()));
+        } finally {
+            service.destroy();
+            shadowOf(Looper.getMainLooper()).reset();
+        }
+    }
+
+    /** Runs main-looper tasks one at a time until the condition holds (at most 10 s of real time). */
+    private static boolean step(ShadowLooper main, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        int tasks = 0;
+        while (System.currentTimeMillis() < end) {
+            main.runOneTask();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (++tasks % 50 == 0) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return false;
+                }
+            }
+        }
+        return false;
     }
 }
