@@ -64,6 +64,7 @@ public final class StandIn {
         WallpaperBackend.register();
         VideoBackend.register();
         PublicSites.register();
+        SectionsBackend.register();
         try {
             String ip = System.getProperty("standin.ip", "127.0.0.1");
             HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 50);
@@ -75,6 +76,8 @@ public final class StandIn {
             https.createContext("/", StandIn::dispatch);
             https.setExecutor(Executors.newCachedThreadPool());
             https.start();
+        } catch (java.net.BindException e) {
+            // Another Robolectric sandbox of this JVM already runs the same stand-in on these ports.
         } catch (Exception e) {
             throw new IllegalStateException("server stand-in did not start", e);
         }
