@@ -61,6 +61,7 @@ public final class StandIn {
             return;
         }
         Files.register();
+        WallpaperBackend.register();
         VideoBackend.register();
         PublicSites.register();
         SectionsBackend.register();
