@@ -61,9 +61,11 @@ public final class StandIn {
             return;
         }
         Files.register();
+        WallpaperBackend.register();
         VideoBackend.register();
         PublicSites.register();
         SectionsBackend.register();
+        HomeBackend.register();
         try {
             String ip = System.getProperty("standin.ip", "127.0.0.1");
             HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 50);
