@@ -134,6 +134,7 @@ public class Main2Activity extends AppCompatActivity {
         LinearLayout llDownload = (LinearLayout)headerView.findViewById(R.id.llDownload);
         LinearLayout llWallpaper = (LinearLayout)headerView.findViewById(R.id.llWallpaper);
         LinearLayout llOffline = (LinearLayout)headerView.findViewById(R.id.llOffline);
+        LinearLayout llLock = (LinearLayout)headerView.findViewById(R.id.llLock);
 
 
         // Download opens without an interstitial. The other two drawer items try to show one
@@ -149,6 +150,8 @@ public class Main2Activity extends AppCompatActivity {
             showMyIntersial();
             startActivity(new Intent(Main2Activity.this,OfflineWallpapers.class));
         });
+
+        llLock.setOnClickListener(v -> startActivity(new Intent(Main2Activity.this,SettingActivity.class)));
 
     }
 

@@ -114,6 +114,8 @@ public class Main2ActivityTest {
         assertEquals("abc", open.getStringExtra("hide"));
         assertEquals("", open.getStringExtra("category"));
 
+        assertEquals(SettingActivity.class.getName(), openFromDrawer(home, R.id.llLock).getComponent().getClassName());
+
         OfflineWallpapers own = Robolectric.buildActivity(OfflineWallpapers.class, openFromDrawer(home, R.id.llOffline)).setup().get();
         own.findViewById(R.id.btAsWallpaper).performClick();
         assertEquals("Please Select an Image", ShadowToast.getTextOfLatestToast());
