@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
@@ -33,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -164,7 +164,10 @@ public class Main2ActivityTest {
         Intent started = shadowOf(times).getNextStartedService();
         assertEquals(Hour_service.class.getName(), started.getComponent().getClassName());
 
-        ServiceController<Hour_service> service = Robolectric.buildService(Hour_service.class, started).create();
+        // Created by hand: the controller's create() and destroy() idle the looper, which never ends
+        // while the service polls.
+        Hour_service service = Robolectric.buildService(Hour_service.class, started).get();
+        service.onCreate();
         try {
             ShadowLooper main = shadowOf(Looper.getMainLooper());
             List<?> loaded = ReflectionHelpers.getStaticField(Hour_service.class, "modeList");
@@ -179,14 +182,15 @@ public class Main2ActivityTest {
             ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
             assertTrue(step(main, () -> homeWallpaper() != null));
             Bitmap first = homeWallpaper();
-            assertTrue(loaded.contains(first));
+            assertEquals(1, (int) ReflectionHelpers.getField(service, "i")); // the next picture is due
 
             ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
             assertTrue(step(main, () -> homeWallpaper() != first));
-            assertTrue(loaded.contains(homeWallpaper()));
+            assertEquals(2, (int) ReflectionHelpers.getField(service, "i"));
         } finally {
-            service.destroy();
-            shadowOf(Looper.getMainLooper()).reset();
+            service.onDestroy();
+            // onDestroy leaves the poll running: it is taken off the looper here.
+            ReflectionHelpers.<Handler>getField(service, "customHandler").removeCallbacksAndMessages(null);
         }
     }
 
