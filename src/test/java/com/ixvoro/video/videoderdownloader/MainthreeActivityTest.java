@@ -91,6 +91,14 @@ public class MainthreeActivityTest {
         idle();
     }
 
+    /** Lets the answers to requests already sent arrive (about two seconds). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
     private void type(String text) {
         AutoCompleteTextView bar = addressBar();
         bar.setText(text);
@@ -120,8 +128,11 @@ public class MainthreeActivityTest {
         final ListView list = activity.findViewById(R.id.listview);
         assertEquals(View.VISIBLE, list.getVisibility());
 
-        // the watcher asks for the text before the change
+        // the watcher asks for the text before the change; each answer filters the shared list by its
+        // own query, so keys are typed with a pause, as a person does
+        settle();
         addressBar().setText("facebook");
+        settle();
         addressBar().setText("facebook v");
         waitFor(() -> list.getAdapter().getCount() > 0);
         String first = (String) list.getAdapter().getItem(0);
