@@ -25,16 +25,22 @@ public class AdaptarAllApk extends RecyclerView.Adapter<AdaptarAllApk.ViewHolder
     ArrayList<APK_Model> modelList;
     private LayoutInflater mInflater;
     Context context;
+    private final int rowLayout;
 
     public AdaptarAllApk(Context context, ArrayList<APK_Model> modelList) {
+        this(context, modelList, R.layout.card_apk);
+    }
+
+    AdaptarAllApk(Context context, ArrayList<APK_Model> modelList, int rowLayout) {
         this.mInflater = LayoutInflater.from(context);
         this.context = context;
         this.modelList = modelList;
+        this.rowLayout = rowLayout;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = this.mInflater.inflate(R.layout.card_apk, parent, false);
+        View view = this.mInflater.inflate(rowLayout, parent, false);
         return new ViewHolder(view);
     }
 

@@ -1,69 +1,18 @@
 package com.ixvoro.video.videoderdownloader.Adapter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import com.ixvoro.video.videoderdownloader.Activities.image_set_all;
 import com.ixvoro.video.videoderdownloader.MOdels.Model;
-import com.ixvoro.video.videoderdownloader.R;
-import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 /**
- * Grid of the "Paid" tab: a thumbnail per wallpaper URL; a tap opens image_set_all with the URL
- * and the model's category ("paid"), where only the buy row shows.
+ * Grid of the "Paid" tab: the "New" grid's rows; a tap opens image_set_all with the model's
+ * category ("paid"), where only the buy row shows.
  */
-public class AdaptarPaid extends RecyclerView.Adapter<AdaptarPaid.ViewHolder> {
-    ArrayList<Model> modelList;
-    private LayoutInflater mInflater;
-    Context context;
+public class AdaptarPaid extends AdaptarAll2 {
 
     public AdaptarPaid(Context context, ArrayList<Model> modelList) {
-        this.mInflater = LayoutInflater.from(context);
-        this.context = context;
-        this.modelList = modelList;
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = this.mInflater.inflate(R.layout.card_wallpaper, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
-        final Model model = modelList.get(position);
-        holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.with(context).load(model.getImage()).into(holder.imageView);
-
-        holder.imageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, image_set_all.class);
-                intent.putExtra("img", model.getImage());
-                intent.putExtra("category", model.getCategory());
-                context.startActivity(intent);
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return this.modelList.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView imageView;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            imageView = itemView.findViewById(R.id.imgWallpaper);
-        }
+        super(context, modelList);
     }
 }
