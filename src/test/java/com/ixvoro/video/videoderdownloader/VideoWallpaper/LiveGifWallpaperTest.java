@@ -54,7 +54,7 @@ import javax.imageio.stream.ImageOutputStream;
 import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {GifMovieShadow.class, WallpaperManagerShadow.class})
+@Config(shadows = GifMovieShadow.class)
 public class LiveGifWallpaperTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
