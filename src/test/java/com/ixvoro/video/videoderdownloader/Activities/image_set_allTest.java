@@ -15,12 +15,12 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.ixvoro.video.videoderdownloader.LegacyStorageDownloadRequest;
 import com.ixvoro.video.videoderdownloader.R;
 
 import org.junit.Before;
@@ -28,9 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -38,6 +38,7 @@ import standin.StandIn;
 import standin.WallpaperBackend;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LegacyStorageDownloadRequest.class)
 public class image_set_allTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
@@ -88,15 +89,7 @@ public class image_set_allTest {
         assertTrue(waitFor(() -> homeWallpaper() != before));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Robolectric's DownloadManager refuses non-standard public folders from Q on, as for apps
-        // targeting Q; this app targets 25 (legacy storage), so the click runs with a pre-Q level.
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
-        try {
-            screen.findViewById(R.id.img_Download).performClick();
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        screen.findViewById(R.id.img_Download).performClick();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);

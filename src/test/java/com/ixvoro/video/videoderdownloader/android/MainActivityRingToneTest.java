@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
-import android.os.Build;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Switch;
 
+import com.ixvoro.video.videoderdownloader.LegacyStorageDownloadRequest;
 import com.ixvoro.video.videoderdownloader.R;
 import com.ixvoro.video.videoderdownloader.VideoRingtone.android.preference.PreferenceData;
 
@@ -20,8 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
@@ -29,6 +29,7 @@ import java.util.concurrent.locks.LockSupport;
 import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LegacyStorageDownloadRequest.class)
 public class MainActivityRingToneTest {
 
     private static MainActivityRingTone open() {
@@ -55,15 +56,7 @@ public class MainActivityRingToneTest {
         assertEquals(View.GONE, set.getVisibility());
         row.findViewById(R.id.relative).performClick();
         assertEquals(View.VISIBLE, set.getVisibility());
-        // Robolectric's DownloadManager refuses non-standard public folders from Q on, as for apps
-        // targeting Q; this app targets 25 (legacy storage), so the click runs with a pre-Q level.
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
-        try {
-            set.performClick();
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        set.performClick();
 
         ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
