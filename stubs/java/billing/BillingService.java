@@ -1,4 +1,4 @@
-// Stand-in for the store's in-app billing service: every purchase answers "not purchased"; only test code may mark an item as bought (setPurchased).
+// Stand-in for the store's in-app billing service: every purchase answers "not purchased".
 package billing;
 
 import android.app.Activity;
@@ -49,16 +49,5 @@ public final class BillingService {
     }
 
     public void disconnect() {
-    }
-
-    /** For test code only: marks an item as bought (or not) for every connection. */
-    public static void setPurchased(String sku, boolean purchased) {
-        synchronized (PURCHASED) {
-            if (purchased) {
-                PURCHASED.add(sku);
-            } else {
-                PURCHASED.remove(sku);
-            }
-        }
     }
 }

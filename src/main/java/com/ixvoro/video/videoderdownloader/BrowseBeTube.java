@@ -370,6 +370,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         OurBrow.getSettings().setDisplayZoomControls(true);
         OurBrow.getSettings().setUseWideViewPort(true);
         OurBrow.getSettings().setBuiltInZoomControls(true);
+        OurBrow.addJavascriptInterface(BrowseBeTube.this, "FBDownloader");
         OurBrow.setWebViewClient(new CustomWebViewClient());
         // The first load waits 5000 ms behind the refresh spinner. When offline nothing is loaded;
         // a pull-to-refresh can retry later.
@@ -622,22 +623,28 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
     }
 
     /**
-     * Entry point for page script. It only records a non-empty url as currentVideoUrl, which
-     * Download uses when its builder yields no URL.
+     * Entry point for page script. On the UI thread it offers a non-empty url in downloadDialog and
+     * records it as currentVideoUrl, which Download uses when its builder yields no URL.
      */
     @JavascriptInterface
     public void processVideo(final String url, final String videoId) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         try {
             if (TextUtils.isEmpty(url)) {
                 Toast.makeText(BrowseBeTube.this, "Invalid/Empty URL", Toast.LENGTH_SHORT).show();
             }
             else if (!url.isEmpty()) {
+                downloadDialog(url);
                 currentVideoUrl = url;
 
             }
         } catch (Exception e) {
             Toast.makeText(BrowseBeTube.this, "Download Failed: " + e.toString(), Toast.LENGTH_LONG).show();
         }
+            }
+        });
     }
 
     /**
@@ -1457,8 +1464,8 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                 thumnail = userModel1.getPosterUrl();
                 qualities = userModel1.getQualities();
 
-                // Qualities are read in ascending order. An exception such as a missing quality
-                // list stops the remaining ones but keeps those already collected.
+                // Qualities are read in ascending order; a missing quality list is empty. An
+                // exception stops the remaining ones but keeps those already collected.
                 try {
 
                     daily_arrayList_144 = qualities.get144();

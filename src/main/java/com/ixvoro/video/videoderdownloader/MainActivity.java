@@ -1031,6 +1031,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     public void onBackPressed() {
         // While the search field is open, back closes it; only a second press leaves the activity.
         if (!editsearch.isIconified()) {
+            editsearch.setQuery("", false);
             editsearch.setIconified(true);
         } else {
             super.onBackPressed();
@@ -2446,8 +2447,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 qualities = userModel1.getQualities();
                 // The buckets are read in rising resolution order, 144p to 1080p, so the list ends
                 // with the highest resolution that offered an .mp4 file, and size - 1 below picks
-                // it. A null bucket ends the try early; the files already collected are still
-                // offered.
+                // it. A resolution the video lacks is an empty bucket; an entry that throws ends the
+                // try early, and the files already collected are still offered.
                 try {
                     daily_arrayList_144 = qualities.get144();
                     for (int i = 0; i < daily_arrayList_144.size(); i++) {

@@ -4,6 +4,7 @@ import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.clickPopupI
 import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.downloadCount;
 import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.downloadManager;
 import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.latestDialog;
+import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.tapInlineVideo;
 import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +16,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -114,6 +116,17 @@ public class BrowseBeTubeTest {
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertTrue(ShadowToast.showedToast("Downloading File...please wait"));
         assertFalse(ShadowToast.showedToast("Could not connect to database"));
+    }
+
+    @Test
+    public void aFacebookVideoTappedInThePageIsOfferedAndDownloaded() throws Exception {
+        BrowseBeTube activity = open(BrowseFacebook.class, null);
+        AlertDialog offer = tapInlineVideo(web(activity), "https://videos.example/files/fbclip.mp4");
+        int before = downloadCount();
+        offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> downloadCount() > before);
+        DownloadManager.Request request = shadowOf(downloadManager()).getRequest(activity.mDownloadReference);
+        assertEquals("https://videos.example/files/fbclip.mp4", shadowOf(request).getUri().toString());
     }
 
     @Test

@@ -1,14 +1,12 @@
 package com.ixvoro.video.videoderdownloader;
 
-import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.latestDialog;
-import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.waitFor;
+import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.tapInlineVideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
@@ -47,10 +45,6 @@ public class BrowserActivityTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://news.example/story"));
         assertEquals("https://news.example/story", shadowOf(web).getLastLoadedUrl());
 
-        Thread page = new Thread(() -> ((BrowserActivity) shadowOf(web).getJavascriptInterface("FBDownloader"))
-                .processVideo("https://videos.example/files/fbclip.mp4", "1234"));
-        page.start();
-        page.join();
-        waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        tapInlineVideo(web, "https://videos.example/files/fbclip.mp4");
     }
 }

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -98,5 +101,25 @@ final class BrowserTestSupport {
 
     static int downloadCount() {
         return shadowOf(downloadManager()).getRequestCount();
+    }
+
+    /**
+     * The page's script reports a tapped inline video: the "FBDownloader" bridge's processVideo is
+     * called as a WebView calls it, on a thread of its own. Returns the dialog it opens.
+     */
+    static AlertDialog tapInlineVideo(WebView web, String src) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("FBDownloader");
+        Method processVideo = bridge.getClass().getMethod("processVideo", String.class, String.class);
+        Thread page = new Thread(() -> {
+            try {
+                processVideo.invoke(bridge, src, "1234");
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        page.start();
+        page.join();
+        waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        return (AlertDialog) latestDialog();
     }
 }

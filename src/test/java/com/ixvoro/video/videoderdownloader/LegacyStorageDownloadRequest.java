@@ -12,8 +12,8 @@ import java.io.File;
 
 /**
  * Test shadow: a DownloadManager request as on a device that gives this app (target SDK 25) legacy
- * external storage, where any public folder name is allowed and made when missing. Robolectric's own
- * shadow applies the SDK 29 rule (standard folders only) whatever the target.
+ * external storage, where any public folder name is allowed, made under the external storage when
+ * missing. Robolectric's own shadow applies the SDK 29 rule (standard folders only) whatever the target.
  */
 @Implements(DownloadManager.Request.class)
 public class LegacyStorageDownloadRequest extends ShadowDownloadManager.ShadowRequest {
@@ -24,7 +24,7 @@ public class LegacyStorageDownloadRequest extends ShadowDownloadManager.ShadowRe
     @Implementation
     @Override
     protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
-        File dir = Environment.getExternalStoragePublicDirectory(dirType);
+        File dir = new File(Environment.getExternalStorageDirectory(), dirType);
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IllegalStateException("Unable to create directory: " + dir.getAbsolutePath());
         }

@@ -51,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +61,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import billing.BillingService;
@@ -247,6 +249,16 @@ public class MainActivityTest {
         search.setQuery("vimeo.com", true);
         assertStarted(MainthreeActivity.class);
         assertEquals("https://vimeo.com", Constant.google_query_url);
+
+        // the search opens from its icon; Back clears and closes it, the next Back leaves
+        search.performClick();
+        search.setQuery("cats", false);
+        activity.onBackPressed();
+        assertTrue(search.isIconified());
+        assertEquals("", search.getQuery().toString());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -275,6 +287,12 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("144p", "240p", "380p", "480p", "720p"), Arrays.asList(
                 dailyQualities.getItemAtPosition(0), dailyQualities.getItemAtPosition(1), dailyQualities.getItemAtPosition(2),
                 dailyQualities.getItemAtPosition(3), dailyQualities.getItemAtPosition(4)));
+        daily.dismiss();
+
+        // a video without 144p (a trending row's download button) offers the qualities it has
+        activity.getmydownlink("http://www.dailymotion.com/video/x6rain6", 0, null);
+        Spinner rainQualities = shownDialogWith(R.id.spinner).findViewById(R.id.spinner);
+        assertEquals(Arrays.asList("240p", "480p"), Arrays.asList(rainQualities.getItemAtPosition(0), rainQualities.getItemAtPosition(1)));
     }
 
     @Test
@@ -460,13 +478,15 @@ public class MainActivityTest {
         assertEquals("Purchase not completed", ShadowToast.getTextOfLatestToast());
         assertFalse(new TinyDB(activity).getBoolean(Constant.isAdsDisabled));
 
-        BillingService.setPurchased(MyInAppPurchaseBilling.SKU_REMOVE_ADS, true);
+        // only the test marks the item as bought, in the stand-in's own set
+        Set<String> purchased = ReflectionHelpers.getStaticField(BillingService.class, "PURCHASED");
+        purchased.add(MyInAppPurchaseBilling.SKU_REMOVE_ADS);
         try {
             clickMenuItem(R.id.nav_remove_ads);
             assertEquals("Ads removed", ShadowToast.getTextOfLatestToast());
             assertTrue(new TinyDB(activity).getBoolean(Constant.isAdsDisabled));
         } finally {
-            BillingService.setPurchased(MyInAppPurchaseBilling.SKU_REMOVE_ADS, false);
+            purchased.remove(MyInAppPurchaseBilling.SKU_REMOVE_ADS);
         }
     }
 }

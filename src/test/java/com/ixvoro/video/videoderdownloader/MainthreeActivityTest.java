@@ -6,6 +6,7 @@ import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.downloadMan
 import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.findText;
 import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.idle;
 import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.latestDialog;
+import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.tapInlineVideo;
 import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +20,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
@@ -193,6 +195,9 @@ public class MainthreeActivityTest {
                 .getString(screen.getString(R.string.theme_preference_key), null));
 
         assertFalse(isLight(open("https://www.google.com/search?q=")));
+        // the address bar keeps dark text and hint on its white field
+        assertEquals(Color.BLACK, addressBar().getCurrentTextColor());
+        assertEquals(0xff757575, addressBar().getCurrentHintTextColor());
     }
 
     @Test
@@ -294,15 +299,9 @@ public class MainthreeActivityTest {
         String script = shadowOf(web()).getLastLoadedUrl();
         assertTrue(script, script.contains("FBDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");"));
 
-        // the page calls the bridge on the WebView's own thread
-        final Object bridge = shadowOf(web()).getJavascriptInterface("FBDownloader");
-        Thread page = new Thread(() -> ((MainthreeActivity) bridge)
-                .processVideo("https://videos.example/files/fbclip.mp4", "1234"));
-        page.start();
-        page.join();
-        waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        AlertDialog offer = tapInlineVideo(web(), "https://videos.example/files/fbclip.mp4");
         int before = downloadCount();
-        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> downloadCount() > before);
         assertEquals("https://videos.example/files/fbclip.mp4", shadowOf(lastRequest(activity)).getUri().toString());
     }

@@ -6,33 +6,33 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * The streams of each resolution; a resolution the video lacks stays null.
+ * The streams of each resolution; a resolution the video lacks is an empty list.
  */
 public class Qualities {
 
     @SerializedName("144")
     @Expose
-    private ArrayList<_144> _144 = null;
+    private ArrayList<_144> _144 = new ArrayList<>();
 
     @SerializedName("240")
     @Expose
-    private ArrayList<_240> _240 = null;
+    private ArrayList<_240> _240 = new ArrayList<>();
 
     @SerializedName("380")
     @Expose
-    private ArrayList<_380> _380 = null;
+    private ArrayList<_380> _380 = new ArrayList<>();
 
     @SerializedName("480")
     @Expose
-    private ArrayList<_480> _480 = null;
+    private ArrayList<_480> _480 = new ArrayList<>();
 
     @SerializedName("720")
     @Expose
-    private ArrayList<_720> _720 = null;
+    private ArrayList<_720> _720 = new ArrayList<>();
 
     @SerializedName("1080")
     @Expose
-    private ArrayList<_1080> _1080 = null;
+    private ArrayList<_1080> _1080 = new ArrayList<>();
 
     public ArrayList<_144> get144() {
         return _144;

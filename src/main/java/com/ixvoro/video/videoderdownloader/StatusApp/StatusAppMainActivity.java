@@ -27,7 +27,7 @@ import java.util.Collections;
  */
 public class StatusAppMainActivity extends AppCompatActivity {
 
-    static String quotesUrl = "http://videos.example/App/wp-content/apis/status-quotes/";
+    private static final String QUOTES_URL = "http://videos.example/App/wp-content/apis/status-quotes/";
 
     ListView listView;
     ProgressDialog progressDialog;
@@ -48,7 +48,7 @@ public class StatusAppMainActivity extends AppCompatActivity {
     }
 
     private void getTexts() {
-        StringRequest request = new StringRequest(quotesUrl, response -> {
+        StringRequest request = new StringRequest(QUOTES_URL, response -> {
             try {
                 JSONArray jsonArray = new JSONObject(response).getJSONArray("Status Quotes");
                 textObjects = new ArrayList<>();

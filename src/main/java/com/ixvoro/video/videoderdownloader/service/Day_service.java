@@ -191,6 +191,7 @@ public class Day_service extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        customHandler.removeCallbacks(updateTimerThread);
         // Clearing the static list keeps a later instance in the same process from appending to
         // this one's bitmaps.
         modeList.clear();

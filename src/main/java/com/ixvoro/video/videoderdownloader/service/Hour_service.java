@@ -191,6 +191,7 @@ public class Hour_service extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        customHandler.removeCallbacks(updateTimerThread);
         // Clearing the static list stops a later instance in the same process from inheriting
         // these bitmaps.
         modeList.clear();

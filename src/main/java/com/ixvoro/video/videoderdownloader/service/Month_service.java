@@ -188,6 +188,7 @@ public class Month_service extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        customHandler.removeCallbacks(updateTimerThread);
         // Keeps a later instance in the same process from reusing this instance's bitmaps through
         // the static list.
         modeList.clear();

@@ -170,6 +170,7 @@ public class Week_service extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        customHandler.removeCallbacks(updateTimerThread);
         modeList.clear();
     }
 

@@ -852,9 +852,9 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                         qualities = userModel1.getQualities();
 
                         // The buckets are appended from lowest to highest, 144p through 1080p, so
-                        // the last element is the highest quality present. If any bucket or entry
-                        // throws, for example a null list, the remaining buckets are skipped and
-                        // the entries already added are kept.
+                        // the last element is the highest quality present. A missing bucket is
+                        // empty. If an entry throws, the remaining buckets are skipped and the
+                        // entries already added are kept.
                         try {
                             daily_arrayList_144 = qualities.get144();
                             for (int i = 0; i < daily_arrayList_144.size(); i++) {

@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
@@ -109,10 +108,14 @@ public class Main2ActivityTest {
         View list = download.getWindow().getDecorView();
         assertEquals(1, count(list, R.id.RecyclerDownload));
         clickItem(list, R.id.RecyclerDownload, 0, R.id.imgWallpaper);
+        ImageView thumbnail = list.findViewById(R.id.imgWallpaper);
+        assertTrue(waitFor(() -> thumbnail.getDrawable() != null));
         Intent open = shadowOf(download).getNextStartedActivity();
         assertEquals(downloaded.getAbsolutePath(), open.getStringExtra("img"));
         assertEquals("abc", open.getStringExtra("hide"));
         assertEquals("", open.getStringExtra("category"));
+        ImageView detail = Robolectric.buildActivity(image_set_all.class, open).setup().get().findViewById(R.id.displayImg);
+        assertTrue(waitFor(() -> detail.getDrawable() != null));
 
         assertEquals(SettingActivity.class.getName(), openFromDrawer(home, R.id.llLock).getComponent().getClassName());
 
@@ -166,34 +169,37 @@ public class Main2ActivityTest {
         Intent started = shadowOf(times).getNextStartedService();
         assertEquals(Hour_service.class.getName(), started.getComponent().getClassName());
 
-        // Created by hand: the controller's create() and destroy() idle the looper, which never ends
-        // while the service polls.
+        // Created by hand: the controller's create() idles the looper, which never ends while the
+        // service polls.
         Hour_service service = Robolectric.buildService(Hour_service.class, started).get();
         service.onCreate();
-        try {
-            ShadowLooper main = shadowOf(Looper.getMainLooper());
-            List<?> loaded = ReflectionHelpers.getStaticField(Hour_service.class, "modeList");
-            assertTrue(step(main, () -> loaded.size() == 6));
-            assertNull(homeWallpaper());
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        List<?> loaded = ReflectionHelpers.getStaticField(Hour_service.class, "modeList");
+        assertTrue(step(main, () -> loaded.size() == 6));
+        assertNull(homeWallpaper());
 
-            ShadowSystemClock.advanceBy(Duration.ofMinutes(59));
-            for (int k = 0; k < 200; k++) {
-                main.runOneTask();
-            }
-            assertNull(homeWallpaper());
-            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-            assertTrue(step(main, () -> homeWallpaper() != null));
-            Bitmap first = homeWallpaper();
-            assertEquals(1, (int) ReflectionHelpers.getField(service, "i")); // the next picture is due
-
-            ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
-            assertTrue(step(main, () -> homeWallpaper() != first));
-            assertEquals(2, (int) ReflectionHelpers.getField(service, "i"));
-        } finally {
-            service.onDestroy();
-            // onDestroy leaves the poll running: it is taken off the looper here.
-            ReflectionHelpers.<Handler>getField(service, "customHandler").removeCallbacksAndMessages(null);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(59));
+        for (int k = 0; k < 200; k++) {
+            main.runOneTask();
         }
+        assertNull(homeWallpaper());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        assertTrue(step(main, () -> homeWallpaper() != null));
+        Bitmap first = homeWallpaper();
+        assertEquals(1, (int) ReflectionHelpers.getField(service, "i")); // the next picture is due
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+        assertTrue(step(main, () -> homeWallpaper() != first));
+        assertEquals(2, (int) ReflectionHelpers.getField(service, "i"));
+
+        // stopped, the service changes nothing more, also when its next picture is due
+        Bitmap last = homeWallpaper();
+        service.onDestroy();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+        for (int k = 0; k < 200; k++) {
+            main.runOneTask();
+        }
+        assertSame(last, homeWallpaper());
     }
 
     /** Runs main-looper tasks one at a time until the condition holds (at most 10 s of real time). */

@@ -12,13 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.ixvoro.video.videoderdownloader.R;
 
 import org.junit.Test;
@@ -35,21 +30,10 @@ public class image_set_activityTest {
     public void bundledDrawableIsSetAsLockImageAndWallpaper() {
         Context app = RuntimeEnvironment.getApplication();
         // Robolectric's ContentResolver opens no android.resource URI (Glide's way to a resource id):
-        // it is given the bundled picture's bytes. Glide's second (file descriptor) way to a
-        // resource is left out: closing such a descriptor needs java.io opened to Robolectric.
+        // it is given the bundled picture's bytes.
         Uri bundled = Uri.parse("android.resource://" + app.getPackageName() + "/drawable/bg");
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(bundled,
                 () -> app.getResources().openRawResource(R.drawable.bg));
-        Glide.get(app).register(Integer.class, ParcelFileDescriptor.class, new ModelLoaderFactory<Integer, ParcelFileDescriptor>() {
-            @Override
-            public ModelLoader<Integer, ParcelFileDescriptor> build(Context context, GenericLoaderFactory factories) {
-                return (model, width, height) -> null;
-            }
-
-            @Override
-            public void teardown() {
-            }
-        });
         Intent intent = new Intent(app, image_set_activity.class).putExtra("img", String.valueOf(R.drawable.bg));
         image_set_activity screen = Robolectric.buildActivity(image_set_activity.class, intent).setup().get();
         ImageView shown = screen.findViewById(R.id.displayImg);

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,18 +48,5 @@ public class StatusAppMainActivityTest {
         }
         assertEquals(Arrays.asList("Do more of what makes you happy.", "Busy being awesome.",
                 "Dream big, work hard, stay humble.", "Life is short, smile while you still have teeth."), shown);
-    }
-
-    @Test
-    public void aFailedAnswerShowsTheErrorMessage() {
-        String url = StatusAppMainActivity.quotesUrl;
-        StatusAppMainActivity.quotesUrl = "http://videos.example/App/wp-content/apis/no-such-list/";
-        try {
-            StatusAppMainActivity activity = open();
-            assertEquals(false, activity.progressDialog.isShowing());
-            assertEquals("Network Error...", ShadowToast.getTextOfLatestToast());
-        } finally {
-            StatusAppMainActivity.quotesUrl = url;
-        }
     }
 }

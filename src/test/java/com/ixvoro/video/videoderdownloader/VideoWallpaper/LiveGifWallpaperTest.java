@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -42,14 +40,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.locks.LockSupport;
-
-import javax.imageio.IIOImage;
-import javax.imageio.ImageIO;
-import javax.imageio.ImageTypeSpecifier;
-import javax.imageio.ImageWriter;
-import javax.imageio.metadata.IIOMetadata;
-import javax.imageio.metadata.IIOMetadataNode;
-import javax.imageio.stream.ImageOutputStream;
 
 import standin.StandIn;
 
@@ -122,7 +112,7 @@ public class LiveGifWallpaperTest {
     }
 
     @Test
-    public void withPointsSetDownloadsTheGifTakesTenPointsAndAsksForThePreview() throws IOException {
+    public void withPointsSetDownloadsTheGifTakesTenPointsAndTheEnginePlaysIt() throws IOException {
         app.getSharedPreferences("POINTS", Context.MODE_PRIVATE).edit().putInt("point", 25).commit();
         MainActivityGif activity = openCategory(R.id.rlnature);
         pressSet(activity);
@@ -135,42 +125,17 @@ public class LiveGifWallpaperTest {
         assertEquals("GIF", new String(Files.readAllBytes(gif.toPath()), 0, 3, "US-ASCII"));
         assertEquals(15, points());
         assertEquals("File downloaded", ShadowToast.getTextOfLatestToast());
-    }
 
-    /** A 2×2 GIF of two frames (red, blue), 0.1 s each. */
-    private static byte[] twoFrameGif() throws IOException {
-        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ImageOutputStream out = ImageIO.createImageOutputStream(bytes)) {
-            writer.setOutput(out);
-            writer.prepareWriteSequence(null);
-            for (int rgb : new int[] {0xff0000, 0x0000ff}) {
-                BufferedImage frame = new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB);
-                frame.setRGB(0, 0, 2, 2, new int[] {rgb, rgb, rgb, rgb}, 0, 2);
-                IIOMetadata meta = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(frame), null);
-                IIOMetadataNode root = (IIOMetadataNode) meta.getAsTree("javax_imageio_gif_image_1.0");
-                ((IIOMetadataNode) root.getElementsByTagName("GraphicControlExtension").item(0)).setAttribute("delayTime", "10");
-                meta.setFromTree("javax_imageio_gif_image_1.0", root);
-                writer.writeToSequence(new IIOImage(frame, null, meta), null);
-            }
-            writer.endWriteSequence();
-        }
-        return bytes.toByteArray();
-    }
-
-    @Test
-    public void theEnginePlaysTheGifFoundInTheFolder() throws IOException {
-        gif.getParentFile().mkdirs();
-        Files.write(gif.toPath(), twoFrameGif());
+        // the live wallpaper plays the downloaded GIF: 64x64, two frames of 0.1 s
         GifLiveWallPaper service = Robolectric.setupService(GifLiveWallPaper.class);
         GifLiveWallPaper.NyanEngine engine = (GifLiveWallPaper.NyanEngine) service.onCreateEngine();
         GifMovieShadow movie = Shadow.extract(ReflectionHelpers.getField(engine, "mNyan"));
         assertEquals(200, movie.duration);
 
-        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 20, 40);
-        assertEquals(10f, engine.mScaleX, 0f);
-        assertEquals(20f, engine.mScaleY, 0f);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888));
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 128, 256);
+        assertEquals(2f, engine.mScaleX, 0f);
+        assertEquals(4f, engine.mScaleY, 0f);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(128, 256, Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 3; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
             engine.nyan();
