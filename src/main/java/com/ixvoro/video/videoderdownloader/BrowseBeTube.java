@@ -428,15 +428,17 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
     }
 
     /**
-     * Builds a plain request with no targeting options and starts loading into the current
-     * interstitial instance.
+     * Builds a plain request with no targeting options and, while ads are enabled in TinyDB,
+     * starts loading into the current interstitial instance.
      */
     private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
 
         .build();
 
-        mInterstitialAd.loadAd(adRequest);
+        if (!new TinyDB(BrowseBeTube.this).getBoolean(Constant.isAdsDisabled)) {
+            mInterstitialAd.loadAd(adRequest);
+        }
     }
 
     /**
@@ -472,6 +474,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                     int reason = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON));
                     int description = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_DESCRIPTION));
                     int title = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
+                    c.close();
 
                     // Running and paused states produce no message; only pending, success and
                     // failure do.
@@ -1158,20 +1161,21 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(file.getUrl()));
                 request.setDescription("File is Downloading by Downloader");
 
-                // If the title list is empty, this throws outside the inner try. The outer catch
-                // then skips the enqueue, and the dialog is still dismissed below.
-                String title = titleArrayList.get(0);
+                // The title the quality dialog's save set; without one the builder's file name is used.
+                String title = BrowseBeTube.this.title;
                 try {
                     if (title == null || title.isEmpty()) {
                         title = file.getName();
+                    } else {
+                        title = title.replace('/', '_') + ".mp4";
                     }
 
                 } catch (Exception ex) {
                     title = file.getName();
                     ex.printStackTrace();
                 }
-                // The title is used verbatim as the file name in the public folder; no extension
-                // is added here.
+                // A title becomes one file name in the public folder: slashes become underscores
+                // and the quality dialog's mp4 extension is added.
                 request.setDestinationInExternalPublicDir("UltraVideoDownloaderPro", title);
 
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -1571,6 +1575,9 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
     public void saveMyDialog(final  String url) {
         // Reset so a value from a previous dialog is never used.
         downloadingurl = "";
+        // The dialog keeps its own video's lists: a later lookup clears and refills the shared ones.
+        final ArrayList<String> urls = new ArrayList<String>(stringArrayList);
+        final String videoTitle = titleArrayList.get(0);
         Dialog dialog = new Dialog(BrowseBeTube.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_dialogue_box_drop_lay);
@@ -1592,8 +1599,8 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         tv_title.setText(titleArrayList.get(0));
 
         // The spinner shows the quality labels; its selected position is used as an index into
-        // stringArrayList.
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(BrowseBeTube.this,android.R.layout.simple_spinner_item, stringqualityArrayList);
+        // the dialog's copy of stringArrayList.
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(BrowseBeTube.this,android.R.layout.simple_spinner_item, new ArrayList<String>(stringqualityArrayList));
 
         spinner.setPrompt("Select Quality");
 
@@ -1616,7 +1623,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                 int position = spinner.getSelectedItemPosition();
 
                 // Relies on the label and URL lists having the same order and length.
-                downloadingurl=stringArrayList.get(position);
+                downloadingurl=urls.get(position);
 
                 if (TextUtils.isEmpty(url)) {
                     Toast.makeText(BrowseBeTube.this, "Invalid/Empty URL", Toast.LENGTH_SHORT).show();
@@ -1630,7 +1637,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                     // These fields must be set before postMyDownloadVideo, which reads them when
                     // it builds the request.
                     downloading_url = url;
-                    title = titleArrayList.get(0);
+                    title = videoTitle;
                     website = "http://www.dailymotion.com/pk";
 
                     // The download task and the report run independently, so the report is sent
@@ -1647,7 +1654,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                     }
 
                     downloading_url = url;
-                    title = titleArrayList.get(0);
+                    title = videoTitle;
 
                     website = "http://www.dailymotion.com/pk";
 

@@ -129,6 +129,7 @@ public class BrowserActivity extends AppCompatActivity implements
     private InterstitialAd mInterstitialAd;
     private boolean bolBrowseClicked = true;
     private int TAB_COUNT = 2;
+    private RequestQueue queue;
 
     @SuppressLint({"SetJavaScriptEnabled", "ClickableViewAccessibility", "JavascriptInterface"})
     @Override
@@ -203,26 +204,20 @@ public class BrowserActivity extends AppCompatActivity implements
 
         nav_et_url.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(final CharSequence cs, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(final CharSequence cs, int arg1, int arg2, int arg3) {
 
             }
 
             @Override
-            public void beforeTextChanged(final CharSequence cs, int arg1, int arg2,
+            public void onTextChanged(final CharSequence cs, int arg1, int arg2,
                                           int arg3) {
-                String query = "http://suggestqueries.google.com/complete/search?q="
+                String query = "https://suggestqueries.google.com/complete/search?q="
                         + Uri.encode(cs.toString()) + "&client=firefox&hl=en";
 
 
-                // save search text to shared preference
-                Set<String> set = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
-                List<String> historyList = new ArrayList<String>(set);
-                historyList.add(cs.toString());
-                set = new HashSet<String>(historyList);
-                PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putStringSet("history", set).commit();
-
-
-                RequestQueue queue = Volley.newRequestQueue(BrowserActivity.this);
+                if (queue == null) {
+                    queue = Volley.newRequestQueue(BrowserActivity.this);
+                }
 
                 StringRequest request = new StringRequest(
                         Request.Method.GET,
@@ -585,6 +580,7 @@ public class BrowserActivity extends AppCompatActivity implements
                     int status = c.getInt(columnIndex);
                     int columnReason = c.getColumnIndex(DownloadManager.COLUMN_REASON);
                     int reason = c.getInt(columnReason);
+                    c.close();
 
                     switch (status) {
                         case DownloadManager.STATUS_SUCCESSFUL: {
@@ -677,6 +673,9 @@ public class BrowserActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         OurBrow.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
         Constant.google_query_url = "https://www.google.com/search?q=";
         super.onDestroy();
     }
@@ -1060,6 +1059,13 @@ public class BrowserActivity extends AppCompatActivity implements
 
             Log.i("urlPageStarted", url);
             list.setVisibility(View.GONE);
+
+            // save the page's address to shared preference
+            Set<String> set = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
+            List<String> historyList = new ArrayList<String>(set);
+            historyList.add(url);
+            set = new HashSet<String>(historyList);
+            PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putStringSet("history", set).commit();
             nav_et_url.setText(url);
             if (url.contains("video") || url.contains(".3g2") || url.contains(".3gp") || url.contains(".3gpp") || url.contains(".asf") || url.contains(".dat") || url.contains(".divx") || url.contains(".dv") || url.contains(".f4v") || url.contains(".m4v") || url.contains(".mod") || url.contains(".mov") || url.contains(".m4p") || url.contains(".mkv") || url.contains(".mpe") || url.contains(".mpeg") || url.contains(".mp4") || url.contains(".flv") || url.contains(".avi") || url.contains(".mpeg4") || url.contains(".wmv") || url.contains(".mpg") || url.contains(".webm") || url.contains(".vob")) {
                 currentVideoUrl = url;

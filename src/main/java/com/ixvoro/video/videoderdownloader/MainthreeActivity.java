@@ -176,7 +176,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
 
     private ListView list;
     private RelativeLayout rlmain2;
-    String URL;
+    String URL, title;
     private LinearLayout adLayout;
     private InterstitialAd mInterstitialAd;
     private FloatingActionButton floatingActionButton;
@@ -194,6 +194,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
     private Dialog bookmarkedUrlsDialog;
     private ArrayList<String> arrayListBookmarkedUrls=new ArrayList<>();
     private AdView adview;
+    private RequestQueue queue;
     private  int banner_ads[]={R.drawable.ad_1,R.drawable.ad_2,R.drawable.ad_3,R.drawable.ad_4};
 
     private boolean bolBrowseClicked = true;
@@ -551,7 +552,9 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        mInterstitialAd.loadAd(adRequest);
+        if (!new TinyDB(this).getBoolean(Constant.isAdsDisabled)) {
+            mInterstitialAd.loadAd(adRequest);
+        }
     }
 
 
@@ -577,6 +580,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
                     myDownload.moveToFirst();
                     int status = myDownload.getInt(myDownload.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     int reason = myDownload.getInt(myDownload.getColumnIndex(DownloadManager.COLUMN_REASON));
+                    myDownload.close();
 
                     switch (status) {
                         case DownloadManager.STATUS_PENDING:
@@ -673,6 +677,9 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
     @Override
     protected void onDestroy() {
         OurBrow.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
         super.onDestroy();
     }
     private class InsideWebViewClient extends WebViewClient {
@@ -1038,6 +1045,9 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
 
     public void saveMyDialog(final String url) {
         downloadingurl="";
+        // the dialog keeps its video's lists: a later lookup clears and refills the shared ones
+        final ArrayList<String> urls = new ArrayList<>(stringArrayList);
+        final String videoTitle = titleArrayList.get(0);
         final Dialog dialog = new Dialog(MainthreeActivity.this);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1055,7 +1065,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         Glide.with(MainthreeActivity.this).load(posterArrayList.get(0)).asBitmap().into(img_thumb);
         tv_title.setText(titleArrayList.get(0));
 
-        ArrayAdapter adapter = new ArrayAdapter(MainthreeActivity.this,android.R.layout.simple_spinner_item, stringqualityArrayList);
+        ArrayAdapter adapter = new ArrayAdapter(MainthreeActivity.this,android.R.layout.simple_spinner_item, new ArrayList<>(stringqualityArrayList));
         spinner.setPrompt("Select Quality");
         adapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
         spinner.setAdapter(adapter);
@@ -1072,7 +1082,8 @@ final String quality=String.valueOf(spinner.getSelectedItem());
             public void onClick(View v) {
 
                 int str=spinner.getSelectedItemPosition();
-               downloadingurl=stringArrayList.get(str);
+               downloadingurl=urls.get(str);
+               title=videoTitle;
 
                 if (TextUtils.isEmpty(url)) {
                     Toast.makeText(MainthreeActivity.this, "Invalid/Empty URL", Toast.LENGTH_SHORT).show();
@@ -1178,10 +1189,12 @@ final String quality=String.valueOf(spinner.getSelectedItem());
                         Uri.parse(file.getUrl()));
                 request.setDescription("File is Downloading by Downloader");
 
-                String title = titleArrayList.get(0);
+                String title = MainthreeActivity.this.title;
 try {
     if (title == null || title.isEmpty()){
         title=file.getName();
+    } else {
+        title=title.replace('/', '_') + ".mp4";
     }
 }catch (Exception e){
     title=file.getName();
@@ -1290,8 +1303,8 @@ e.printStackTrace();
 
             if (viewType == 0) {
                 tabIndex = index;
-                OurBrow = (AdvancedWebView) findViewById(R.id.myWebview);
-                nav_et_url = (AutoCompleteTextView) findViewById(R.id.nav_et_url);
+                OurBrow = (AdvancedWebView) view.findViewById(R.id.myWebview);
+                nav_et_url = (AutoCompleteTextView) view.findViewById(R.id.nav_et_url);
 
                 OurBrow.setVisibility(View.VISIBLE);
                 nav_et_url.setVisibility(View.VISIBLE);
@@ -1396,7 +1409,7 @@ e.printStackTrace();
                         });
                 if (!stringArrayList_d.isEmpty() && stringArrayList_d.size() != 0) {
                     nav_et_url = (AutoCompleteTextView) view.findViewById(R.id.nav_et_url);
-                    stringArrayList_d.add(tabIndex, nav_et_url.getText().toString());
+                    stringArrayList_d.add(tabIndex, Constant.google_query_url);
                     URL = stringArrayList_d.get(tabIndex);
                     OurBrow = (AdvancedWebView) view.findViewById(R.id.myWebview);
                     OurBrow.loadUrl(stringArrayList_d.get(tabIndex));
@@ -1498,24 +1511,14 @@ e.printStackTrace();
                 });
                 nav_et_url.addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
                         final CharSequence query = s;
-                        String url = "http://suggestqueries.google.com/complete/search?q=" + Uri.encode(String.valueOf(query)) + "&client=firefox&hl=en";
+                        String url = "https://suggestqueries.google.com/complete/search?q=" + Uri.encode(String.valueOf(query)) + "&client=firefox&hl=en";
 
 
-                        Set<String> history = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
-                        List<String> tasksList = new ArrayList<>(history);
-
-
-                        tasksList.add(query.toString());
-
-
-                        Set<String> newHistory = new HashSet<>(tasksList);
-
-                        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                        pref.edit().putStringSet("history", newHistory).commit();
-
-                        RequestQueue queue = Volley.newRequestQueue(MainthreeActivity.this);
+                        if (queue == null) {
+                            queue = Volley.newRequestQueue(MainthreeActivity.this);
+                        }
                         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -1567,7 +1570,7 @@ e.printStackTrace();
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                     }
 
@@ -1776,8 +1779,10 @@ e.printStackTrace();
                         public void run() {
 
                             try {
-                                OurBrow.loadUrl(URL);
-                                nav_et_url.setText(URL);
+                                if (OurBrow.getUrl() == null) {
+                                    OurBrow.loadUrl(URL);
+                                    nav_et_url.setText(URL);
+                                }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1977,6 +1982,18 @@ e.printStackTrace();
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Log.i("urlPageStarted",url);
             list.setVisibility(View.GONE);
+
+            Set<String> history = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
+            List<String> tasksList = new ArrayList<>(history);
+
+
+            tasksList.add(url);
+
+
+            Set<String> newHistory = new HashSet<>(tasksList);
+
+            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+            pref.edit().putStringSet("history", newHistory).commit();
 
             nav_et_url.setText(url);
 

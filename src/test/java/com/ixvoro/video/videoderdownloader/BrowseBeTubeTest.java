@@ -8,6 +8,7 @@ import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.tapInlineVi
 import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,13 +36,15 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.ixvoro.video.videoderdownloader.testingactivity.BrowseTestingTube;
+
 import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LegacyStorageDownloadRequest.class)
 public class BrowseBeTubeTest {
 
-    private static final String DAILYMOTION_ID = "x6lake1";
+    private static final String DAILYMOTION_ID = "x6ride8";
 
     @Before
     public void setUp() {
@@ -61,6 +64,16 @@ public class BrowseBeTubeTest {
 
     private static WebView web(Activity activity) {
         return activity.findViewById(R.id.myWebview);
+    }
+
+    /** The page loads a Dailymotion video's metadata; returns the quality dialog its lookup opens. */
+    private static Dialog qualityDialog(Activity activity, String id) throws Exception {
+        Dialog shown = latestDialog();
+        shadowOf(web(activity)).getWebViewClient().onLoadResource(web(activity),
+                "https://www.dailymotion.com/player/metadata/video/" + id + "?embedder=x");
+        waitFor(() -> latestDialog() != shown && latestDialog().isShowing()
+                && latestDialog().findViewById(R.id.spinner) != null);
+        return latestDialog();
     }
 
     @Test
@@ -95,23 +108,21 @@ public class BrowseBeTubeTest {
     @Test
     public void aDailymotionVideoSeenByThePageIsOfferedDownloadedAndReported() throws Exception {
         BrowseBeTube activity = open(BrowseDailyMotion.class, null);
-        shadowOf(web(activity)).getWebViewClient().onLoadResource(web(activity),
-                "https://www.dailymotion.com/player/metadata/video/" + DAILYMOTION_ID + "?embedder=x");
+        Dialog dialog = qualityDialog(activity, DAILYMOTION_ID);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fab).getVisibility());
-        waitFor(() -> latestDialog() != null && latestDialog().isShowing()
-                && latestDialog().findViewById(R.id.spinner) != null);
-        Dialog dialog = latestDialog();
         Spinner qualities = dialog.findViewById(R.id.spinner);
         assertTrue(qualities.getAdapter().getCount() > 0);
-        String title = ((TextView) dialog.findViewById(R.id.text_title)).getText().toString();
+        assertEquals("Day/Night Bike Ride", ((TextView) dialog.findViewById(R.id.text_title)).getText().toString());
+        // another video's lookup answers while this dialog is still open
+        qualityDialog(activity, "x6lake1");
 
         int before = downloadCount();
         ShadowToast.reset();
         dialog.findViewById(R.id.img_save).performClick();
         waitFor(() -> downloadCount() > before);
         DownloadManager.Request request = shadowOf(downloadManager()).getRequest(activity.mDownloadReference);
-        assertTrue(shadowOf(request).getUri().toString().contains(".mp4"));
-        assertTrue(shadowOf(request).getDestination().toString().endsWith("UltraVideoDownloaderPro/" + title));
+        assertTrue(shadowOf(request).getUri().toString().contains(DAILYMOTION_ID + "-"));
+        assertTrue(shadowOf(request).getDestination().toString().endsWith("UltraVideoDownloaderPro/Day_Night Bike Ride.mp4"));
         // the download is reported to the app's backend, whose answer is shown
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertTrue(ShadowToast.showedToast("Downloading File...please wait"));
@@ -127,6 +138,18 @@ public class BrowseBeTubeTest {
         waitFor(() -> downloadCount() > before);
         DownloadManager.Request request = shadowOf(downloadManager()).getRequest(activity.mDownloadReference);
         assertEquals("https://videos.example/files/fbclip.mp4", shadowOf(request).getUri().toString());
+    }
+
+    @Test
+    public void theTestingBrowserHasThePageBridgeAndSavesUnderOneFileName() throws Exception {
+        BrowseTestingTube activity = open(BrowseTestingTube.class, null);
+        assertNotNull(shadowOf(web(activity)).getJavascriptInterface("FBDownloader"));
+        Dialog dialog = qualityDialog(activity, DAILYMOTION_ID);
+        int before = downloadCount();
+        dialog.findViewById(R.id.img_save).performClick();
+        waitFor(() -> downloadCount() > before);
+        DownloadManager.Request request = shadowOf(downloadManager()).getRequest(downloadCount() - 1);
+        assertTrue(shadowOf(request).getDestination().toString().endsWith("UltraVideoDownloaderPro/Day_Night Bike Ride.mp4"));
     }
 
     @Test

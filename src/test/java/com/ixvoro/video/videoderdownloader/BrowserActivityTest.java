@@ -1,6 +1,10 @@
 package com.ixvoro.video.videoderdownloader;
 
+import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.clickPopupItem;
+import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.latestDialog;
 import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.tapInlineVideo;
+import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.volleyThreads;
+import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
+
+import standin.StandIn;
 
 /** The single-tab browser nothing opens yet: its links and its Facebook bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +54,29 @@ public class BrowserActivityTest {
         assertEquals("https://news.example/story", shadowOf(web).getLastLoadedUrl());
 
         tapInlineVideo(web, "https://videos.example/files/fbclip.mp4");
+    }
+
+    @Test
+    public void eachKeyIsSuggestedThroughOneQueueAndTheHistoryKeepsThePagesOpened() throws Exception {
+        StandIn.start();
+        BrowserActivity activity = Robolectric.setupActivity(BrowserActivity.class);
+        AutoCompleteTextView bar = activity.findViewById(R.id.nav_et_url);
+        ListView suggestions = activity.findViewById(R.id.listview);
+        bar.setText("");
+        long threads = volleyThreads();
+        // a key at a time, as a person types
+        bar.append("v");
+        waitFor(() -> suggestions.getAdapter().getCount() > 0);
+        bar.append("i");
+        assertTrue(volleyThreads() <= threads);
+
+        WebView web = activity.findViewById(R.id.myWebview);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://news.example/story", null);
+        activity.findViewById(R.id.nav__more_menu).performClick();
+        clickPopupItem(R.id.nav_history);
+        ListView history = latestDialog().findViewById(R.id.listview);
+        assertEquals(1, history.getAdapter().getCount());
+        history.performItemClick(null, 0, 0);
+        assertEquals("https://news.example/story", shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -91,6 +91,12 @@ final class BrowserTestSupport {
         return null;
     }
 
+    /** Volley's network threads now running; each request queue starts four. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().equals("com.android.volley.NetworkDispatcher")).count();
+    }
+
     static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }

@@ -7,6 +7,7 @@ import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.findText;
 import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.idle;
 import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.latestDialog;
 import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.tapInlineVideo;
+import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.volleyThreads;
 import static com.ixvoro.video.videoderdownloader.BrowserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +56,7 @@ import standin.StandIn;
 @Config(shadows = LegacyStorageDownloadRequest.class)
 public class MainthreeActivityTest {
 
-    private static final String VIMEO_ID = "310001";
+    private static final String VIMEO_ID = "310007";
 
     private MainthreeActivity activity;
 
@@ -65,11 +66,15 @@ public class MainthreeActivityTest {
     }
 
     /** Starts the browser as the home screen's search does: the URL in the static field, no extras. */
-    private MainthreeActivity open(String url) {
+    private MainthreeActivity start(String url) {
         Constant.google_query_url = url;
-        activity = Robolectric.buildActivity(MainthreeActivity.class,
+        return activity = Robolectric.buildActivity(MainthreeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainthreeActivity.class)).setup().get();
-        // the tab's delayed second load
+    }
+
+    private MainthreeActivity open(String url) {
+        start(url);
+        // past the tab's delayed start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         return activity;
     }
@@ -110,12 +115,14 @@ public class MainthreeActivityTest {
 
     @Test
     public void opensTheUrlInATabAndTheAddressBarLoadsOrSearches() {
-        open("https://www.google.com/search?q=cats");
+        start("https://www.google.com/search?q=cats");
         assertEquals(1, switcher().getCount());
         assertEquals("https://www.google.com/search?q=cats", shadowOf(web()).getLastLoadedUrl());
         assertEquals("https://www.google.com/search?q=cats", addressBar().getText().toString());
 
+        // a page opened before the tab's delayed start stays
         type("http://videos.example/page.html");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("http://videos.example/page.html", shadowOf(web()).getLastLoadedUrl());
 
         type("funny cats");
@@ -130,13 +137,15 @@ public class MainthreeActivityTest {
         final ListView list = activity.findViewById(R.id.listview);
         assertEquals(View.VISIBLE, list.getVisibility());
 
-        // the watcher asks for the text before the change; each answer filters the shared list by its
-        // own query, so keys are typed with a pause, as a person does
+        // each answer filters the shared list by the bar's text, so keys are typed with a pause, as a
+        // person does; all go through one request queue
         settle();
+        long threads = volleyThreads();
         addressBar().setText("facebook");
         settle();
         addressBar().setText("facebook v");
         waitFor(() -> list.getAdapter().getCount() > 0);
+        assertTrue(volleyThreads() <= threads);
         String first = (String) list.getAdapter().getItem(0);
         assertTrue(first, first.startsWith("facebook"));
 
@@ -157,6 +166,7 @@ public class MainthreeActivityTest {
         assertFalse(switcher().isSwitcherShown());
         assertEquals("Tab 2", switcher().getSelectedTab().getTitle().toString());
         assertNotSame(first, web());
+        assertEquals("https://www.google.com/search?q=cats", shadowOf(web()).getLastLoadedUrl());
 
         // back to the first tab through the switcher's list
         activity.findViewById(R.id.toggle_tab_switcher_menu_item_abc).performClick();
@@ -209,7 +219,8 @@ public class MainthreeActivityTest {
         assertEquals(Arrays.asList("https://www.google.com/search?q=cats"), db.getListString(Constant.bookmarkslist));
         assertEquals(R.drawable.bookmark_btn, shadowOf(mark.getDrawable()).getCreatedFromResId());
 
-        // the address bar keeps what it showed in the history
+        // the history keeps the pages opened
+        shadowOf(web()).getWebViewClient().onPageStarted(web(), "https://www.google.com/search?q=cats", null);
         type("http://videos.example/page.html");
         activity.findViewById(R.id.nav__more_menu).performClick();
         clickPopupItem(R.id.nav_Bookmarks);
@@ -261,8 +272,10 @@ public class MainthreeActivityTest {
         Dialog dialog = latestDialog();
         Spinner qualities = dialog.findViewById(R.id.spinner);
         assertTrue(qualities.getAdapter().getCount() > 0);
-        String title = ((TextView) dialog.findViewById(R.id.text_title)).getText().toString();
-        assertFalse(title.isEmpty());
+        assertEquals("Before/After Kitchen Makeover", ((TextView) dialog.findViewById(R.id.text_title)).getText().toString());
+        // another video's lookup answers while this dialog is still open
+        client.onLoadResource(web(), "https://player.vimeo.com/video/310001/config?autoplay=1");
+        waitFor(() -> latestDialog() != dialog && latestDialog().isShowing());
 
         int before = downloadCount();
         qualities.setSelection(0);
@@ -270,8 +283,8 @@ public class MainthreeActivityTest {
         waitFor(() -> downloadCount() > before);
         DownloadManager.Request request = lastRequest(activity);
         String url = shadowOf(request).getUri().toString();
-        assertTrue(url, url.contains(".mp4"));
-        assertTrue(shadowOf(request).getDestination().toString().endsWith("UltraVideoDownloaderPro/" + title));
+        assertTrue(url, url.contains(VIMEO_ID + "-"));
+        assertTrue(shadowOf(request).getDestination().toString().endsWith("UltraVideoDownloaderPro/Before_After Kitchen Makeover.mp4"));
     }
 
     @Test

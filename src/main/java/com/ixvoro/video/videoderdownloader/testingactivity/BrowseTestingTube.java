@@ -305,6 +305,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         OurBrow.getSettings().setLoadWithOverviewMode(true);
         OurBrow.getSettings().setPluginState(WebSettings.PluginState.ON);
         OurBrow.getSettings().setUseWideViewPort(true);
+        OurBrow.addJavascriptInterface(this, "FBDownloader");
 
         OurBrow.setWebViewClient(new CustomWebViewClient());
 
@@ -355,7 +356,9 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
 
     private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest);
+        if (!new TinyDB(this).getBoolean(Constant.isAdsDisabled)) {
+            mInterstitialAd.loadAd(adRequest);
+        }
     }
 
     @Override
@@ -434,6 +437,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                     int myTitle = myCursor
                             .getInt(myCursor
                                     .getColumnIndex(DownloadManager.COLUMN_TITLE));
+                    myCursor.close();
                     switch (myStatus) {
                         case DownloadManager.STATUS_FAILED:
                             Toast.makeText(BrowseTestingTube.this,
@@ -938,6 +942,10 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
 
     public void saveMyDialog(final String url) {
         downloadingurl = "";
+        // The dialog keeps copies of its video's lists: a later lookup clears and refills the
+        // shared ones.
+        final ArrayList<String> urls = new ArrayList<>(stringArrayList);
+        final String videoTitle = titleArrayList.get(0);
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_dialogue_box_drop_lay);
@@ -958,7 +966,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
 
         btn_ignore.setText(titleArrayList.get(0));
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(BrowseTestingTube.this, android.R.layout.simple_spinner_item, stringqualityArrayList);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(BrowseTestingTube.this, android.R.layout.simple_spinner_item, new ArrayList<>(stringqualityArrayList));
         spinner.setPrompt("Select Quality");
         dataAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
         spinner.setAdapter(dataAdapter);
@@ -968,11 +976,11 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         cros_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The spinner adapter is built on stringqualityArrayList, so this position indexes
-                // the parallel stringArrayList.
+                // The spinner adapter is built on a copy of stringqualityArrayList, so this position
+                // indexes the dialog's copy of the parallel stringArrayList.
                 int position = spinner.getSelectedItemPosition();
 
-                String url_new2 = stringArrayList.get(position);
+                String url_new2 = urls.get(position);
                 downloadingurl = url_new2;
                 // Order of checks: an empty url argument stops here with a toast. Otherwise the
                 // spinner's URL is preferred, and the argument is the fallback only when the
@@ -984,7 +992,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                         mInterstitialAd.show();
                     }
                     downloading_url = url;
-                    title = titleArrayList.get(0);
+                    title = videoTitle;
                     // The website value is the same fixed string whichever site the video came
                     // from.
                     website = "http://www.dailymotion.com/pk";
@@ -997,7 +1005,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                         mInterstitialAd.show();
                     }
                     downloading_url = url;
-                    title = titleArrayList.get(0);
+                    title = videoTitle;
                     website = "http://www.dailymotion.com/pk";
                     new Download_S().execute(url);
                     postMyDownloadVideo();
@@ -1158,13 +1166,16 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                     DownloadManager.Request request = new DownloadManager.Request(
                             Uri.parse(url));
                     request.setDescription("File is Downloading by Downloader");
-                    // The download is named after the video title when one exists, otherwise after
-                    // the builder's file name. Unlike Download, no MIME type is set here.
-                    String fileName = titleArrayList.get(0);
+                    // The download is named after the video title the dialog's save set, with slashes
+                    // made underscores and an mp4 extension, otherwise after the builder's file name.
+                    // Unlike Download, no MIME type is set here.
+                    String fileName = title;
                     try {
                         // Fall back to the file's own name when there is no title
                         if (fileName == null || fileName.isEmpty()) {
                             fileName = myFile.getName();
+                        } else {
+                            fileName = fileName.replace('/', '_') + ".mp4";
                         }
                     } catch (Exception e) {
                         fileName = myFile.getName();
