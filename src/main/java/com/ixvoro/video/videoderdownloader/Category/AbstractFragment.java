@@ -49,6 +49,7 @@ public class AbstractFragment extends Fragment {
     GridLayoutManager gridLayoutManager;
     ArrayList<Integer> arrayList;
     ProgressDialog progressDialog;
+    private static RequestQueue requestQueue;
 
     /**
      * Volley Pagination
@@ -122,12 +123,12 @@ public class AbstractFragment extends Fragment {
 
             @Override
             public boolean isLastPage() {
-                return false;
+                return isLastPage;
             }
 
             @Override
             public boolean isLoading() {
-                return false;
+                return isLoading;
             }
         });
         return view;
@@ -143,6 +144,7 @@ public class AbstractFragment extends Fragment {
         StringRequest stringRequest = new StringRequest("http://wallpaper-host.example/App/wp-content/wallpaper-apis/Best-HD-Wallpapers-&-Screen-Locks/16-20-categories/", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     JSONArray jsonArray = jsonObject.getJSONArray("Abstract wallpaper");
@@ -175,13 +177,14 @@ public class AbstractFragment extends Fragment {
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Network Error...", Toast.LENGTH_LONG).show();
                 progressDialog.dismiss();
             }
 
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         // One attempt with a 60 000 ms timeout and zero retries, so the backoff multiplier never
         // comes into play.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
@@ -201,6 +204,8 @@ public class AbstractFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(API_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                if (getActivity() == null) return;
+                isLoading = false;
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     JSONArray jsonArray = jsonObject.getJSONArray("Abstract wallpaper");
@@ -234,6 +239,8 @@ public class AbstractFragment extends Fragment {
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
+                isLoading = false;
                 Toast.makeText(getActivity(), "Network Error...", Toast.LENGTH_LONG).show();
                 progressDialog.dismiss();
             }
@@ -242,7 +249,7 @@ public class AbstractFragment extends Fragment {
 
         // No retry policy is set here, so this request runs with Volley's default policy rather
         // than the first page's.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         requestQueue.add(stringRequest);
     }
 

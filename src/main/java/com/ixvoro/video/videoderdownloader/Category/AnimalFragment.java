@@ -47,6 +47,7 @@ public class AnimalFragment extends Fragment {
     GridLayoutManager gridLayoutManager;
     ArrayList<Integer> arrayList;
     ProgressDialog progressDialog;
+    private static RequestQueue requestQueue;
 
     /**
      * Volley Pagination
@@ -114,12 +115,12 @@ public class AnimalFragment extends Fragment {
 
             @Override
             public boolean isLastPage() {
-                return false;
+                return isLastPage;
             }
 
             @Override
             public boolean isLoading() {
-                return false;
+                return isLoading;
             }
         });
         return view;
@@ -134,6 +135,7 @@ public class AnimalFragment extends Fragment {
         StringRequest stringRequest = new StringRequest("http://wallpaper-host.example/App/wp-content/wallpaper-apis/Best-HD-Wallpapers-&-Screen-Locks/21-25-categories/", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     // The key must match the server's spelling exactly, including the plural.
@@ -167,13 +169,14 @@ public class AnimalFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Network Error...", Toast.LENGTH_LONG).show();
                 progressDialog.dismiss();
             }
 
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         // One attempt with a 60 000 ms timeout and no retries.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 0,
@@ -191,6 +194,8 @@ public class AnimalFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(API_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                if (getActivity() == null) return;
+                isLoading = false;
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     JSONArray jsonArray = jsonObject.getJSONArray("Animals wallpaper");
@@ -219,13 +224,15 @@ public class AnimalFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
+                isLoading = false;
                 Toast.makeText(getActivity(), "Network Error...", Toast.LENGTH_LONG).show();
                 progressDialog.dismiss();
             }
 
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         // Same single-attempt, 60 000 ms policy as the first page.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 0,

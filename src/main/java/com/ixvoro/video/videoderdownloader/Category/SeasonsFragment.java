@@ -47,6 +47,7 @@ public class SeasonsFragment extends Fragment {
      */
     private static ArrayList<Model> modeList;
     ProgressDialog progressDialog;
+    private static RequestQueue queue;
     private boolean isLoading = false;
     private boolean isLastPage = false;
     /**
@@ -63,7 +64,7 @@ public class SeasonsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_seasons, container, false);
 
         // The dialog is dismissed on every outcome: offline, parsed response, JSON failure and
-        // network error.
+        // network error (an answer that comes after the fragment left is dropped).
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please Wait");
         // Tapping outside does not close the dialog, so it stays until a request ends.
@@ -106,12 +107,12 @@ public class SeasonsFragment extends Fragment {
 
             @Override
             public boolean isLastPage() {
-                return false;
+                return isLastPage;
             }
 
             @Override
             public boolean isLoading() {
-                return false;
+                return isLoading;
             }
         });
 
@@ -123,6 +124,7 @@ public class SeasonsFragment extends Fragment {
         StringRequest request = new StringRequest("http://api.example/App/wp-content/app-apis/Best-HD-Wallpapers-&-Screen-Locks/1-5-categories/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
 
                 Model model;
 
@@ -157,6 +159,7 @@ public class SeasonsFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
 
                 Toast.makeText(getActivity(), "Network Error...", Toast.LENGTH_LONG).show();
                 progressDialog.dismiss();
@@ -164,8 +167,8 @@ public class SeasonsFragment extends Fragment {
         });
 
 
-        // A new queue is built on every call rather than shared.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // One queue, on the application context, is built once and shared by every call.
+        if (queue == null) queue = Volley.newRequestQueue(getActivity().getApplicationContext());
         // This sets a 60-second timeout and zero retries, so a slow or failed request is reported
         // once. The backoff multiplier has no effect without retries.
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -181,6 +184,8 @@ public class SeasonsFragment extends Fragment {
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
+                isLoading = false;
 
 
                 Model model;
@@ -213,12 +218,14 @@ public class SeasonsFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
+                isLoading = false;
 
                 Toast.makeText(getActivity(), "Network Error...", Toast.LENGTH_LONG).show();
                 progressDialog.dismiss();
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null) queue = Volley.newRequestQueue(getActivity().getApplicationContext());
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }

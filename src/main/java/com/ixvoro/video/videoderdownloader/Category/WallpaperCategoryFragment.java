@@ -73,6 +73,7 @@ public class WallpaperCategoryFragment extends Fragment {
      */
     private ArrayList<Model> modeList;
     ProgressDialog progressDialog;
+    private static RequestQueue queue;
     private boolean isLoading = false;
     private boolean isLastPage = false;
     /**
@@ -89,7 +90,7 @@ public class WallpaperCategoryFragment extends Fragment {
         View rootView = inflater.inflate(layout, container, false);
 
         // The dialog is dismissed on every outcome: offline, parsed response, JSON failure and
-        // network error.
+        // network error (an answer that comes after the fragment left is dropped).
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please Wait");
         // Tapping outside does not close the dialog, so it stays until a request ends.
@@ -132,12 +133,12 @@ public class WallpaperCategoryFragment extends Fragment {
 
             @Override
             public boolean isLastPage() {
-                return false;
+                return isLastPage;
             }
 
             @Override
             public boolean isLoading() {
-                return false;
+                return isLoading;
             }
         });
 
@@ -149,6 +150,7 @@ public class WallpaperCategoryFragment extends Fragment {
         StringRequest request = new StringRequest(endpoint, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
 
                 Model model;
 
@@ -183,6 +185,7 @@ public class WallpaperCategoryFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
 
                 Toast.makeText(getActivity(), "Network Error...", Toast.LENGTH_LONG).show();
                 progressDialog.dismiss();
@@ -190,8 +193,8 @@ public class WallpaperCategoryFragment extends Fragment {
         });
 
 
-        // A new queue is built on every call rather than shared.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // One queue, on the application context, is built once and shared by every call.
+        if (queue == null) queue = Volley.newRequestQueue(getActivity().getApplicationContext());
         // This sets a 60-second timeout and zero retries, so a slow or failed request is reported
         // once. The backoff multiplier has no effect without retries.
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -207,6 +210,8 @@ public class WallpaperCategoryFragment extends Fragment {
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
+                isLoading = false;
 
 
                 Model model;
@@ -239,12 +244,14 @@ public class WallpaperCategoryFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
+                isLoading = false;
 
                 Toast.makeText(getActivity(), "Network Error...", Toast.LENGTH_LONG).show();
                 progressDialog.dismiss();
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null) queue = Volley.newRequestQueue(getActivity().getApplicationContext());
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }

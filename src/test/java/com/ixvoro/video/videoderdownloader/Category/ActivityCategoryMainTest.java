@@ -24,7 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import standin.StandIn;
 import standin.WallpaperBackend;
@@ -60,6 +65,21 @@ public class ActivityCategoryMainTest {
             grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
             return count(root, R.id.RecyclerCategoryGrid) == 31;
         }));
+        // Scrolling on at the end asks each page once, never while one is pending, and none after page 6.
+        Runnable jiggle = () -> {
+            grid.scrollBy(0, -1);
+            grid.scrollBy(0, 1);
+        };
+        assertTrue(waitFor(() -> {
+            jiggle.run();
+            return pagesAsked().contains(" 6");
+        }));
+        long end = System.currentTimeMillis() + 500;
+        assertTrue(waitFor(() -> {
+            jiggle.run();
+            return System.currentTimeMillis() > end;
+        }));
+        assertEquals(Arrays.asList(" 2", " 3", " 4", " 5", " 6"), pagesAsked());
 
         clickItem(root, R.id.RecyclerCategoryGrid, 0, R.id.imgWallpaper);
         Intent open = shadowOf(category).getNextStartedActivity();
@@ -69,6 +89,11 @@ public class ActivityCategoryMainTest {
         Robolectric.buildActivity(image_set_all.class, open).setup();
         assertTrue(waitFor(() -> WallpaperBackend.views(url, "Animated wallpaper") == 1
                 && "success".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    private static List<String> pagesAsked() {
+        return ShadowLog.getLogsForTag("more").stream().map(item -> item.msg)
+                .filter(msg -> msg.matches(" \\d+")).collect(Collectors.toList());
     }
 
     /** Without a network a category shows its toast and asks nothing. */
