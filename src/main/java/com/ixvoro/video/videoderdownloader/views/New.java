@@ -38,6 +38,7 @@ public class New extends Fragment {
 
     ProgressDialog progressDialog;
     private static ArrayList<Model> modeList;
+    private static RequestQueue queue;
     ArrayList<Off_Models> bitmaps = new ArrayList<>();
 
     public New() {
@@ -49,7 +50,7 @@ public class New extends Fragment {
         View view = inflater.inflate(R.layout.fragment_new, container, false);
 
         // Outside touches cannot close this dialog, so every response path in getImages must
-        // dismiss it.
+        // dismiss it (an answer that comes after the fragment left is dropped).
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please Wait");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -71,6 +72,7 @@ public class New extends Fragment {
     private void getImages() {
 
         StringRequest request = new StringRequest("http://wallpapers.example/App/wp-content/apis/Best-HD-Wallpapers-&-Screen-Locks/new-most-viewed/", response -> {
+            if (getActivity() == null) return;
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("Most Recent wallpaper");
@@ -107,11 +109,12 @@ public class New extends Fragment {
                 progressDialog.dismiss();
             }
         }, error -> {
+            if (getActivity() == null) return;
             Toast.makeText(getActivity(), "Network Error...", Toast.LENGTH_LONG).show();
             progressDialog.dismiss();
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null) queue = Volley.newRequestQueue(getActivity().getApplicationContext());
         // A 60-second timeout with zero retries, so a failure reaches the error listener after one
         // attempt.
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 0,

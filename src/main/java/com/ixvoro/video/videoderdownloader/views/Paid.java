@@ -33,6 +33,7 @@ public class Paid extends Fragment {
 
     ProgressDialog progressDialog;
     private static ArrayList<Model> modeList;
+    private static RequestQueue queue;
     RecyclerView recyclerView;
 
 
@@ -43,7 +44,8 @@ public class Paid extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_paid, container, false);
-        // Outside touches cannot close this dialog, so every response path below dismisses it.
+        // Outside touches cannot close this dialog, so every response path below dismisses it
+        // (an answer that comes after the fragment left is dropped).
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please Wait");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -62,6 +64,7 @@ public class Paid extends Fragment {
     private void getImages() {
 
         StringRequest request = new StringRequest("http://wallpapers.example/App/wp-content/apis/Best-HD-Wallpapers-&-Screen-Locks/new-most-viewed/", response -> {
+            if (getActivity() == null) return;
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("Paid wallpaper");
@@ -94,7 +97,7 @@ public class Paid extends Fragment {
         });
 
         // No retry policy is set, so Volley's default timeout and retry count apply.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null) queue = Volley.newRequestQueue(getActivity().getApplicationContext());
         queue.add(request);
     }
 

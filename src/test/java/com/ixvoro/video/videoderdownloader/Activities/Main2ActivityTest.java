@@ -74,6 +74,17 @@ public class Main2ActivityTest {
         assertEquals(3, ((android.support.design.widget.TabLayout) activity.findViewById(R.id.Tab)).getTabCount());
     }
 
+    /** Left before the New list answers, the home screen drops the answer. */
+    @Test
+    public void newListAnswerAfterLeavingIsDropped() {
+        synchronized (StandIn.class) { // the stand-in answers nothing until the screen is left
+            Robolectric.buildActivity(Main2Activity.class).setup().pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        assertTrue(waitFor(() -> System.currentTimeMillis() > end));
+        assertNull(app.getSharedPreferences("ArrayOn", Context.MODE_PRIVATE).getString("sArrayOn", null));
+    }
+
     private final Context app = RuntimeEnvironment.getApplication();
 
     private Bitmap homeWallpaper() {
