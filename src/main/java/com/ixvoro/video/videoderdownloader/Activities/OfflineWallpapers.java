@@ -106,12 +106,10 @@ public class OfflineWallpapers extends AppCompatActivity {
 
                     try {
                         wpm.setBitmap(b);
+                        Toast.makeText(getApplicationContext(), "Successfully Set", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // This toast is shown after the try block, so it appears even when setBitmap
-                    // threw.
-                    Toast.makeText(getApplicationContext(), "Successfully Set", Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -130,8 +128,6 @@ public class OfflineWallpapers extends AppCompatActivity {
                     // Both mode stores the image for the lock screen exactly like btLock, then
                     // also makes it the system wallpaper.
                     lockImage.setImageDrawable(galleryImage.getDrawable());
-
-                    Toast.makeText(OfflineWallpapers.this, "Successfully Set", Toast.LENGTH_SHORT).show();
 
                     SharedPreferences sharedBack = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
                     SharedPreferences sharedO = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
@@ -165,6 +161,7 @@ public class OfflineWallpapers extends AppCompatActivity {
 
                     try {
                         wpm.setBitmap(bitmap);
+                        Toast.makeText(OfflineWallpapers.this, "Successfully Set", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

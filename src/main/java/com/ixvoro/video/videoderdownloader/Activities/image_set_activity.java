@@ -143,10 +143,10 @@ public class image_set_activity extends AppCompatActivity {
                         // stretched to the display's pixel size with filtering, so an image of
                         // another aspect ratio is distorted rather than cropped.
                         myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(((BitmapDrawable) getResources().getDrawable(imag)).getBitmap(), width, height, true));
+                        Toast.makeText(getApplicationContext(), "Successfully Set", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Toast.makeText(getApplicationContext(), "Successfully Set", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -155,10 +155,11 @@ public class image_set_activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Reads whatever Glide has put into img, so the load started in onCreate must have
-                // finished. The cast also requires that drawable to be a BitmapDrawable.
+                // finished (until then it asks for an image). The cast also requires that drawable
+                // to be a BitmapDrawable.
                 Drawable dr = img.getDrawable();
-                Bitmap bitmap = ((BitmapDrawable) dr).getBitmap();
-                if (imag == null) {
+                Bitmap bitmap = dr == null ? null : ((BitmapDrawable) dr).getBitmap();
+                if (imag == null || bitmap == null) {
                     Toast.makeText(image_set_activity.this,"Please Select an Image",Toast.LENGTH_SHORT).show();
                 } else {
                     lockImage.setImageResource(imag);
@@ -192,14 +193,13 @@ public class image_set_activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Drawable dr = img.getDrawable();
-                Bitmap bitmap = ((BitmapDrawable) dr).getBitmap();
-                if (imag == null) {
+                Bitmap bitmap = dr == null ? null : ((BitmapDrawable) dr).getBitmap();
+                if (imag == null || bitmap == null) {
                     Toast.makeText(image_set_activity.this,"Please Select an Image",Toast.LENGTH_SHORT).show();
                 } else {
                     // These are the same storing steps as the lock-screen button, followed by
                     // setting the home wallpaper exactly as the wallpaper button does.
                     lockImage.setImageResource(imag);
-                    Toast.makeText(image_set_activity.this, "Successfully Set", Toast.LENGTH_SHORT).show();
                     SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
                     SharedPreferences setOffline = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
                     SharedPreferences sharedPreferences2=getApplicationContext().getSharedPreferences("SharedB",Context.MODE_PRIVATE);
@@ -217,6 +217,7 @@ public class image_set_activity extends AppCompatActivity {
                     WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                     try {
                         myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(((BitmapDrawable) getResources().getDrawable(imag)).getBitmap(), width, height, true));
+                        Toast.makeText(image_set_activity.this, "Successfully Set", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

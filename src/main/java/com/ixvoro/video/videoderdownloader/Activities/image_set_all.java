@@ -77,6 +77,7 @@ public class image_set_all extends AppCompatActivity {
     String category;
     ProgressDialog progressDialog;
     private InterstitialAd mInterstitialAd;
+    private static RequestQueue requestQueue;
 
 
     @Override
@@ -251,19 +252,19 @@ public class image_set_all extends AppCompatActivity {
                     final WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                     // SIZE_ORIGINAL asks Glide for the full-resolution bitmap, which is then
                     // stretched to the display size without filtering. onResourceReady runs later,
-                    // so the toast below appears before the wallpaper actually changes.
+                    // and its toast appears only once setBitmap has succeeded.
                     Glide.with(image_set_all.this).load(imag).asBitmap().into(new SimpleTarget<Bitmap>(ViewTarget.SIZE_ORIGINAL, ViewTarget.SIZE_ORIGINAL) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             try {
                                 myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(resource, width, height, false));
+                                Toast.makeText(getApplicationContext(), "Successfully Set", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
                     });
                     showMyIntersial();
-                    Toast.makeText(getApplicationContext(), "Successfully Set", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -271,11 +272,11 @@ public class image_set_all extends AppCompatActivity {
         btLockScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Needs the image loaded into img by onCreate, and the cast requires a
-                // BitmapDrawable.
+                // Needs the image loaded into img by onCreate (until then it asks for an image), and
+                // the cast requires a BitmapDrawable.
                 Drawable dr = img.getDrawable();
-                Bitmap bitmap = ((BitmapDrawable) dr).getBitmap();
-                if (imag == null) {
+                Bitmap bitmap = dr == null ? null : ((BitmapDrawable) dr).getBitmap();
+                if (imag == null || bitmap == null) {
                     Toast.makeText(image_set_all.this,"Please Select an Image",Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -309,8 +310,8 @@ public class image_set_all extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Drawable dr = img.getDrawable();
-                Bitmap bitmap = ((BitmapDrawable) dr).getBitmap();
-                if (imag == null) {
+                Bitmap bitmap = dr == null ? null : ((BitmapDrawable) dr).getBitmap();
+                if (imag == null || bitmap == null) {
                     Toast.makeText(image_set_all.this,"Please Select an Image",Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -412,7 +413,7 @@ public class image_set_all extends AppCompatActivity {
     }
 
     /**
-     * Posts the image URL and category as form fields, creating a new request queue for each call.
+     * Posts the image URL and category as form fields, through one request queue kept for all calls.
      * Any response containing "success" counts as success.
      */
     public void sendcount() {
@@ -447,7 +448,7 @@ public class image_set_all extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
 
     }

@@ -37,6 +37,8 @@ public class image_set_activityTest {
         Intent intent = new Intent(app, image_set_activity.class).putExtra("img", String.valueOf(R.drawable.bg));
         image_set_activity screen = Robolectric.buildActivity(image_set_activity.class, intent).setup().get();
         ImageView shown = screen.findViewById(R.id.displayImg);
+        screen.findViewById(R.id.btAsLockScreenset).performClick(); // before the picture has loaded
+        assertNull(app.getSharedPreferences("Offline", Context.MODE_PRIVATE).getString("Offline", null));
         assertTrue(waitFor(() -> shown.getDrawable() != null));
 
         screen.findViewById(R.id.btAsLockScreenset).performClick();
