@@ -56,9 +56,9 @@ public class AdapterMainActivityRecyclerView extends RecyclerView.Adapter<Adapte
         viewtypeinit = LOADING;
 
         if (viewtypeinit == ITEM)
-            v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclor_banner_add, null, false);
+            v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclor_banner_add, viewGroup, false);
         if (viewtypeinit == LOADING)
-            v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_main_adapter, null, false);
+            v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_main_adapter, viewGroup, false);
 
         return new RecyclerViewHolder(v);
     }
@@ -126,9 +126,8 @@ public class AdapterMainActivityRecyclerView extends RecyclerView.Adapter<Adapte
                             if (result[i].equals("video")) {
                                 holder.thumnail.setVisibility(View.GONE);
                                 holder.img_play.setVisibility(View.GONE);
-                                // Unlike the play-button handler, this loads the id without
-                                // trimming a trailing line break.
-                                holder.mVideoView.load(result[i + 1]);
+                                // Like the play-button handler, a trailing line break is cut.
+                                holder.mVideoView.load(result[i + 1].replace("\\r\\n", "").replace("\r\n", ""));
                             }
                         }
 
@@ -167,9 +166,8 @@ public class AdapterMainActivityRecyclerView extends RecyclerView.Adapter<Adapte
 
     @Override
     public int getItemCount() {
-        // Reports one less than arrayList holds, so the last record is not counted as a row. An
-        // empty list gives -1.
-        return arrayList == null ? 0 : arrayList.size() - 1;
+        // The loading footer, while added, is not counted as a row.
+        return arrayList == null ? 0 : arrayList.size() - (isLoadingAdded ? 1 : 0);
     }
 
     public void add(VideoDownloaderPostedRecord r) {
@@ -194,8 +192,6 @@ public class AdapterMainActivityRecyclerView extends RecyclerView.Adapter<Adapte
 
     public void clear() {
         isLoadingAdded = false;
-        // The loop runs while getItemCount() is positive. Since that count is size minus one, one
-        // record remains in arrayList afterwards.
         while (getItemCount() > 0) {
             remove(getItem(0));
         }

@@ -47,20 +47,22 @@ public class AdapterMainActivityRecyclerViewTesting extends RecyclerView.Adapter
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_main_adapter, null, false);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_main_adapter, viewGroup, false);
 
         return new RecyclerViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
         holder.bindView(position);
         ((MainActivity) context).getMyPositionAdapter(position);
-        // position is fixed at bind time. If items are added or removed before the click without a
-        // rebind, the handler reads whatever record now sits at that index.
+        // The row's current position is read at click time, so a removal before a rebind does not
+        // shift the handler to another record.
         holder.img_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 String videoUrl = arrayList.get(position).getVideoUrl();
                 String downloadingUrl = arrayList.get(position).getDownloadingUrl();
                 String title = arrayList.get(position).getTitle();
@@ -72,6 +74,8 @@ public class AdapterMainActivityRecyclerViewTesting extends RecyclerView.Adapter
         holder.thumnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 String videoUrl = arrayList.get(position).getVideoUrl();
                 String downloadingUrl = arrayList.get(position).getDownloadingUrl();
                 String title = arrayList.get(position).getTitle();

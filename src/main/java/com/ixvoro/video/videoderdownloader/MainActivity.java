@@ -186,6 +186,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     ArrayList<VideoDownloaderPostedRecord> trending_videoDownloaderArrayList_slilder;
     AdapterMainActivityRecyclerView madapterRecyclerView;
     AdapterMainActivityRecyclerView madapterRecyclerView_trend;
+    RequestQueue queue;
     ImageView img_scroll_one;
     ImageView img_text;
     String title;
@@ -1513,7 +1514,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         String url = "http://suggestqueries.google.com/complete/search?q=" + Uri.encode(text) + "&client=firefox&hl=en";
 
         // Fetch search suggestions for the typed text
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(this);
         StringRequest getRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new Response.Listener<String>() {
                     public void onResponse(String response) {
@@ -1917,8 +1918,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
                             if (trending_videoDownloaderArrayList.get(i).getVideoUrl().endsWith("\r\n")) {
                                 String videoUrl = trending_videoDownloaderArrayList.get(i).getVideoUrl();
-                                videoUrl.substring(0, videoUrl.length() - 4);
-                                videoUrl.replaceAll("\'\'", "");
+                                videoUrl = videoUrl.substring(0, videoUrl.length() - 2);
+                                videoUrl = videoUrl.replaceAll("\'\'", "");
                                 videoDownloaderPostedRecord.setVideoUrl(videoUrl);
                             } else {
                                 videoDownloaderPostedRecord.setVideoUrl(trending_videoDownloaderArrayList.get(i).getVideoUrl());
@@ -2065,14 +2066,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
         // replaceAll removes every pair of adjacent single quotes; for example, ''abc'' becomes
         // abc. A lone single quote is kept.
-        String thumbnail = trending_videoDownloaderArrayList_slilder.get(0).getThumbnail().replaceAll("''", "");
-        arraytList_slider_trending.add(thumbnail);
-
-        String thumbnail_2 = trending_videoDownloaderArrayList_slilder.get(1).getThumbnail().replaceAll("''", "");
-        arraytList_slider_trending.add(thumbnail_2);
-
-        String thumbnail_3 = trending_videoDownloaderArrayList.get(2).getThumbnail().replaceAll("''", "");
-        arraytList_slider_trending.add(thumbnail_3);
+        for (VideoDownloaderPostedRecord slide : trending_videoDownloaderArrayList_slilder) {
+            arraytList_slider_trending.add(slide.getThumbnail().replaceAll("''", ""));
+        }
 
         pager_2 = (ViewPager) findViewById(R.id.pager_2);
         pager_2.setAdapter(new SlidingImage_Adapter(getApplicationContext(), arraytList_slider_trending));
@@ -2087,7 +2083,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         indicator.setRadius(3 * density);
 
         // NUM_PAGES is static and shared with top_slider, and whichever slider was built last sets
-        // it. Both build three-entry lists, so the value is 3 either way.
+        // it. Both build lists of three entries, or of none when a response held fewer.
         NUM_PAGES = arraytList_slider_trending.size();
 
         // Auto start of viewpager
@@ -2163,22 +2159,17 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     }
 
     /**
-     * Reads entries 0 to 2 of top_videoDownloaderArrayList, which getMyDownloadVideo fills only
-     * when the response held at least three records.
+     * Shows the entries of top_videoDownloaderArrayList, which getMyDownloadVideo fills with three
+     * only when the response held at least three records, and leaves empty otherwise.
      */
     public void top_slider() {
 
         // top slider
         arraytList_slider = new ArrayList<String>();
 
-        String thumbnail = top_videoDownloaderArrayList.get(0).getThumbnail().replaceAll("''", "");
-        arraytList_slider.add(thumbnail);
-
-        String thumbnail_2 = top_videoDownloaderArrayList.get(1).getThumbnail().replaceAll("''", "");
-        arraytList_slider.add(thumbnail_2);
-
-        String thumbnail_3 = top_videoDownloaderArrayList.get(2).getThumbnail().replaceAll("''", "");
-        arraytList_slider.add(thumbnail_3);
+        for (VideoDownloaderPostedRecord slide : top_videoDownloaderArrayList) {
+            arraytList_slider.add(slide.getThumbnail().replaceAll("''", ""));
+        }
 
         pager_1 = (ViewPager) findViewById(R.id.pager_1);
         pager_1.setAdapter(new SlidingImage_Adapter(getApplicationContext(), arraytList_slider));

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -35,6 +36,7 @@ public class googlePlay extends AppCompatActivity {
     ArrayList<APK_Model> arrayList =new ArrayList<>();
     ArrayList<APK_Model> arrayListTop =new ArrayList<>();
     TextView tv;
+    RequestQueue queue;
     /**
      * getDrawable(int) on a Context needs API 21, which this annotation covers.
      */
@@ -85,6 +87,7 @@ public class googlePlay extends AppCompatActivity {
      * main thread, so setting adapters in the callbacks touches views on the UI thread.
      */
     private void main() {
+        queue = Volley.newRequestQueue(this);
         recyclerViewTop = (RecyclerView) findViewById(R.id.RecyclerTop);
         recyclerViewTop.setHasFixedSize(true);
         recyclerViewTop.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -127,8 +130,7 @@ public class googlePlay extends AppCompatActivity {
                 Toast.makeText(googlePlay.this, "Network Error...", Toast.LENGTH_LONG).show();
             }
         });
-        // Each call creates its own request queue.
-        Volley.newRequestQueue(this).add(stringRequest);
+        queue.add(stringRequest);
     }
 
     private void getApps() {
@@ -157,6 +159,6 @@ public class googlePlay extends AppCompatActivity {
                 Toast.makeText(googlePlay.this, "Network Error...", Toast.LENGTH_LONG).show();
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        queue.add(stringRequest);
     }
 }

@@ -41,6 +41,8 @@ import com.ixvoro.video.videoderdownloader.Purchase.MyInAppPurchaseBilling;
 import com.ixvoro.video.videoderdownloader.StatusApp.StatusAppMainActivity;
 import com.ixvoro.video.videoderdownloader.VideoWallpaper.CategoryGif;
 import com.ixvoro.video.videoderdownloader.android.MainActivityRingTone;
+import com.ixvoro.video.videoderdownloader.tabsfragments.TwoFragment;
+import com.android.volley.NetworkDispatcher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -236,6 +238,7 @@ public class MainActivityTest {
     public void typedTextShowsSuggestionsAndAChosenOrSubmittedOneOpensTheBrowser() {
         SearchView search = activity.findViewById(R.id.search_and_address_bar);
         ListView suggestions = activity.findViewById(R.id.listview);
+        long queueThreads = volleyThreads();
         search.setQuery("vid", false);
         waitUntil("suggestions", () -> suggestions.getAdapter().getCount() == 3);
         assertEquals(View.VISIBLE, suggestions.getVisibility());
@@ -253,6 +256,7 @@ public class MainActivityTest {
         // the search opens from its icon; Back clears and closes it, the next Back leaves
         search.performClick();
         search.setQuery("cats", false);
+        assertTrue("one suggestion queue for all the typing", volleyThreads() - queueThreads <= 4);
         activity.onBackPressed();
         assertTrue(search.isIconified());
         assertEquals("", search.getQuery().toString());
@@ -315,6 +319,54 @@ public class MainActivityTest {
         assertEquals(View.GONE, daily.findViewById(R.id.thumnail).getVisibility());
         assertEquals("https://www.dailymotion.com/embed/video/x6lake1?autoplay=1",
                 shadowOf((android.webkit.WebView) daily.findViewById(R.id.dm_player_web_view)).getLastLoadedUrl());
+    }
+
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void aListWithoutFooterShowsEveryRecordAndSlidersOfFewerThanThreeStayEmpty() {
+        waitForTopList();
+        AdapterMainActivityRecyclerView list = new AdapterMainActivityRecyclerView(activity);
+        assertTrue(list.isEmpty());
+        list.addAll(new ArrayList<>(Arrays.asList(activity.madapterRecyclerView.getItem(0), activity.madapterRecyclerView.getItem(1))));
+        assertEquals(2, list.getItemCount());
+
+        // an answer of fewer than three records leaves the sliders' lists empty
+        activity.top_videoDownloaderArrayList.clear();
+        activity.trending_videoDownloaderArrayList_slilder.clear();
+        activity.top_slider();
+        activity.trending_slider();
+        assertEquals(0, activity.pager_1.getAdapter().getCount());
+        assertEquals(0, activity.pager_2.getAdapter().getCount());
+    }
+
+    @Test
+    public void aDailymotionIdEndingInALineBreakPlaysFromTheThumbnail() {
+        waitForTopList();
+        for (int i = 0; i < activity.madapterRecyclerView.getItemCount(); i++) {
+            VideoDownloaderPostedRecord record = activity.madapterRecyclerView.getItem(i);
+            if (record.getVideoUrl().endsWith("/x6lake1")) {
+                record.setVideoUrl(record.getVideoUrl() + "\r\n");
+            }
+        }
+        View daily = row("dailymotion.com/video/x6lake1");
+        daily.findViewById(R.id.thumnail).performClick();
+        assertEquals("https://www.dailymotion.com/embed/video/x6lake1?autoplay=1",
+                shadowOf((WebView) daily.findViewById(R.id.dm_player_web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theYouTubeTabShowsItsVideosAgainWhenItsViewIsMadeAnew() {
+        TwoFragment tab = new TwoFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        waitUntil("the videos", () -> ((RecyclerView) tab.getView().findViewById(R.id.recyclerview)).getAdapter() != null);
+        activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerview);
+        assertNotNull(list.getAdapter());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -67,12 +67,15 @@ public class TwoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View viewYou = inflater.inflate(R.layout.fragment_twe, container, false);
         mRecyclerView = (RecyclerView) viewYou.findViewById(R.id.recyclerview);
-        // These lists are recreated with each new view, which drops earlier results.
+        // These lists are recreated with each new view; the adapter keeps the rows it was given.
         itemArrayList = new ArrayList<>();
         snippetArrayList = new ArrayList<>();
         modelFilmYouTubes_arraylist = new ArrayList<>();
         if (!is_check) {
             getMyYouModel();
+        } else {
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            mRecyclerView.setAdapter(madapterRecyclerView);
         }
         return viewYou;
     }

@@ -11,10 +11,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.VideoView;
 
 import com.ixvoro.video.videoderdownloader.LegacyStorageDownloadRequest;
 import com.ixvoro.video.videoderdownloader.R;
 import com.ixvoro.video.videoderdownloader.VideoRingtone.android.preference.PreferenceData;
+import com.ixvoro.video.videoderdownloader.android.adapter.AdaptarVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.locks.LockSupport;
 
 import standin.StandIn;
@@ -63,6 +67,16 @@ public class MainActivityRingToneTest {
         DownloadManager.Request request = downloads.getRequest(0);
         assertEquals("http://videos.example/files/ringtone2.mp4", shadowOf(request).getUri().toString());
         assertTrue(shadowOf(request).getDestination().getPath().endsWith("/UltraVideoDownloaderPro/VideoRingtones/rintoneabc.mp4"));
+    }
+
+    @Test
+    public void aPathInDoubledQuotesPlaysWithoutThem() {
+        MainActivityRingTone activity = open();
+        AdaptarVideo adapter = new AdaptarVideo(activity, new ArrayList<>(Arrays.asList("''http://videos.example/files/ringtone1.mp4''")));
+        AdaptarVideo.ViewHolder row = adapter.onCreateViewHolder(activity.findViewById(R.id.recyclerRingtone), 0);
+        adapter.onBindViewHolder(row, 0);
+        VideoView preview = row.itemView.findViewById(R.id.videoImageWallpaper);
+        assertEquals("http://videos.example/files/ringtone1.mp4", shadowOf(preview).getVideoPath());
     }
 
     @Test

@@ -101,7 +101,7 @@ public class AdaptarVideo extends
                 viewHolder.imageView.start();
             }
         });
-        viewHolder.imageView.setVideoPath(String.valueOf(modelList.get(position)));
+        viewHolder.imageView.setVideoPath(String.valueOf(modelList.get(position)).replace("''",""));
         viewHolder.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,6 +216,7 @@ public class AdaptarVideo extends
             mgr.getUriForDownloadedFile(
                     myDownloadID);
             progressDialog.dismiss();
+            context.unregisterReceiver(this);
 
 
         }};
