@@ -74,7 +74,8 @@ public class Day_service extends Service {
 
             // day starts at 1 and grows by one per switch, so switches fall at 1, 2, 3... days of
             // uptime.
-            if (day == daysComplete)
+            // With no image loaded yet there is nothing to show, so no switch is made.
+            if (day == daysComplete && !modeList.isEmpty())
             {
 
                 WallpaperManager wallpaperManager = WallpaperManager
@@ -93,6 +94,7 @@ public class Day_service extends Service {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    i++;
 
                 }else {
                     Off_Models modelOn = modeList.get(i);

@@ -66,15 +66,17 @@ public class Hour_service extends Service {
 
 
             // An exact match is enough because the loop polls far more often than once a minute.
-            if (mins == minutes)
+            // With no image loaded yet there is nothing to show, so no switch is made.
+            if (mins == minutes && !modeList.isEmpty())
             {
 
                 WallpaperManager wallpaperManager = WallpaperManager
                         .getInstance(getApplicationContext());
 
-                // With three images, the switches at 60 and 65 minutes move i to 2. At 70, i
-                // equals size-1, so the first image is shown and the next switch is at 130.
-                if (i >= modeList.size()-1){
+                // With three images, the switches at 60, 65 and 70 minutes show images 0 to 2. At
+                // 75, i equals the size, so the first image is shown again and the next switch is
+                // at 135.
+                if (i >= modeList.size()){
                     i = 0;
                     minutes = minutes + 60;
                     Off_Models modelOn = modeList.get(i);
@@ -85,6 +87,7 @@ public class Hour_service extends Service {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    i++;
 
                 }else {
                     Off_Models modelOn = modeList.get(i);

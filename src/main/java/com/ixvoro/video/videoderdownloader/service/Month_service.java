@@ -73,15 +73,15 @@ public class Month_service extends Service {
 
 
             // day advances by 30 in both branches, giving switches at 30, 60, 90... days.
-            if (day == daysComplete)
+            // With no image loaded yet there is nothing to show, so no switch is made.
+            if (day == daysComplete && !modeList.isEmpty())
             {
 
                 WallpaperManager wallpaperManager = WallpaperManager
                         .getInstance(getApplicationContext());
 
                 // After the last image, i equals the list size and rotation returns to the first
-                // image. That image is set unscaled here, while the other branch scales to the
-                // display.
+                // image.
                 if (i == modeList.size()){
                     i = 0;
                     day = day + 30;
@@ -89,10 +89,11 @@ public class Month_service extends Service {
                     imageView = view.findViewById(R.id.backImage);
                     imageView.setImageBitmap(modelOn.getImage());
                     try {
-                        wallpaperManager.setBitmap(modelOn.getImage());
+                        wallpaperManager.setBitmap(Bitmap.createScaledBitmap(modelOn.getImage(),width, height, true));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    i++;
 
                 }else {
                     Off_Models modelOn = modeList.get(i);

@@ -108,12 +108,12 @@ public class Week_service extends Service {
             // For example, 604800 seconds give 7 days, which matches the first value of day.
             int hours = (int) TimeUnit.SECONDS.toDays(secs);
 
-            if (day == hours) {
+            // With no image loaded yet there is nothing to show, so no switch is made.
+            if (day == hours && !modeList.isEmpty()) {
 
                 WallpaperManager myWallpaperManager
                         = WallpaperManager.getInstance(getApplicationContext());
-                // After the last image the index wraps to 0. The first image is then set at its
-                // own size, not scaled to the display.
+                // After the last image the index wraps to 0 and the first image is shown again.
                 if (i == modeList.size()) {
                     i = 0;
                     day = day + 7;
@@ -121,10 +121,11 @@ public class Week_service extends Service {
                     imageView = (ImageView) view.findViewById(R.id.backImage);
                     imageView.setImageBitmap(off_model.getImage());
                     try {
-                        myWallpaperManager.setBitmap(off_model.getImage());
+                        myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(off_model.getImage(), width, height, true));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    i = i + 1;
                 } else {
                     Off_Models off_model = modeList.get(i);
                     imageView = (ImageView) view.findViewById(R.id.backImage);

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
@@ -24,8 +25,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.ixvoro.video.videoderdownloader.MOdels.Model;
 import com.ixvoro.video.videoderdownloader.R;
+import com.ixvoro.video.videoderdownloader.service.Day_service;
 import com.ixvoro.video.videoderdownloader.service.Hour_service;
+import com.ixvoro.video.videoderdownloader.service.Month_service;
+import com.ixvoro.video.videoderdownloader.service.Week_service;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +51,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -200,6 +208,45 @@ public class Main2ActivityTest {
             main.runOneTask();
         }
         assertSame(last, homeWallpaper());
+    }
+
+    /**
+     * Job 4, all four intervals: the saved pictures are shown in turn and the first follows the last
+     * (i, the next picture, goes 1, 2, 1); when none could be loaded a due switch changes nothing.
+     */
+    @Test
+    public void rotationServicesShowEachPictureInTurnThenStartAgain() {
+        List<Class<? extends Service>> types = Arrays.asList(Hour_service.class, Day_service.class, Week_service.class, Month_service.class);
+        Duration[] first = {Duration.ofMinutes(60), Duration.ofDays(1), Duration.ofDays(7), Duration.ofDays(30)};
+        Duration[] next = {Duration.ofMinutes(5), Duration.ofDays(1), Duration.ofDays(7), Duration.ofDays(30)};
+        for (int t = 0; t < types.size(); t++) {
+            assertEquals(Arrays.asList(0), rotate(types.get(t), 0, first[t]));
+            assertEquals(Arrays.asList(1, 2, 1), rotate(types.get(t), 2, first[t], next[t], next[t]));
+        }
+    }
+
+    /** Starts the service on that many saved pictures (none: one that can't be loaded); its next index after each period. */
+    private List<Integer> rotate(Class<? extends Service> type, int pictures, Duration... periods) {
+        List<Model> saved = new ArrayList<>();
+        for (int n = 1; n <= Math.max(pictures, 1); n++) {
+            saved.add(new Model("http://api.example/files/" + (pictures == 0 ? "gone" : "lock" + n + ".png"), "free"));
+        }
+        app.getSharedPreferences("ArrayOn", Context.MODE_PRIVATE).edit().putString("sArrayOn", new Gson().toJson(saved)).commit();
+        Service service = Robolectric.buildService(type).get();
+        service.onCreate();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        List<?> loaded = ReflectionHelpers.getStaticField(type, "modeList");
+        assertTrue(step(main, () -> loaded.size() == pictures));
+        List<Integer> next = new ArrayList<>();
+        for (Duration period : periods) {
+            ShadowSystemClock.advanceBy(period);
+            for (int k = 0; k < 200; k++) {
+                main.runOneTask();
+            }
+            next.add(ReflectionHelpers.getField(service, "i"));
+        }
+        service.onDestroy();
+        return next;
     }
 
     /** Runs main-looper tasks one at a time until the condition holds (at most 10 s of real time). */
