@@ -265,11 +265,12 @@ public class SettingActivity extends AppCompatActivity {
             sharedSlPat.edit().remove("checked").commit();
             sharedSlPat.edit().remove("pat").commit();
 
-            // Unchecking these fires pinLock(false) and patternLock(false), which clear ISLOCK and
-            // stop the service. ISLOCK is set to true and the service started only after these
-            // calls so they are not undone.
+            // Unchecking these fires pinLock(false), patternLock(false) and fingerPrintLock(false),
+            // which clear ISLOCK and stop the service. ISLOCK is set to true and the service started
+            // only after these calls so they are not undone.
             mPinLock.setChecked(false);
             mPattern.setChecked(false);
+            mFingerPrint.setChecked(false);
 
             SharedPreferencesUtil.setBoolean("ISLOCK",true);
             Lockscreen.getInstance(mContext).startLockscreenService();

@@ -55,7 +55,7 @@ public class PatternActivity extends AppCompatActivity {
             @Override
             public void onComplete(List<PatternLockView.Dot> pattern) {
                 // Each completed drawing overwrites the previous one. The button saves whatever is
-                // held at click time, which is null if no pattern was completed.
+                // held at click time; it saves nothing until a pattern was completed.
                 final_pattern = PatternLockUtils.patternToString(patternLockView, pattern);
 
             }
@@ -67,6 +67,10 @@ public class PatternActivity extends AppCompatActivity {
         });
 
         button.setOnClickListener(view -> {
+            if (final_pattern == null) {
+                Toast.makeText(PatternActivity.this, "Please Draw a Pattern", Toast.LENGTH_SHORT).show();
+                return;
+            }
             SharedPreferencesUtil.setBoolean("ISLOCK", true);
             // Paper has to be initialised before book() is used.
             Paper.init(getApplicationContext());

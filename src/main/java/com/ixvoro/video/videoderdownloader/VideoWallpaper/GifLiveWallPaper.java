@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -37,11 +38,12 @@ public class GifLiveWallPaper extends WallpaperService {
     @Override
     public WallpaperService.Engine onCreateEngine() {
         try {
-            // If the constructor throws IOException, the service stops and no engine is returned.
+            // If the constructor throws IOException (no file, or no GIF), stopSelf is called and a
+            // plain engine that draws nothing is returned: the system cannot attach a null one.
             return new NyanEngine();
         } catch (IOException e) {
             stopSelf();
-            return null;
+            return new Engine();
         }
     }
 
@@ -63,10 +65,12 @@ public class GifLiveWallPaper extends WallpaperService {
             getFromSdcard();
 
             // Plays whatever listFiles returned first. File.listFiles guarantees no order.
+            if (modeList.isEmpty()) throw new FileNotFoundException("No Files Found");
             InputStream is = new FileInputStream(modeList.get( 0 ));
 
             try {
                 mNyan = Movie.decodeStream(is);
+                if (mNyan == null) throw new IOException("Not a GIF: " + modeList.get(0));
                 mNyanDuration = mNyan.duration();
             } finally {
                 is.close();
@@ -143,8 +147,8 @@ public class GifLiveWallPaper extends WallpaperService {
             } else {
                 final long now = SystemClock.uptimeMillis();
                 // Wraps elapsed time into the loop. Example: duration 2000 ms and 4500 ms elapsed
-                // give 500.
-                mWhen = (int) ((now - mStart) % mNyanDuration);
+                // give 500. A one-frame GIF (duration 0) stays at 0.
+                mWhen = mNyanDuration == 0 ? 0 : (int) ((now - mStart) % mNyanDuration);
             }
         }
 

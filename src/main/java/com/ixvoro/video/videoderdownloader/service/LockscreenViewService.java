@@ -118,7 +118,7 @@ public class LockscreenViewService extends Service {
         mMainHandler = new SendMassgeHandler();
         if (isLockScreenAble()) {
             if (null != mWindowManager) {
-                if (null != mLockscreenView)
+                if (null != mLockscreenView && null != mLockscreenView.getParent())
                     mWindowManager.removeView(mLockscreenView);
                 mWindowManager = null;
                 mParams = null;
@@ -168,11 +168,11 @@ public class LockscreenViewService extends Service {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (mIsLockEnable && mIsSoftkeyEnable)
-                mParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+                mParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             else
-                mParams.flags = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+                mParams.flags |= WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
         } else {
-            mParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            mParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
 
         if (mWindowManager == null)
@@ -214,7 +214,7 @@ public class LockscreenViewService extends Service {
     }
 
     private void addLockScreenView() {
-        if (mWindowManager != null && mLockscreenView != null && mParams != null) {
+        if (mWindowManager != null && mLockscreenView != null && mParams != null && mLockscreenView.getParent() == null) {
             mLockscreenView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -1062,6 +1062,8 @@ public class LockscreenViewService extends Service {
 
             @Override
             public void onSwipeLeft() {
+                // Nothing to show while no picture is in the list (setBackGroundLockView empties it).
+                if (modeList.isEmpty()) return;
 
                 SharedPreferences getG = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
                 getG.edit().remove("Offline").commit();

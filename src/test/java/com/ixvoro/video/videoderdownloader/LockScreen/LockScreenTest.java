@@ -1,6 +1,7 @@
 package com.ixvoro.video.videoderdownloader.LockScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ToggleButton;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.ixvoro.video.videoderdownloader.Activities.SettingActivity;
@@ -197,6 +199,9 @@ public class LockScreenTest {
         Intent setup = toggle(settings(), R.id.switch_pattern);
         PatternActivity patternScreen = Robolectric.buildActivity(PatternActivity.class, setup).setup().get();
         idle();
+        patternScreen.findViewById(R.id.btPattern).performClick(); // nothing drawn yet: nothing is set
+        assertFalse(patternScreen.isFinishing());
+        assertNull(app.getSharedPreferences("SharedPat", 0).getString("checked", null));
         draw((PatternLockView) patternScreen.findViewById(R.id.pattern_lock), 0, 4, 8, 5);
         patternScreen.findViewById(R.id.btPattern).performClick();
         idle();
@@ -243,6 +248,13 @@ public class LockScreenTest {
         assertEquals(View.VISIBLE, lock.getVisibility());
         press(lock, 2, 4, 6, 8);
         assertEquals(View.GONE, lock.getVisibility());
+
+        // the plain lock takes the fingerprint lock's place, its toggle included
+        SettingActivity screen = settings();
+        screen.findViewById(R.id.switch_locksetting).performClick();
+        idle();
+        assertFalse(((ToggleButton) screen.findViewById(R.id.switch_fingerPrint)).isChecked());
+        assertTrue(SharedPreferencesUtil.get("ISLOCK"));
     }
 
     @Test
@@ -304,6 +316,8 @@ public class LockScreenTest {
         idle();
         service = Robolectric.buildService(LockscreenViewService.class, shadowOf(app).getNextStartedService()).create();
         service.startCommand(0, 1);
+        idle();
+        service.startCommand(0, 2); // the screen goes off again before the answer
         idle();
         assertTrue(overlays().isEmpty());
 

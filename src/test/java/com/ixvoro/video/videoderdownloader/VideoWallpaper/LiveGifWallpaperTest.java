@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -143,5 +144,22 @@ public class LiveGifWallpaperTest {
         }
         // clock time since the first frame, wrapped into the GIF's 200 ms loop
         assertEquals(Arrays.asList(150, 100, 50), movie.drawnAt);
+    }
+
+    /** An empty folder or a file that is no GIF gives an engine that draws nothing; a one-frame GIF stays on its frame. */
+    @Test
+    public void theWallpaperRunsWithNoGifAndWithAOneFrameGif() throws IOException {
+        GifLiveWallPaper service = Robolectric.setupService(GifLiveWallPaper.class);
+        assertTrue(gif.getParentFile().mkdirs());
+        assertEquals(WallpaperService.Engine.class, service.onCreateEngine().getClass());
+        Files.write(gif.toPath(), "<html></html>".getBytes("US-ASCII"));
+        assertEquals(WallpaperService.Engine.class, service.onCreateEngine().getClass());
+
+        Files.write(gif.toPath(), new byte[] {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, ';'});
+        GifLiveWallPaper.NyanEngine engine = (GifLiveWallPaper.NyanEngine) service.onCreateEngine();
+        engine.tick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        engine.tick();
+        assertEquals(0, engine.mWhen);
     }
 }
