@@ -1511,7 +1511,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         list.setVisibility(View.VISIBLE);
         // Uri.encode makes the text safe inside the query; for example, "cat videos" becomes
         // "cat%20videos".
-        String url = "http://suggestqueries.google.com/complete/search?q=" + Uri.encode(text) + "&client=firefox&hl=en";
+        String url = "https://suggestqueries.google.com/complete/search?q=" + Uri.encode(text) + "&client=firefox&hl=en";
 
         // Fetch search suggestions for the typed text
         if (queue == null) queue = Volley.newRequestQueue(this);
@@ -2314,6 +2314,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                         if (updated_title.isEmpty() || updated_title.equals(null)) {
 
                             updated_title = myFile.getName();
+                        } else {
+                            updated_title = updated_title.replace('/', '_') + ".mp4";
                         }
 
                     } catch (Exception e) {
@@ -2323,7 +2325,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
 
                     // The file lands in the named folder of shared external storage, with the
-                    // title as its file name. Before Android 10, writing there needs the storage
+                    // title (slashes made underscores, .mp4 added) as its file name. Before Android 10, writing there needs the storage
                     // permission requested in onCreate.
                     request_1.setDestinationInExternalPublicDir("UltraVideoDownloaderPro", updated_title);
                     request_1.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

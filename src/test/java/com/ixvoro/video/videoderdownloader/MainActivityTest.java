@@ -282,7 +282,7 @@ public class MainActivityTest {
         vimeo.findViewById(R.id.img_save).performClick();
         DownloadManager.Request request = lastDownload();
         assertEquals("https://player.vimeo.com/files/310001-720p.mp4", shadowOf(request).getUri().toString());
-        assertTrue(shadowOf(request).getDestination().getPath().endsWith("/UltraVideoDownloaderPro/City Lights at Night"));
+        assertTrue(shadowOf(request).getDestination().getPath().endsWith("/UltraVideoDownloaderPro/City Lights at Night.mp4"));
         assertFalse(vimeo.isShowing());
 
         row("dailymotion.com/video/x6lake1").findViewById(R.id.img_down).performClick();

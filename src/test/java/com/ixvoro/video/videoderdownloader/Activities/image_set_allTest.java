@@ -101,11 +101,11 @@ public class image_set_allTest {
         assertEquals("Downloading Start...", ShadowToast.getTextOfLatestToast());
     }
 
-    /** While no picture is shown (not loaded, here never), lock image and both ask for one and store nothing. */
+    /** While no picture is shown (here its load fails), lock image and both ask for one and store nothing. */
     @Test
     public void lockAndBothBeforeThePictureLoadedAskForAnImage() {
         Intent open = new Intent(app, image_set_all.class)
-                .putExtra("img", "http://wallpapers.example/files/missing.jpg").putExtra("category", "free");
+                .putExtra("img", "http://wallpapers.example/files/missing").putExtra("category", "free");
         image_set_all screen = Robolectric.buildActivity(image_set_all.class, open).setup().get();
         assertNull(((ImageView) screen.findViewById(R.id.displayImg)).getDrawable());
         for (int id : new int[]{R.id.btAsLockScreenset, R.id.btForBothset}) {
