@@ -1048,6 +1048,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     protected void onDestroy() {
 
         myInAppPurchaseBilling.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
         super.onDestroy();
     }
 

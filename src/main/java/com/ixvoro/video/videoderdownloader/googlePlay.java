@@ -161,4 +161,12 @@ public class googlePlay extends AppCompatActivity {
         });
         queue.add(stringRequest);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
 }
