@@ -125,15 +125,23 @@ public class OfflineWallpapers extends AppCompatActivity {
                 if (galleryImage.getDrawable() == null) {
                     Toast.makeText(OfflineWallpapers.this, "Please Select an Image", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Both mode stores the image for the lock screen exactly like btLock, then
-                    // also makes it the system wallpaper.
+                    // Both mode makes the image the system wallpaper, then stores it for the lock
+                    // screen exactly like btLock. A failed wallpaper change leaves both as they were.
+                    Bitmap bitmap = ((BitmapDrawable)galleryImage.getDrawable()).getBitmap();
+                    WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
+
+                    try {
+                        wpm.setBitmap(bitmap);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     lockImage.setImageDrawable(galleryImage.getDrawable());
 
                     SharedPreferences sharedBack = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
                     SharedPreferences sharedO = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
                     SharedPreferences sharedBoth = getApplicationContext().getSharedPreferences("SharedB", Context.MODE_PRIVATE);
 
-                    Bitmap bitmap = ((BitmapDrawable)galleryImage.getDrawable()).getBitmap();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality value 100 is ignored and the stored image
                     // keeps every pixel.
@@ -157,14 +165,7 @@ public class OfflineWallpapers extends AppCompatActivity {
                     sharedBack.edit().remove("checked").commit();
                     sharedBoth.edit().remove("checked").commit();
 
-                    WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
-
-                    try {
-                        wpm.setBitmap(bitmap);
-                        Toast.makeText(OfflineWallpapers.this, "Successfully Set", Toast.LENGTH_SHORT).show();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    Toast.makeText(OfflineWallpapers.this, "Successfully Set", Toast.LENGTH_SHORT).show();
                 }
             }
         });

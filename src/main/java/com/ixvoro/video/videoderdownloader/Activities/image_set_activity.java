@@ -197,8 +197,16 @@ public class image_set_activity extends AppCompatActivity {
                 if (imag == null || bitmap == null) {
                     Toast.makeText(image_set_activity.this,"Please Select an Image",Toast.LENGTH_SHORT).show();
                 } else {
-                    // These are the same storing steps as the lock-screen button, followed by
-                    // setting the home wallpaper exactly as the wallpaper button does.
+                    // The home wallpaper is set exactly as the wallpaper button does, followed by
+                    // the same storing steps as the lock-screen button. A failed wallpaper change
+                    // leaves both as they were.
+                    WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+                    try {
+                        myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(((BitmapDrawable) getResources().getDrawable(imag)).getBitmap(), width, height, true));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     lockImage.setImageResource(imag);
                     SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
                     SharedPreferences setOffline = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
@@ -214,13 +222,7 @@ public class image_set_activity extends AppCompatActivity {
                     sharedPreferences.edit().remove("checked").commit();
                     sharedPreferences2.edit().remove("checked").commit();
 
-                    WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
-                    try {
-                        myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(((BitmapDrawable) getResources().getDrawable(imag)).getBitmap(), width, height, true));
-                        Toast.makeText(image_set_activity.this, "Successfully Set", Toast.LENGTH_SHORT).show();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    Toast.makeText(image_set_activity.this, "Successfully Set", Toast.LENGTH_SHORT).show();
                 }
             }
         });

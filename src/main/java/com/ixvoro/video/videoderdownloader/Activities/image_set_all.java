@@ -315,25 +315,11 @@ public class image_set_all extends AppCompatActivity {
                     Toast.makeText(image_set_all.this,"Please Select an Image",Toast.LENGTH_SHORT).show();
                 } else {
 
-                    // These are the same storing steps as the lock-screen button. The home
-                    // wallpaper is then set from a fresh full-size load, and its own toast appears
-                    // only if setBitmap succeeds.
+                    // The home wallpaper is set from a fresh full-size load. Only once setBitmap has
+                    // succeeded are the same storing steps as the lock-screen button taken, so a
+                    // failed wallpaper change leaves both as they were.
                     Glide.with(image_set_all.this).load(imag).asBitmap().into(lockImage);
                     showMyIntersial();
-                    Toast.makeText(image_set_all.this, "Successfully Set", Toast.LENGTH_SHORT).show();
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
-                    SharedPreferences setOffline = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
-                    SharedPreferences sharedPreferences2=getApplicationContext().getSharedPreferences("SharedB",Context.MODE_PRIVATE);
-                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                    byte[] byteArrayImage = baos.toByteArray();
-                    String encodedImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
-
-                    SharedPreferences.Editor editor = setOffline.edit();
-                    editor.putString("Offline", encodedImage);
-                    editor.apply();
-                    sharedPreferences.edit().remove("checked").commit();
-                    sharedPreferences2.edit().remove("checked").commit();
 
                     final WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                         Glide.with(image_set_all.this).load(imag).asBitmap().into(new SimpleTarget<Bitmap>(ViewTarget.SIZE_ORIGINAL, ViewTarget.SIZE_ORIGINAL) {
@@ -341,10 +327,25 @@ public class image_set_all extends AppCompatActivity {
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 try {
                                     myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(resource, width, height, false));
+                                    Toast.makeText(image_set_all.this, "Successfully Set", Toast.LENGTH_SHORT).show();
                                     Toast.makeText(image_set_all.this, "Set Successfully", Toast.LENGTH_SHORT).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
+                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
+                                SharedPreferences setOffline = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
+                                SharedPreferences sharedPreferences2=getApplicationContext().getSharedPreferences("SharedB",Context.MODE_PRIVATE);
+                                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                                byte[] byteArrayImage = baos.toByteArray();
+                                String encodedImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
+
+                                SharedPreferences.Editor editor = setOffline.edit();
+                                editor.putString("Offline", encodedImage);
+                                editor.apply();
+                                sharedPreferences.edit().remove("checked").commit();
+                                sharedPreferences2.edit().remove("checked").commit();
                             }
                         });
 

@@ -62,6 +62,14 @@ public class MainActivityRingTone extends AppCompatActivity {
         getVideos();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (recyclerView.getAdapter() != null) {
+            ((AdaptarVideo) recyclerView.getAdapter()).release();
+        }
+    }
+
     private void getVideos() {
         StringRequest request = new StringRequest("http://videos.example/App/wp-content/apis/video-ringtones/", response -> {
             try {

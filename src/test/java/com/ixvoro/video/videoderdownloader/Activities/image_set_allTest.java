@@ -85,8 +85,8 @@ public class image_set_allTest {
         app.getSharedPreferences("Offline", Context.MODE_PRIVATE).edit().clear().commit();
         Bitmap before = homeWallpaper();
         screen.findViewById(R.id.btForBothset).performClick();
-        assertNotNull(lockImage());
         assertTrue(waitFor(() -> homeWallpaper() != before));
+        assertNotNull(lockImage());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.findViewById(R.id.img_Download).performClick();

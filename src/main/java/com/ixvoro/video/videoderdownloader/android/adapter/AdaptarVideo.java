@@ -40,6 +40,7 @@ public class AdaptarVideo extends
 
     private Uri uri;
     DownloadManager mgr;
+    boolean receiverRegistered;
     private static ArrayList<File> modeList = new ArrayList<>();
     File[] listFile;
     Bitmap bmp;
@@ -202,7 +203,21 @@ public class AdaptarVideo extends
         // arrives.
         mgr.enqueue(request);
         Toast.makeText(context, "Downloading Start...", Toast.LENGTH_SHORT).show();
-        context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        if (!receiverRegistered) {
+            context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
+        }
+    }
+
+    /**
+     * Called when the activity is destroyed: drops the receiver of a download that has not
+     * completed yet, so it does not outlive the activity's context.
+     */
+    public void release() {
+        if (receiverRegistered) {
+            context.unregisterReceiver(downloadReceiver);
+            receiverRegistered = false;
+        }
     }
 
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
@@ -217,6 +232,7 @@ public class AdaptarVideo extends
                     myDownloadID);
             progressDialog.dismiss();
             context.unregisterReceiver(this);
+            receiverRegistered = false;
 
 
         }};
