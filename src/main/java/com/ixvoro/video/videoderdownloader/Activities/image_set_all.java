@@ -59,9 +59,9 @@ public class image_set_all extends AppCompatActivity {
     Bitmap bitmap;
     Button btWallpaper;
     Button btLockScreen;
-    ImageView Download;
+    ImageView imgDownload;
     private static final int MY_PERMISSIONS_REQUEST_STORAGE = 0;
-    int NAME = 1;
+    int fileNumber = 1;
     ImageView lockImage;
     Button btBoth;
     View view;
@@ -144,21 +144,21 @@ public class image_set_all extends AppCompatActivity {
         // Running counter stored in prefs; used as the file name of downloaded wallpapers
         final SharedPreferences shared_pref_name =getApplicationContext().getSharedPreferences("Name",Context.MODE_PRIVATE);
         // The stored counter is read and bumped every time this screen opens, whether or not a
-        // download follows. Example: stored "4" gives NAME 5, "5" is saved, and a later download
-        // is written as 5.jpg. With nothing stored, NAME stays 1. A stored value that is not a
-        // whole number throws here.
+        // download follows. Example: stored "4" gives fileNumber 5, "5" is saved, and a later
+        // download is written as 5.jpg. With nothing stored, fileNumber stays 1. A stored value
+        // that is not a whole number throws here.
         if(shared_pref_name.getString("name",null)!=null) {
             String name_getter = shared_pref_name.getString("name", null);
-            NAME += Integer.valueOf(name_getter);
+            fileNumber += Integer.valueOf(name_getter);
             SharedPreferences.Editor edit = shared_pref_name.edit();
-            edit.putString("name",String.valueOf(NAME));
+            edit.putString("name",String.valueOf(fileNumber));
             edit.apply();
             // commit() writes the same pending edits synchronously, so the value is on disk before
             // onCreate continues.
             edit.commit();
         } else {
             SharedPreferences.Editor edit = shared_pref_name.edit();
-            edit.putString("name",String.valueOf(NAME));
+            edit.putString("name",String.valueOf(fileNumber));
             edit.apply();
             edit.commit();
         }
@@ -173,7 +173,7 @@ public class image_set_all extends AppCompatActivity {
         view = getLayoutInflater().inflate(R.layout.view_locokscreen, null);
         lockImage = (ImageView) view.findViewById(R.id.backImage);
 
-        Download = (ImageView) findViewById(R.id.img_Download);
+        imgDownload = (ImageView) findViewById(R.id.img_Download);
         Bundle bundle = getIntent().getExtras();
         imag = bundle.getString(("img"));
         category = bundle.getString("category");
@@ -187,7 +187,7 @@ public class image_set_all extends AppCompatActivity {
         btBoth = (Button) findViewById(R.id.btForBothset);
         // Setting the "hide" extra to "abc" hides the download icon.
         if(TextUtils.equals(download_status,"abc")){
-            Download.setVisibility(View.INVISIBLE);
+            imgDownload.setVisibility(View.INVISIBLE);
         }
         // Paid items hide every set button and option row and show only the buy row. INVISIBLE
         // keeps their space, and the click handlers below are still attached.
@@ -203,7 +203,7 @@ public class image_set_all extends AppCompatActivity {
         }
 
 
-        Download.setOnClickListener(new View.OnClickListener() {
+        imgDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Paid items are never downloaded. Instead the image URL is saved under "item" in
@@ -394,7 +394,7 @@ public class image_set_all extends AppCompatActivity {
                         | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle("Downloading Wallpaper")
                 .setDescription("Your Wallpaper is Downloading...")
-                .setDestinationInExternalPublicDir("/DCIM/HD Wallpapers", String.valueOf(NAME) + ".jpg");
+                .setDestinationInExternalPublicDir("/DCIM/HD Wallpapers", String.valueOf(fileNumber) + ".jpg");
 
         mgr.enqueue(request);
         Toast.makeText(this, "Downloading Start...", Toast.LENGTH_SHORT).show();
