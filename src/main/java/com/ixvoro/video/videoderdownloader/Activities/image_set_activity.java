@@ -124,17 +124,17 @@ public class image_set_activity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         // The "img" extra must be a decimal string holding a drawable resource id. A missing or
         // non-numeric value throws NumberFormatException here, and the activity fails to open.
-        final Integer imag = Integer.valueOf(bundle.getString(("img")));
+        final Integer imageResId = Integer.valueOf(bundle.getString(("img")));
         img = (ImageView) findViewById(R.id.displayImg);
         img.setScaleType(ImageView.ScaleType.FIT_XY);
         btWallpaper = (Button) findViewById(R.id.btAsWallpaperset);
         btLockScreen = (Button) findViewById(R.id.btAsLockScreenset);
         btBoth = (Button) findViewById(R.id.btForBothset);
-        Glide.with(this).load(imag).asBitmap().into(img);
+        Glide.with(this).load(imageResId).asBitmap().into(img);
         btWallpaper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (imag == null) {
+                if (imageResId == null) {
                     Toast.makeText(image_set_activity.this,"Please Select an Image",Toast.LENGTH_SHORT).show();
                 } else {
                     WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
@@ -142,7 +142,7 @@ public class image_set_activity extends AppCompatActivity {
                         // The resource must decode to a BitmapDrawable, or the cast throws. It is
                         // stretched to the display's pixel size with filtering, so an image of
                         // another aspect ratio is distorted rather than cropped.
-                        myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(((BitmapDrawable) getResources().getDrawable(imag)).getBitmap(), width, height, true));
+                        myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(((BitmapDrawable) getResources().getDrawable(imageResId)).getBitmap(), width, height, true));
                         Toast.makeText(getApplicationContext(), "Successfully Set", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -159,10 +159,10 @@ public class image_set_activity extends AppCompatActivity {
                 // to be a BitmapDrawable.
                 Drawable dr = img.getDrawable();
                 Bitmap bitmap = dr == null ? null : ((BitmapDrawable) dr).getBitmap();
-                if (imag == null || bitmap == null) {
+                if (imageResId == null || bitmap == null) {
                     Toast.makeText(image_set_activity.this,"Please Select an Image",Toast.LENGTH_SHORT).show();
                 } else {
-                    lockImage.setImageResource(imag);
+                    lockImage.setImageResource(imageResId);
                     Toast.makeText(image_set_activity.this, "Successfully Set", Toast.LENGTH_SHORT).show();
                     SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
                     SharedPreferences setOffline = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
@@ -194,7 +194,7 @@ public class image_set_activity extends AppCompatActivity {
             public void onClick(View v) {
                 Drawable dr = img.getDrawable();
                 Bitmap bitmap = dr == null ? null : ((BitmapDrawable) dr).getBitmap();
-                if (imag == null || bitmap == null) {
+                if (imageResId == null || bitmap == null) {
                     Toast.makeText(image_set_activity.this,"Please Select an Image",Toast.LENGTH_SHORT).show();
                 } else {
                     // The home wallpaper is set exactly as the wallpaper button does, followed by
@@ -202,12 +202,12 @@ public class image_set_activity extends AppCompatActivity {
                     // leaves both as they were.
                     WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                     try {
-                        myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(((BitmapDrawable) getResources().getDrawable(imag)).getBitmap(), width, height, true));
+                        myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(((BitmapDrawable) getResources().getDrawable(imageResId)).getBitmap(), width, height, true));
                     } catch (IOException e) {
                         e.printStackTrace();
                         return;
                     }
-                    lockImage.setImageResource(imag);
+                    lockImage.setImageResource(imageResId);
                     SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
                     SharedPreferences setOffline = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
                     SharedPreferences sharedPreferences2=getApplicationContext().getSharedPreferences("SharedB",Context.MODE_PRIVATE);

@@ -71,7 +71,7 @@ public class image_set_all extends AppCompatActivity {
     LinearLayout llthree;
     int height;
     int width;
-    String imag;
+    String imageUrl;
     LinearLayout adLayout;
     private AdView adview;
     String category;
@@ -175,7 +175,7 @@ public class image_set_all extends AppCompatActivity {
 
         imgDownload = (ImageView) findViewById(R.id.img_Download);
         Bundle bundle = getIntent().getExtras();
-        imag = bundle.getString(("img"));
+        imageUrl = bundle.getString(("img"));
         category = bundle.getString("category");
         String download_status = bundle.getString("hide");
         llone = findViewById(R.id.llone);
@@ -211,7 +211,7 @@ public class image_set_all extends AppCompatActivity {
                 if (TextUtils.equals(category, "paid")) {
                     SharedPreferences buy = getApplicationContext().getSharedPreferences("BuyItem", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = buy.edit();
-                    editor.putString("item", String.valueOf(imag));
+                    editor.putString("item", String.valueOf(imageUrl));
                     editor.apply();
                     editor.commit();
                     Toast.makeText(image_set_all.this, "Buy", Toast.LENGTH_SHORT).show();
@@ -220,7 +220,7 @@ public class image_set_all extends AppCompatActivity {
         // method calls downloadFile() on grant but does not show the interstitial.
         if (ActivityCompat.checkSelfPermission(image_set_all.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
             showMyIntersial();
-            downloadFile(imag);
+            downloadFile(imageUrl);
         }
         else {
             requestStoragePermission();
@@ -233,7 +233,7 @@ public class image_set_all extends AppCompatActivity {
         img = (ImageView) findViewById(R.id.displayImg);
         img.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        Glide.with(this).load(imag).asBitmap().into(img);
+        Glide.with(this).load(imageUrl).asBitmap().into(img);
         // Glide's into() returns before the image arrives, so the dialog covers only the setup
         // above, not the image load.
         progressDialog.dismiss();
@@ -246,14 +246,14 @@ public class image_set_all extends AppCompatActivity {
         btWallpaper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (imag == null) {
+                if (imageUrl == null) {
                     Toast.makeText(image_set_all.this,"Please Select an Image",Toast.LENGTH_SHORT).show();
                 } else {
                     final WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                     // SIZE_ORIGINAL asks Glide for the full-resolution bitmap, which is then
                     // stretched to the display size without filtering. onResourceReady runs later,
                     // and its toast appears only once setBitmap has succeeded.
-                    Glide.with(image_set_all.this).load(imag).asBitmap().into(new SimpleTarget<Bitmap>(ViewTarget.SIZE_ORIGINAL, ViewTarget.SIZE_ORIGINAL) {
+                    Glide.with(image_set_all.this).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>(ViewTarget.SIZE_ORIGINAL, ViewTarget.SIZE_ORIGINAL) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             try {
@@ -276,13 +276,13 @@ public class image_set_all extends AppCompatActivity {
                 // the cast requires a BitmapDrawable.
                 Drawable dr = img.getDrawable();
                 Bitmap bitmap = dr == null ? null : ((BitmapDrawable) dr).getBitmap();
-                if (imag == null || bitmap == null) {
+                if (imageUrl == null || bitmap == null) {
                     Toast.makeText(image_set_all.this,"Please Select an Image",Toast.LENGTH_SHORT).show();
                 } else {
 
                     // lockImage belongs to a view inflated without a parent, so this load updates
                     // only that detached view.
-                    Glide.with(image_set_all.this).load(imag).asBitmap().into(lockImage);
+                    Glide.with(image_set_all.this).load(imageUrl).asBitmap().into(lockImage);
                     showMyIntersial();
                     Toast.makeText(image_set_all.this, "Successfully Set", Toast.LENGTH_SHORT).show();
                     SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
@@ -311,18 +311,18 @@ public class image_set_all extends AppCompatActivity {
             public void onClick(View v) {
                 Drawable dr = img.getDrawable();
                 Bitmap bitmap = dr == null ? null : ((BitmapDrawable) dr).getBitmap();
-                if (imag == null || bitmap == null) {
+                if (imageUrl == null || bitmap == null) {
                     Toast.makeText(image_set_all.this,"Please Select an Image",Toast.LENGTH_SHORT).show();
                 } else {
 
                     // The home wallpaper is set from a fresh full-size load. Only once setBitmap has
                     // succeeded are the same storing steps as the lock-screen button taken, so a
                     // failed wallpaper change leaves both as they were.
-                    Glide.with(image_set_all.this).load(imag).asBitmap().into(lockImage);
+                    Glide.with(image_set_all.this).load(imageUrl).asBitmap().into(lockImage);
                     showMyIntersial();
 
                     final WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
-                        Glide.with(image_set_all.this).load(imag).asBitmap().into(new SimpleTarget<Bitmap>(ViewTarget.SIZE_ORIGINAL, ViewTarget.SIZE_ORIGINAL) {
+                        Glide.with(image_set_all.this).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>(ViewTarget.SIZE_ORIGINAL, ViewTarget.SIZE_ORIGINAL) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 try {
@@ -407,7 +407,7 @@ public class image_set_all extends AppCompatActivity {
             case MY_PERMISSIONS_REQUEST_STORAGE:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    downloadFile(imag);
+                    downloadFile(imageUrl);
                 }
                 return;
         }
@@ -439,9 +439,9 @@ public class image_set_all extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
 
                 Map<String, String> params = new HashMap<>();
-                // imag and category are read when Volley builds the request body, not when the
-                // request object is created.
-                params.put("url", imag);
+                // imageUrl and category are read when Volley builds the request body, not when
+                // the request object is created.
+                params.put("url", imageUrl);
                 params.put("category_name", category);
 
                 return params;
