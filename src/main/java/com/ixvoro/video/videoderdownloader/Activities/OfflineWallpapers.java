@@ -140,7 +140,7 @@ public class OfflineWallpapers extends AppCompatActivity {
 
                     SharedPreferences sharedBack = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
                     SharedPreferences sharedO = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
-                    SharedPreferences sharedBoth = getApplicationContext().getSharedPreferences("SharedB", Context.MODE_PRIVATE);
+                    SharedPreferences sharedB = getApplicationContext().getSharedPreferences("SharedB", Context.MODE_PRIVATE);
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality value 100 is ignored and the stored image
@@ -163,7 +163,7 @@ public class OfflineWallpapers extends AppCompatActivity {
                     // SettingActivity off the next time it opens. A stored offline image and that
                     // switch therefore exclude each other.
                     sharedBack.edit().remove("checked").commit();
-                    sharedBoth.edit().remove("checked").commit();
+                    sharedB.edit().remove("checked").commit();
 
                     Toast.makeText(OfflineWallpapers.this, "Successfully Set", Toast.LENGTH_SHORT).show();
                 }
@@ -185,7 +185,7 @@ public class OfflineWallpapers extends AppCompatActivity {
 
                     SharedPreferences sharedBack = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
                     SharedPreferences sharedO = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
-                    SharedPreferences sharedBoth = getApplicationContext().getSharedPreferences("SharedB", Context.MODE_PRIVATE);
+                    SharedPreferences sharedB = getApplicationContext().getSharedPreferences("SharedB", Context.MODE_PRIVATE);
 
                     Bitmap bitmap = ((BitmapDrawable)galleryImage.getDrawable()).getBitmap();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -198,7 +198,7 @@ public class OfflineWallpapers extends AppCompatActivity {
                     editorOff.apply();
 
                     sharedBack.edit().remove("checked").commit();
-                    sharedBoth.edit().remove("checked").commit();
+                    sharedB.edit().remove("checked").commit();
 
                 }
             }
@@ -209,15 +209,15 @@ public class OfflineWallpapers extends AppCompatActivity {
     private void openGallery() {
         // GET_CONTENT is the chooser's main intent and the MediaStore PICK is added as an extra
         // entry, so both file providers and gallery apps are offered.
-        Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
-        intent2.setType("image/*");
+        Intent getContent = new Intent(Intent.ACTION_GET_CONTENT);
+        getContent.setType("image/*");
 
-        Intent intent3 = new Intent(Intent.ACTION_PICK,
+        Intent pick = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent3.setType("image/*");
+        pick.setType("image/*");
 
-        Intent chooser = Intent.createChooser(intent2, "Select Image");
-        Intent[] intentArray = {intent3};
+        Intent chooser = Intent.createChooser(getContent, "Select Image");
+        Intent[] intentArray = {pick};
         chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray);
         startActivityForResult(chooser, SELECT_PICTURE);
 

@@ -164,9 +164,9 @@ public class image_set_activity extends AppCompatActivity {
                 } else {
                     lockImage.setImageResource(imageResId);
                     Toast.makeText(image_set_activity.this, "Successfully Set", Toast.LENGTH_SHORT).show();
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
+                    SharedPreferences sharedBack = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
                     SharedPreferences setOffline = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
-                    SharedPreferences sharedPreferences2= getApplicationContext().getSharedPreferences("SharedB",Context.MODE_PRIVATE);
+                    SharedPreferences sharedB= getApplicationContext().getSharedPreferences("SharedB",Context.MODE_PRIVATE);
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality value 100 has no effect. Base64.DEFAULT
@@ -184,8 +184,8 @@ public class image_set_activity extends AppCompatActivity {
                     editor.apply();
                     // The "checked" key is cleared in both "Back" and "SharedB" each time a new
                     // image is stored.
-                    sharedPreferences.edit().remove("checked").commit();
-                    sharedPreferences2.edit().remove("checked").commit();
+                    sharedBack.edit().remove("checked").commit();
+                    sharedB.edit().remove("checked").commit();
                 }
             }
         });
@@ -208,9 +208,9 @@ public class image_set_activity extends AppCompatActivity {
                         return;
                     }
                     lockImage.setImageResource(imageResId);
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
+                    SharedPreferences sharedBack = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
                     SharedPreferences setOffline = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
-                    SharedPreferences sharedPreferences2=getApplicationContext().getSharedPreferences("SharedB",Context.MODE_PRIVATE);
+                    SharedPreferences sharedB=getApplicationContext().getSharedPreferences("SharedB",Context.MODE_PRIVATE);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] byteArrayImage = baos.toByteArray();
@@ -219,8 +219,8 @@ public class image_set_activity extends AppCompatActivity {
                     SharedPreferences.Editor editor = setOffline.edit();
                     editor.putString("Offline", encodedImage);
                     editor.apply();
-                    sharedPreferences.edit().remove("checked").commit();
-                    sharedPreferences2.edit().remove("checked").commit();
+                    sharedBack.edit().remove("checked").commit();
+                    sharedB.edit().remove("checked").commit();
 
                     Toast.makeText(image_set_activity.this, "Successfully Set", Toast.LENGTH_SHORT).show();
                 }

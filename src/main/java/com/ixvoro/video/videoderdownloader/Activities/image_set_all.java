@@ -285,9 +285,9 @@ public class image_set_all extends AppCompatActivity {
                     Glide.with(image_set_all.this).load(imageUrl).asBitmap().into(lockImage);
                     showMyIntersial();
                     Toast.makeText(image_set_all.this, "Successfully Set", Toast.LENGTH_SHORT).show();
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
+                    SharedPreferences sharedBack = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
                     SharedPreferences setOffline = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
-                    SharedPreferences sharedPreferences2= getApplicationContext().getSharedPreferences("SharedB",Context.MODE_PRIVATE);
+                    SharedPreferences sharedB= getApplicationContext().getSharedPreferences("SharedB",Context.MODE_PRIVATE);
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // PNG ignores the quality value 100. The Base64.DEFAULT string contains line
@@ -301,8 +301,8 @@ public class image_set_all extends AppCompatActivity {
                     SharedPreferences.Editor editor = setOffline.edit();
                     editor.putString("Offline", encodedImage);
                     editor.apply();
-                    sharedPreferences.edit().remove("checked").commit();
-                    sharedPreferences2.edit().remove("checked").commit();
+                    sharedBack.edit().remove("checked").commit();
+                    sharedB.edit().remove("checked").commit();
                 }
             }
         });
@@ -333,9 +333,9 @@ public class image_set_all extends AppCompatActivity {
                                     e.printStackTrace();
                                     return;
                                 }
-                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
+                                SharedPreferences sharedBack = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
                                 SharedPreferences setOffline = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
-                                SharedPreferences sharedPreferences2=getApplicationContext().getSharedPreferences("SharedB",Context.MODE_PRIVATE);
+                                SharedPreferences sharedB=getApplicationContext().getSharedPreferences("SharedB",Context.MODE_PRIVATE);
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                                 byte[] byteArrayImage = baos.toByteArray();
@@ -344,8 +344,8 @@ public class image_set_all extends AppCompatActivity {
                                 SharedPreferences.Editor editor = setOffline.edit();
                                 editor.putString("Offline", encodedImage);
                                 editor.apply();
-                                sharedPreferences.edit().remove("checked").commit();
-                                sharedPreferences2.edit().remove("checked").commit();
+                                sharedBack.edit().remove("checked").commit();
+                                sharedB.edit().remove("checked").commit();
                             }
                         });
 

@@ -79,27 +79,27 @@ public class New extends Fragment {
                 // Each response replaces the static list, so entries never pile up across reloads.
                 modeList = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
 
                     // A missing "guid" throws, which skips the whole list and shows the error
                     // toast instead.
                     Model model = new Model(
-                            jsonObject1.getString("guid"),
+                            item.getString("guid"),
                             "free"
 
                     );
                     modeList.add(model);
                 }
-                AdaptarAll2 productAdapter = new AdaptarAll2(getActivity(),modeList);
-                recyclerView.setAdapter(productAdapter);
+                AdaptarAll2 adapter = new AdaptarAll2(getActivity(),modeList);
+                recyclerView.setAdapter(adapter);
 
                 // Mode 0 is private. The saved value under "sArrayOn" (read by the rotation
                 // services) is overwritten on every successful load.
                 SharedPreferences settings = getActivity().getSharedPreferences("ArrayOn", 0);
                 SharedPreferences.Editor editor = settings.edit();
                 Gson gson = new Gson();
-                String jsonFavorites = gson.toJson(modeList);
-                editor.putString("sArrayOn", jsonFavorites);
+                String json = gson.toJson(modeList);
+                editor.putString("sArrayOn", json);
                 editor.apply();
 
                 progressDialog.dismiss();

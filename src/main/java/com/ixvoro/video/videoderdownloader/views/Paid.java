@@ -72,11 +72,11 @@ public class Paid extends Fragment {
                 // Each response replaces the static list instead of appending to it.
                 modeList = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
 
                     // A missing "guid" throws and abandons the whole list.
                     Model model = new Model(
-                            jsonObject1.getString("guid"),
+                            item.getString("guid"),
                             "paid"
 
                     );
