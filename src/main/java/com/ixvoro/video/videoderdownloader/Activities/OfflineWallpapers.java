@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -21,7 +20,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.ixvoro.video.videoderdownloader.MOdels.modell;
 import com.ixvoro.video.videoderdownloader.R;
 import com.bumptech.glide.Glide;
 
@@ -98,11 +96,9 @@ public class OfflineWallpapers extends AppCompatActivity {
                     Toast.makeText(OfflineWallpapers.this, "Please Select an Image", Toast.LENGTH_SHORT).show();
                 } else {
                     WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
-                    modell dra = new modell(galleryImage.getDrawable());
-                    Drawable drawable = dra.getDrawable();
                     // The cast expects a BitmapDrawable, which is what a bitmap loaded with
                     // asBitmap into an ImageView produces.
-                    Bitmap b = ((BitmapDrawable) drawable).getBitmap();
+                    Bitmap b = ((BitmapDrawable) galleryImage.getDrawable()).getBitmap();
 
                     try {
                         wpm.setBitmap(b);
