@@ -124,7 +124,7 @@ public class image_set_activity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         // The "img" extra must be a decimal string holding a drawable resource id. A missing or
         // non-numeric value throws NumberFormatException here, and the activity fails to open.
-        final Integer imageResId = Integer.valueOf(bundle.getString(("img")));
+        final Integer imageResId = Integer.valueOf(bundle.getString("img"));
         img = (ImageView) findViewById(R.id.displayImg);
         img.setScaleType(ImageView.ScaleType.FIT_XY);
         btWallpaper = (Button) findViewById(R.id.btAsWallpaperset);

@@ -175,7 +175,7 @@ public class image_set_all extends AppCompatActivity {
 
         imgDownload = (ImageView) findViewById(R.id.img_Download);
         Bundle bundle = getIntent().getExtras();
-        imageUrl = bundle.getString(("img"));
+        imageUrl = bundle.getString("img");
         category = bundle.getString("category");
         String download_status = bundle.getString("hide");
         llone = findViewById(R.id.llone);
