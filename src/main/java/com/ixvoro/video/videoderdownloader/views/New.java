@@ -1,6 +1,7 @@
 package com.ixvoro.video.videoderdownloader.views;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -93,9 +94,9 @@ public class New extends Fragment {
                 AdaptarAll2 adapter = new AdaptarAll2(getActivity(),modeList);
                 recyclerView.setAdapter(adapter);
 
-                // Mode 0 is private. The saved value under "sArrayOn" (read by the rotation
-                // services) is overwritten on every successful load.
-                SharedPreferences settings = getActivity().getSharedPreferences("ArrayOn", 0);
+                // The saved value under "sArrayOn" (read by the rotation services) is overwritten
+                // on every successful load.
+                SharedPreferences settings = getActivity().getSharedPreferences("ArrayOn", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 Gson gson = new Gson();
                 String json = gson.toJson(modeList);
