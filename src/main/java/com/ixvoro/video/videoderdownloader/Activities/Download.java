@@ -49,7 +49,7 @@ public class Download extends AppCompatActivity{
         }
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.RecyclerDownload);
+        recyclerView = findViewById(R.id.RecyclerDownload);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);

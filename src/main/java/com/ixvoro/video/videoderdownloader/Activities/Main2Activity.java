@@ -46,7 +46,7 @@ public class Main2Activity extends AppCompatActivity {
         adview.setAdSize(AdSize.SMART_BANNER);
         adview.setAdUnitId(getString(R.string.adMobId));
 
-        adLayout =(LinearLayout)findViewById(R.id.adLayout);
+        adLayout = findViewById(R.id.adLayout);
 
         adLayout.addView(adview);
 
@@ -107,22 +107,22 @@ public class Main2Activity extends AppCompatActivity {
             }
         });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Best HD Wallpaper");
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,drawer,toolbar,
                 R.string.navigation_drawer_open,R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView)findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         View headerView = navigationView.getHeaderView(0);
-         viewPager = (ViewPager)findViewById(R.id.viewPager);
+         viewPager = findViewById(R.id.viewPager);
          viewPager.setAdapter(new PagerAdapter(getSupportFragmentManager()));
 
-        TabLayout tabLayout = (TabLayout)findViewById(R.id.Tab);
+        TabLayout tabLayout = findViewById(R.id.Tab);
         // This creates the tabs from the pager adapter, so it must come before getTabAt. Indices 0
         // to 2 assume the adapter has at least three pages, or getTabAt returns null.
         tabLayout.setupWithViewPager(viewPager);
@@ -131,10 +131,10 @@ public class Main2Activity extends AppCompatActivity {
         tabLayout.getTabAt(1).setCustomView(R.layout.custom_new);
         tabLayout.getTabAt(2).setCustomView(R.layout.custom_view);
 
-        LinearLayout llDownload = (LinearLayout)headerView.findViewById(R.id.llDownload);
-        LinearLayout llWallpaper = (LinearLayout)headerView.findViewById(R.id.llWallpaper);
-        LinearLayout llOffline = (LinearLayout)headerView.findViewById(R.id.llOffline);
-        LinearLayout llLock = (LinearLayout)headerView.findViewById(R.id.llLock);
+        LinearLayout llDownload = headerView.findViewById(R.id.llDownload);
+        LinearLayout llWallpaper = headerView.findViewById(R.id.llWallpaper);
+        LinearLayout llOffline = headerView.findViewById(R.id.llOffline);
+        LinearLayout llLock = headerView.findViewById(R.id.llLock);
 
 
         // Download opens without an interstitial. The other two drawer items try to show one
@@ -158,7 +158,7 @@ public class Main2Activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first and only leaves the screen when the drawer is closed.
         if (drawer.isDrawerOpen(GravityCompat.START))
             drawer.closeDrawer(GravityCompat.START);

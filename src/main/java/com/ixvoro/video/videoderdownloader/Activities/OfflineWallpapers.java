@@ -70,14 +70,14 @@ public class OfflineWallpapers extends AppCompatActivity {
         // screen; setting an image on it changes only this detached copy.
         view = getLayoutInflater().inflate(R.layout.view_locokscreen, null);
 
-        lockImage = (ImageView) view.findViewById(R.id.backImage);
-        galleryImage = (ImageView) findViewById(R.id.galleryImage);
+        lockImage = view.findViewById(R.id.backImage);
+        galleryImage = findViewById(R.id.galleryImage);
         galleryImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        btWallpaper = (Button) findViewById(R.id.btAsWallpaper);
-        btLock = (Button) findViewById(R.id.btAsLockScreen);
-        btBoth = (Button) findViewById(R.id.btForBoth);
-        btGallery = (Button) findViewById(R.id.btGallery);
+        btWallpaper = findViewById(R.id.btAsWallpaper);
+        btLock = findViewById(R.id.btAsLockScreen);
+        btBoth = findViewById(R.id.btForBoth);
+        btGallery = findViewById(R.id.btGallery);
 
         btGallery.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,7 +58,7 @@ public class image_set_activity extends AppCompatActivity {
         adview = new AdView(this);
         adview.setAdSize(AdSize.SMART_BANNER);
         adview.setAdUnitId(getString(R.string.adMobId));
-        adLayout = (LinearLayout) findViewById(R.id.adLayout);
+        adLayout = findViewById(R.id.adLayout);
         adLayout.addView(adview);
         AdRequest adRequest = new AdRequest.Builder().build();
         adview.loadAd(adRequest);
@@ -120,16 +120,16 @@ public class image_set_activity extends AppCompatActivity {
         // This view is inflated without a parent, so setting an image on lockImage changes only
         // this detached view.
         view = getLayoutInflater().inflate(R.layout.view_locokscreen, null);
-        lockImage = (ImageView) view.findViewById(R.id.backImage);
+        lockImage = view.findViewById(R.id.backImage);
         Bundle bundle = getIntent().getExtras();
         // The "img" extra must be a decimal string holding a drawable resource id. A missing or
         // non-numeric value throws NumberFormatException here, and the activity fails to open.
         final Integer imageResId = Integer.valueOf(bundle.getString("img"));
-        img = (ImageView) findViewById(R.id.displayImg);
+        img = findViewById(R.id.displayImg);
         img.setScaleType(ImageView.ScaleType.FIT_XY);
-        btWallpaper = (Button) findViewById(R.id.btAsWallpaperset);
-        btLockScreen = (Button) findViewById(R.id.btAsLockScreenset);
-        btBoth = (Button) findViewById(R.id.btForBothset);
+        btWallpaper = findViewById(R.id.btAsWallpaperset);
+        btLockScreen = findViewById(R.id.btAsLockScreenset);
+        btBoth = findViewById(R.id.btForBothset);
         Glide.with(this).load(imageResId).asBitmap().into(img);
         btWallpaper.setOnClickListener(new View.OnClickListener() {
             @Override

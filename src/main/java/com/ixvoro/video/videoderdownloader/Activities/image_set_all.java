@@ -87,7 +87,7 @@ public class image_set_all extends AppCompatActivity {
         adview = new AdView(this);
         adview.setAdSize(AdSize.SMART_BANNER);
         adview.setAdUnitId(getString(R.string.adMobId));
-        adLayout = (LinearLayout) findViewById(R.id.adLayout);
+        adLayout = findViewById(R.id.adLayout);
         adLayout.addView(adview);
         AdRequest adRequest = new AdRequest.Builder().build();
         adview.loadAd(adRequest);
@@ -171,9 +171,9 @@ public class image_set_all extends AppCompatActivity {
         width = displayMetrics.widthPixels;
 
         view = getLayoutInflater().inflate(R.layout.view_locokscreen, null);
-        lockImage = (ImageView) view.findViewById(R.id.backImage);
+        lockImage = view.findViewById(R.id.backImage);
 
-        imgDownload = (ImageView) findViewById(R.id.img_Download);
+        imgDownload = findViewById(R.id.img_Download);
         Bundle bundle = getIntent().getExtras();
         imageUrl = bundle.getString("img");
         category = bundle.getString("category");
@@ -182,9 +182,9 @@ public class image_set_all extends AppCompatActivity {
         lltwo = findViewById(R.id.lltwo);
         llthree = findViewById(R.id.llthree);
         llbuy = findViewById(R.id.llbuy);
-        btWallpaper = (Button) findViewById(R.id.btAsWallpaperset);
-        btLockScreen = (Button) findViewById(R.id.btAsLockScreenset);
-        btBoth = (Button) findViewById(R.id.btForBothset);
+        btWallpaper = findViewById(R.id.btAsWallpaperset);
+        btLockScreen = findViewById(R.id.btAsLockScreenset);
+        btBoth = findViewById(R.id.btForBothset);
         // Setting the "hide" extra to "abc" hides the download icon.
         if(TextUtils.equals(download_status,"abc")){
             imgDownload.setVisibility(View.INVISIBLE);
@@ -230,7 +230,7 @@ public class image_set_all extends AppCompatActivity {
             }
         });
 
-        img = (ImageView) findViewById(R.id.displayImg);
+        img = findViewById(R.id.displayImg);
         img.setScaleType(ImageView.ScaleType.FIT_XY);
 
         Glide.with(this).load(imageUrl).asBitmap().into(img);
