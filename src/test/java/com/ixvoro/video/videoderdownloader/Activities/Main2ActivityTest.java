@@ -66,7 +66,7 @@ public class Main2ActivityTest {
         StandIn.start();
     }
 
-    /** Job 1: the three tabs show the category tiles, and the New and Paid grids of the stand-in. */
+    /** The three tabs show the category tiles, and the New and Paid grids of the stand-in. */
     @Test
     public void tabsShowCategoryTilesAndTheNewAndPaidGrids() {
         Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
@@ -109,7 +109,7 @@ public class Main2ActivityTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** Job 4: the drawer lists the downloaded wallpapers and sets an own picture as wallpaper, lock image or both. */
+    /** The drawer lists the downloaded wallpapers and sets an own picture as wallpaper, lock image or both. */
     @Test
     public void drawerListsDownloadsAndSetsOwnPicture() throws Exception {
         WallpaperManager wallpapers = WallpaperManager.getInstance(app);
@@ -173,7 +173,7 @@ public class Main2ActivityTest {
     }
 
     /**
-     * Job 4: the hour toggle starts Hour_service, which sets the saved New pictures as home wallpaper
+     * The hour toggle starts Hour_service, which sets the saved New pictures as home wallpaper
      * at 60 minutes of uptime and the next one 5 minutes later. The service polls with
      * postDelayed(this, 0), so the main looper is only stepped task by task once it lives.
      */
@@ -222,7 +222,7 @@ public class Main2ActivityTest {
     }
 
     /**
-     * Job 4, all four intervals: the saved pictures are shown in turn and the first follows the last
+     * All four intervals: the saved pictures are shown in turn and the first follows the last
      * (i, the next picture, goes 1, 2, 1); when none could be loaded a due switch changes nothing.
      */
     @Test

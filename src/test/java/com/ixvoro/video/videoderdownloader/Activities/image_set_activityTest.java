@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class image_set_activityTest {
 
-    /** Job 5: a bundled drawable is set as lock image and as home wallpaper. */
+    /** A bundled drawable is set as lock image and as home wallpaper. */
     @Test
     public void bundledDrawableIsSetAsLockImageAndWallpaper() {
         Context app = RuntimeEnvironment.getApplication();

@@ -70,7 +70,7 @@ public class image_set_allTest {
         return app.getSharedPreferences("Offline", Context.MODE_PRIVATE).getString("Offline", null);
     }
 
-    /** Job 3: a free wallpaper is set as lock image, as wallpaper, for both, and downloaded. */
+    /** A free wallpaper is set as lock image, as wallpaper, for both, and downloaded. */
     @Test
     public void freeWallpaperSetsLockImageWallpaperBothAndDownloads() {
         image_set_all screen = openFromTab(1, R.id.RecyclerNew);

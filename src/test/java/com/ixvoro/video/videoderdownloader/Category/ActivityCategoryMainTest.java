@@ -50,7 +50,7 @@ public class ActivityCategoryMainTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** Job 2: a tile opens its grid, scrolling loads more pages, a tap opens the wallpaper and counts a view. */
+    /** A tile opens its grid, scrolling loads more pages, a tap opens the wallpaper and counts a view. */
     @Test
     public void tileOpensPagedGridAndTapPostsTheViewCount() {
         Intent intent = openTile(2);
