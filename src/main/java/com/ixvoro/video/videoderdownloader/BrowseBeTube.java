@@ -104,7 +104,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
     long mDownloadReference;
     String opensite = "";
     RelativeLayout rlmain, BottomBar;
-    AdvancedWebView OurBrow;
+    AdvancedWebView browser;
     /**
      * video_url and float_str are set only in onLoadResource, and only just before the floating
      * button becomes visible, so a click always finds them set.
@@ -291,7 +291,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         rlmain = (RelativeLayout) findViewById(R.id.rlmain);
 
         // Addding WebView Video Download Mechanism
-        OurBrow = (AdvancedWebView) this.findViewById(R.id.myWebview);
+        browser = (AdvancedWebView) this.findViewById(R.id.myWebview);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
 
         // Finding ProgressBar
@@ -305,7 +305,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         ViewGroup webBrowser = (ViewGroup) findViewById(R.id.swipeRefreshLayout);
 
 
-        webChromeClient = new VideoEnabledWebChromeClient(webBrowser, videoLayout, nonVideoLayout, OurBrow) {
+        webChromeClient = new VideoEnabledWebChromeClient(webBrowser, videoLayout, nonVideoLayout, browser) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 progressBar.setProgress(newProgress);
@@ -355,23 +355,23 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
             }
         });
-        OurBrow.setWebChromeClient(webChromeClient);
+        browser.setWebChromeClient(webChromeClient);
 
 
         // Conditional Code for Dailymotion
 
-        OurBrow.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 5.1; Nexus 5 Build/LMY47I) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/40.0.0.0 Mobile Safari/537.36; DailymotionEmbedSDK 1.0");
+        browser.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 5.1; Nexus 5 Build/LMY47I) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/40.0.0.0 Mobile Safari/537.36; DailymotionEmbedSDK 1.0");
 
-        OurBrow.getSettings().setJavaScriptEnabled(true);
+        browser.getSettings().setJavaScriptEnabled(true);
 
-        OurBrow.getSettings().setLoadWithOverviewMode(true);
-        OurBrow.getSettings().setPluginState(WebSettings.PluginState.ON);
-        OurBrow.getSettings().setBuiltInZoomControls(true);
-        OurBrow.getSettings().setDisplayZoomControls(true);
-        OurBrow.getSettings().setUseWideViewPort(true);
-        OurBrow.getSettings().setBuiltInZoomControls(true);
-        OurBrow.addJavascriptInterface(BrowseBeTube.this, "FBDownloader");
-        OurBrow.setWebViewClient(new CustomWebViewClient());
+        browser.getSettings().setLoadWithOverviewMode(true);
+        browser.getSettings().setPluginState(WebSettings.PluginState.ON);
+        browser.getSettings().setBuiltInZoomControls(true);
+        browser.getSettings().setDisplayZoomControls(true);
+        browser.getSettings().setUseWideViewPort(true);
+        browser.getSettings().setBuiltInZoomControls(true);
+        browser.addJavascriptInterface(BrowseBeTube.this, "FBDownloader");
+        browser.setWebViewClient(new CustomWebViewClient());
         // The first load waits 5000 ms behind the refresh spinner. When offline nothing is loaded;
         // a pull-to-refresh can retry later.
         if (isOnline()) {
@@ -381,7 +381,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                 public void run() {
                     try {
                         // Load exceptions are caught so the spinner below is still cleared.
-                        OurBrow.loadUrl(opensite);
+                        browser.loadUrl(opensite);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -412,7 +412,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                         if (isOnline()) {
 
                             try {
-                                OurBrow.loadUrl(OurBrow.getUrl());
+                                browser.loadUrl(browser.getUrl());
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -456,7 +456,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
             Random generator = new Random();
             int k = generator.nextInt(4);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-                OurBrow.onPause();
+                browser.onPause();
         }
         receiverDownloadComplete = new BroadcastReceiver() {
             @Override
@@ -502,9 +502,9 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         // Restores the reload-first behaviour of the back button each time the screen returns.
         bolBrowseClicked = true;
         rlmain.bringToFront();
-        OurBrow.bringToFront();
+        browser.bringToFront();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-            OurBrow.onResume();
+            browser.onResume();
         super.onResume();
     }
 
@@ -533,7 +533,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                 @Override
                 public void run() {
                     try {
-                        OurBrow.loadUrl(opensite);
+                        browser.loadUrl(opensite);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -613,7 +613,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
             Class
                     .forName("android.webkit.WebView")
                     .getMethod("onPause", (Class[]) null)
-                    .invoke(OurBrow, (Object[]) null);
+                    .invoke(browser, (Object[]) null);
         } catch (ClassNotFoundException cnfe) {
 
         } catch (NoSuchMethodException nsme) {
@@ -870,7 +870,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                 // Re-injected on every resource load. Deleting the sigil marks an element as
                 // handled, so later injections do not bind it again. Each handled element gets a
                 // click handler passing its data-store "src" and "videoID" to processVideo.
-                OurBrow.loadUrl("javascript:(function prepareVideo() { " +
+                browser.loadUrl("javascript:(function prepareVideo() { " +
 
                         "var el = document.querySelectorAll('div[data-sigil]');" +
 
@@ -894,7 +894,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
                         "})()");
 
-                OurBrow.loadUrl("javascript:( window.onload=prepareVideo;)()");
+                browser.loadUrl("javascript:( window.onload=prepareVideo;)()");
 
         }
 
@@ -1215,7 +1215,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
             progressDialog.setMessage("Loading");
             progressDialog.show();
             // Runs on the UI thread before the background work starts.
-            OurBrow.clearCache(true);
+            browser.clearCache(true);
             super.onPreExecute();
         }
 
@@ -1302,8 +1302,8 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
                     case R.id.nav_clear_history:
                         try {
-                            OurBrow.clearCache(true);
-                            OurBrow.clearHistory();
+                            browser.clearCache(true);
+                            browser.clearHistory();
                             Toast.makeText(BrowseBeTube.this, "History Cleared", Toast.LENGTH_LONG).show();
 
 

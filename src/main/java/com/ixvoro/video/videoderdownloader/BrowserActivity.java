@@ -118,7 +118,7 @@ public class BrowserActivity extends AppCompatActivity implements
     private FloatingActionButton floatingActionButton;
     private AdView adview;
     private Dialog historyDialog, bookmarkedUrlsDialog;
-    AdvancedWebView OurBrow;
+    AdvancedWebView browser;
 
     private int[] banner_ads = {R.drawable.ad_1, R.drawable.ad_2, R.drawable.ad_3, R.drawable.ad_4};
     private TinyDB tinyDB;
@@ -169,15 +169,15 @@ public class BrowserActivity extends AppCompatActivity implements
         floatingActionButton = (FloatingActionButton) ((ViewGroup) findViewById(R.id.mainLayout)).findViewById(R.id.fab);
         floatingActionButton.setVisibility(View.GONE);
         rlmain = (RelativeLayout) findViewById(R.id.rlmain);
-        OurBrow = (AdvancedWebView) findViewById(R.id.myWebview);
-        OurBrow.getSettings().setJavaScriptEnabled(true);
-        OurBrow.getSettings().setAppCacheEnabled(true);
-        OurBrow.setLongClickable(true);
+        browser = (AdvancedWebView) findViewById(R.id.myWebview);
+        browser.getSettings().setJavaScriptEnabled(true);
+        browser.getSettings().setAppCacheEnabled(true);
+        browser.setLongClickable(true);
 
-        registerForContextMenu(OurBrow);
+        registerForContextMenu(browser);
 
         // allow third-party cookies
-        OurBrow.setThirdPartyCookiesEnabled(true);
+        browser.setThirdPartyCookiesEnabled(true);
         nav_et_url = (AutoCompleteTextView) findViewById(R.id.nav_et_url);
         nav_et_url.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -299,8 +299,8 @@ public class BrowserActivity extends AppCompatActivity implements
                     try {
                         list.setVisibility(View.GONE);
                         hideSoftKeyboard();
-                        OurBrow.loadUrl("https://www.google.com/search?q=" + Uri.encode(nav_et_url.getText().toString()));
-                        if (tinyDB.getListString(Constant.bookmarkslist).contains(OurBrow.getOriginalUrl())) {
+                        browser.loadUrl("https://www.google.com/search?q=" + Uri.encode(nav_et_url.getText().toString()));
+                        if (tinyDB.getListString(Constant.bookmarkslist).contains(browser.getOriginalUrl())) {
                             nav_bookmark_unbookmark.setImageResource(R.drawable.bookmark_btn);
                         } else {
                             nav_bookmark_unbookmark.setImageResource(R.drawable.unbookmark_btn);
@@ -347,7 +347,7 @@ public class BrowserActivity extends AppCompatActivity implements
                 nav_et_url.setPressed(true);
                 nav_et_url.setText(nav_et_url.getText().toString());
                 hideSoftKeyboard();
-                OurBrow.reload();
+                browser.reload();
 
             }
         });
@@ -355,9 +355,9 @@ public class BrowserActivity extends AppCompatActivity implements
         nav_bookmark_unbookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (tinyDB.getListString(Constant.bookmarkslist).contains(OurBrow.getOriginalUrl())) {
+                if (tinyDB.getListString(Constant.bookmarkslist).contains(browser.getOriginalUrl())) {
                     arrayListBookmarkedUrls = tinyDB.getListString(Constant.bookmarkslist);
-                    arrayListBookmarkedUrls.remove(arrayListBookmarkedUrls.indexOf(OurBrow.getOriginalUrl()));
+                    arrayListBookmarkedUrls.remove(arrayListBookmarkedUrls.indexOf(browser.getOriginalUrl()));
                     tinyDB.putListString(Constant.bookmarkslist, arrayListBookmarkedUrls);
                     Toast.makeText(BrowserActivity.this, "Removed from Bookmarks", Toast.LENGTH_LONG).show();
                     nav_bookmark_unbookmark.setImageResource(R.drawable.unbookmark_btn);
@@ -365,7 +365,7 @@ public class BrowserActivity extends AppCompatActivity implements
                     nav_bookmark_unbookmark.setImageResource(R.drawable.bookmark_btn);
 
                     arrayListBookmarkedUrls = tinyDB.getListString(Constant.bookmarkslist);
-                    arrayListBookmarkedUrls.add(OurBrow.getOriginalUrl());
+                    arrayListBookmarkedUrls.add(browser.getOriginalUrl());
                     tinyDB.putListString(Constant.bookmarkslist, arrayListBookmarkedUrls);
                     Toast.makeText(BrowserActivity.this, "Added to Bookmarks", Toast.LENGTH_LONG).show();
 
@@ -373,7 +373,7 @@ public class BrowserActivity extends AppCompatActivity implements
             }
         });
 
-        if (tinyDB.getListString(Constant.bookmarkslist).contains(OurBrow.getOriginalUrl())) {
+        if (tinyDB.getListString(Constant.bookmarkslist).contains(browser.getOriginalUrl())) {
             nav_bookmark_unbookmark.setImageResource(R.drawable.bookmark_btn);
         } else {
             nav_bookmark_unbookmark.setImageResource(R.drawable.unbookmark_btn);
@@ -395,7 +395,7 @@ public class BrowserActivity extends AppCompatActivity implements
         ViewGroup videoLayout1 = (ViewGroup) findViewById(R.id.videoLayout);
         ViewGroup swipeLayout = (ViewGroup) findViewById(R.id.swipeRefreshLayout);
 
-        webChromeClient = new VideoEnabledWebChromeClient(swipeLayout, videoLayout1, nonVideoLayout, OurBrow)
+        webChromeClient = new VideoEnabledWebChromeClient(swipeLayout, videoLayout1, nonVideoLayout, browser)
         {
             @Override
             public void onProgressChanged(WebView view, int progress) {
@@ -439,20 +439,20 @@ public class BrowserActivity extends AppCompatActivity implements
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
 
-        OurBrow.getSettings().setJavaScriptEnabled(true);
-        OurBrow.setWebChromeClient(webChromeClient);
+        browser.getSettings().setJavaScriptEnabled(true);
+        browser.setWebChromeClient(webChromeClient);
 
-        OurBrow.getSettings().setLoadWithOverviewMode(true);
+        browser.getSettings().setLoadWithOverviewMode(true);
 
-        OurBrow.getSettings().setPluginState(WebSettings.PluginState.ON);
-        OurBrow.getSettings().setBuiltInZoomControls(true);
-        OurBrow.getSettings().setDisplayZoomControls(true);
+        browser.getSettings().setPluginState(WebSettings.PluginState.ON);
+        browser.getSettings().setBuiltInZoomControls(true);
+        browser.getSettings().setDisplayZoomControls(true);
 
-        OurBrow.getSettings().setUseWideViewPort(true);
-        OurBrow.getSettings().setBuiltInZoomControls(true);
+        browser.getSettings().setUseWideViewPort(true);
+        browser.getSettings().setBuiltInZoomControls(true);
 
-        OurBrow.addJavascriptInterface(this, "FBDownloader");
-        OurBrow.setWebViewClient(new CustomWebViewClient());
+        browser.addJavascriptInterface(this, "FBDownloader");
+        browser.setWebViewClient(new CustomWebViewClient());
 
 
         if (isOnline()) {
@@ -462,7 +462,7 @@ public class BrowserActivity extends AppCompatActivity implements
                 @Override
                 public void run() {
                     try {
-                        OurBrow.loadUrl(Constant.google_query_url);
+                        browser.loadUrl(Constant.google_query_url);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -498,7 +498,7 @@ public class BrowserActivity extends AppCompatActivity implements
                                 nav_et_url.setCursorVisible(false);
                                 nav_et_url.setPressed(true);
                                 nav_et_url.setText(nav_et_url.getText().toString());
-                                OurBrow.reload();
+                                browser.reload();
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -523,7 +523,7 @@ public class BrowserActivity extends AppCompatActivity implements
                                     ContextMenu.ContextMenuInfo contextMenuInfo) {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
 
-        final WebView.HitTestResult webViewHitTestResult = OurBrow.getHitTestResult();
+        final WebView.HitTestResult webViewHitTestResult = browser.getHitTestResult();
 
         if (webViewHitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE ||
                 webViewHitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
@@ -564,7 +564,7 @@ public class BrowserActivity extends AppCompatActivity implements
             Random rand = new Random();
             int n = rand.nextInt(4); // n = 0,1,2,3
         }
-        OurBrow.onResume();
+        browser.onResume();
 
         receiverDownloadComplete = new BroadcastReceiver() {
             @Override
@@ -602,7 +602,7 @@ public class BrowserActivity extends AppCompatActivity implements
         registerReceiver(receiverDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         bolBrowseClicked = true;
         rlmain.bringToFront();
-        OurBrow.bringToFront();
+        browser.bringToFront();
         super.onResume();
     }
 
@@ -672,7 +672,7 @@ public class BrowserActivity extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
-        OurBrow.onDestroy();
+        browser.onDestroy();
         if (queue != null) {
             queue.stop();
         }
@@ -764,8 +764,8 @@ public class BrowserActivity extends AppCompatActivity implements
                         break;
                     case R.id.nav_clear_history:
                         try {
-                            OurBrow.clearCache(true);
-                            OurBrow.clearHistory();
+                            browser.clearCache(true);
+                            browser.clearHistory();
                             Set<String> history = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
                             List<String> historyList = new ArrayList<String>(history);
                             historyList.clear();
@@ -872,7 +872,7 @@ public class BrowserActivity extends AppCompatActivity implements
 
         TextView tvNothing = (TextView) historyDialog.findViewById(R.id.tvNothing);
         ListView listview = (ListView) historyDialog.findViewById(R.id.listview);
-        WebBackForwardList mWleBackFo = OurBrow.copyBackForwardList();
+        WebBackForwardList mWleBackFo = browser.copyBackForwardList();
         List<String> listHistory = new ArrayList<>();
         for (int i = 0; i < mWleBackFo.getSize(); i++) {
             WebHistoryItem item = mWleBackFo.getItemAtIndex(i);
@@ -897,7 +897,7 @@ public class BrowserActivity extends AppCompatActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     final int position, long id) {
-                OurBrow.loadUrl(tasksList.get(position));
+                browser.loadUrl(tasksList.get(position));
                 historyDialog.dismiss();
             }
         });
@@ -930,7 +930,7 @@ public class BrowserActivity extends AppCompatActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     final int position, long id) {
-                OurBrow.loadUrl(arrayListBookmarkedUrls.get(position));
+                browser.loadUrl(arrayListBookmarkedUrls.get(position));
                 bookmarkedUrlsDialog.dismiss();
             }
         });
@@ -1032,7 +1032,7 @@ public class BrowserActivity extends AppCompatActivity implements
         public void onLoadResource(WebView view, String url) {
             Log.i("urlLoadResource", url);
 
-            OurBrow.loadUrl("javascript:(function prepareVideo() { " +
+            browser.loadUrl("javascript:(function prepareVideo() { " +
                     "var el = document.querySelectorAll('div[data-sigil]');" +
                     "for(var i=0;i<el.length; i++){" +
                     "var sigil = el[i].dataset.sigil;" +
@@ -1044,7 +1044,7 @@ public class BrowserActivity extends AppCompatActivity implements
                     "}" +
                     "}" +
                     "})()");
-            OurBrow.loadUrl("javascript:( window.onload=prepareVideo;)()");
+            browser.loadUrl("javascript:( window.onload=prepareVideo;)()");
         }
 
         @Override
@@ -1080,13 +1080,13 @@ public class BrowserActivity extends AppCompatActivity implements
         public void onPageFinished(WebView view, String url) {
             Log.i("urlPageFinished", url);
             list.setVisibility(View.GONE);
-            if (tinyDB.getListString(Constant.bookmarkslist).contains(OurBrow.getOriginalUrl())) {
+            if (tinyDB.getListString(Constant.bookmarkslist).contains(browser.getOriginalUrl())) {
                 nav_bookmark_unbookmark.setImageResource(R.drawable.bookmark_btn);
             } else {
                 nav_bookmark_unbookmark.setImageResource(R.drawable.unbookmark_btn);
             }
 
-            OurBrow.loadUrl("javascript:(function() { " +
+            browser.loadUrl("javascript:(function() { " +
                     "var el = document.querySelectorAll('div[data-sigil]');" +
                     "for(var i=0;i<el.length; i++){" +
                     "var sigil = el[i].dataset.sigil;" +

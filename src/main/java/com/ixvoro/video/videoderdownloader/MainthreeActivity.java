@@ -183,7 +183,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
     RelativeLayout rlmain;
     private SwipeRefreshLayout swipeRefreshLayout;
     String downloadingurl="";
-    AdvancedWebView OurBrow;
+    AdvancedWebView browser;
     private SearchListViewAdapter adapter;
     List<String> historyList = new ArrayList<>();
     List<String> arraylist = new ArrayList<>();
@@ -513,7 +513,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
 
         super.onCreateContextMenu(menu, v, menuInfo);
 
-        final WebView.HitTestResult result = OurBrow.getHitTestResult();
+        final WebView.HitTestResult result = browser.getHitTestResult();
 
 
         if (result.getType() == WebView.HitTestResult.IMAGE_TYPE ||
@@ -676,7 +676,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
     }
     @Override
     protected void onDestroy() {
-        OurBrow.onDestroy();
+        browser.onDestroy();
         if (queue != null) {
             queue.stop();
         }
@@ -725,8 +725,8 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
                 switch (item.getItemId()) {
                     case R.id.nav_clear_history:
                         try {
-                            OurBrow.clearCache(true);
-                            OurBrow.clearHistory();
+                            browser.clearCache(true);
+                            browser.clearHistory();
 
                             Set<String> history = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
                             List<String> tasksList = new ArrayList<>(history);
@@ -803,7 +803,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         TextView textView = (TextView) historyDialog.findViewById(R.id.tvNothing);
         ListView listView = (ListView) historyDialog.findViewById(R.id.listview);
 
-        WebBackForwardList mWebBackForwardList = OurBrow.copyBackForwardList();
+        WebBackForwardList mWebBackForwardList = browser.copyBackForwardList();
         List<String> historyUrls = new ArrayList<>();
         for (int i = 0; i < mWebBackForwardList.getSize(); i++) {
             WebHistoryItem item = mWebBackForwardList.getItemAtIndex(i);
@@ -822,7 +822,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                OurBrow.loadUrl(tasksList.get(position));
+                browser.loadUrl(tasksList.get(position));
                 historyDialog.dismiss();
             }
         });
@@ -846,7 +846,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                OurBrow.loadUrl(arrayListBookmarkedUrls.get(position));
+                browser.loadUrl(arrayListBookmarkedUrls.get(position));
                 bookmarkedUrlsDialog.dismiss();
             }
         });
@@ -1291,7 +1291,7 @@ e.printStackTrace();
         protected void onSaveInstanceState(@NonNull final View view, @NonNull final Tab tab, final int index,
                                            final int viewType, @Nullable final State state, @NonNull final Bundle outState) {
             if(state != null) {
-                OurBrow.saveState(outState);
+                browser.saveState(outState);
                 bundleArrayList.add(index, outState);
             }
         }
@@ -1303,10 +1303,10 @@ e.printStackTrace();
 
             if (viewType == 0) {
                 tabIndex = index;
-                OurBrow = (AdvancedWebView) view.findViewById(R.id.myWebview);
+                browser = (AdvancedWebView) view.findViewById(R.id.myWebview);
                 nav_et_url = (AutoCompleteTextView) view.findViewById(R.id.nav_et_url);
 
-                OurBrow.setVisibility(View.VISIBLE);
+                browser.setVisibility(View.VISIBLE);
                 nav_et_url.setVisibility(View.VISIBLE);
                 nav_et_url.setText(nav_et_url.getText().toString());
             }
@@ -1316,7 +1316,7 @@ e.printStackTrace();
 
             if(savedInstanceState != null && state != null) {
                 try {
-                    OurBrow.saveState(savedInstanceState);
+                    browser.saveState(savedInstanceState);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1411,14 +1411,14 @@ e.printStackTrace();
                     nav_et_url = (AutoCompleteTextView) view.findViewById(R.id.nav_et_url);
                     stringArrayList_d.add(tabIndex, Constant.google_query_url);
                     URL = stringArrayList_d.get(tabIndex);
-                    OurBrow = (AdvancedWebView) view.findViewById(R.id.myWebview);
-                    OurBrow.loadUrl(stringArrayList_d.get(tabIndex));
+                    browser = (AdvancedWebView) view.findViewById(R.id.myWebview);
+                    browser.loadUrl(stringArrayList_d.get(tabIndex));
 
                 } else {
                     URL = Constant.google_query_url;
                     stringArrayList_d.add(tabIndex, Constant.google_query_url);
-                    OurBrow = (AdvancedWebView) view.findViewById(R.id.myWebview);
-                    OurBrow.loadUrl(stringArrayList_d.get(tabIndex));
+                    browser = (AdvancedWebView) view.findViewById(R.id.myWebview);
+                    browser.loadUrl(stringArrayList_d.get(tabIndex));
 
                 }
                 final ViewGroup videoLayout = (ViewGroup) view.findViewById(R.id.videoLayout);
@@ -1460,8 +1460,8 @@ e.printStackTrace();
                 floatingActionButton = (FloatingActionButton) mainLayout.findViewById(R.id.fab);
                 floatingActionButton.setVisibility(View.GONE);
                 rlmain = (RelativeLayout) view.findViewById(R.id.rlmain);
-                OurBrow = (AdvancedWebView) view.findViewById(R.id.myWebview);
-                OurBrow.setDownloadListener(new DownloadListener() {
+                browser = (AdvancedWebView) view.findViewById(R.id.myWebview);
+                browser.setDownloadListener(new DownloadListener() {
                     @Override
                     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) { if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
@@ -1483,11 +1483,11 @@ e.printStackTrace();
                         Toast.makeText(getApplicationContext(), "Downloading File", Toast.LENGTH_LONG).show();
                     }
                 });
-                OurBrow.getSettings().setJavaScriptEnabled(true);
-                OurBrow.getSettings().setAppCacheEnabled(true);
-                OurBrow.setLongClickable(true);
-                registerForContextMenu(OurBrow);
-                OurBrow.setThirdPartyCookiesEnabled(true);
+                browser.getSettings().setJavaScriptEnabled(true);
+                browser.getSettings().setAppCacheEnabled(true);
+                browser.setLongClickable(true);
+                registerForContextMenu(browser);
+                browser.setThirdPartyCookiesEnabled(true);
 
                 nav_et_url = (AutoCompleteTextView) view.findViewById(R.id.nav_et_url);
                 nav_et_url.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1593,22 +1593,22 @@ e.printStackTrace();
                                 hideSoftKeyboard();
 
                                 if (nav_et_url.getText().toString().startsWith("https://")) {
-                                    OurBrow.loadUrl(nav_et_url.getText().toString());
+                                    browser.loadUrl(nav_et_url.getText().toString());
                                     nav_et_url.setText(nav_et_url.getText().toString());
 
                                 } else if (nav_et_url.getText().toString().startsWith("http://")) {
-                                    OurBrow.loadUrl(nav_et_url.getText().toString());
+                                    browser.loadUrl(nav_et_url.getText().toString());
                                     nav_et_url.setText(nav_et_url.getText().toString());
 
                                 } else if (nav_et_url.getText().toString().startsWith("www")) {
-                                    OurBrow.loadUrl(nav_et_url.getText().toString());
+                                    browser.loadUrl(nav_et_url.getText().toString());
                                     nav_et_url.setText(nav_et_url.getText().toString());
 
                                 } else {
-                                    OurBrow.loadUrl("https://www.google.com/search?q=" + Uri.encode(nav_et_url.getText().toString()));
+                                    browser.loadUrl("https://www.google.com/search?q=" + Uri.encode(nav_et_url.getText().toString()));
                                     nav_et_url.setText("https://www.google.com/search?q=" + nav_et_url.getText().toString());
                                 }
-                                if (tinyDB.getListString(Constant.bookmarkslist).contains(OurBrow.getOriginalUrl())){
+                                if (tinyDB.getListString(Constant.bookmarkslist).contains(browser.getOriginalUrl())){
                                     nav_bookmark_unbookmark.setImageResource(R.drawable.bookmark_btn);
                                 }else {
                                     nav_bookmark_unbookmark.setImageResource(R.drawable.unbookmark_btn);
@@ -1651,17 +1651,17 @@ e.printStackTrace();
                         nav_et_url.setText( nav_et_url.getText().toString());
                         stringArrayList_d.add(tabIndex,nav_et_url.getText().toString());
                         hideSoftKeyboard();
-                        OurBrow.reload();
+                        browser.reload();
 
                     }
                 });
                 nav_bookmark_unbookmark.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (tinyDB.getListString(Constant.bookmarkslist).contains(OurBrow.getOriginalUrl())){
+                        if (tinyDB.getListString(Constant.bookmarkslist).contains(browser.getOriginalUrl())){
 
                             arrayListBookmarkedUrls=tinyDB.getListString(Constant.bookmarkslist);
-                            arrayListBookmarkedUrls.remove(arrayListBookmarkedUrls.indexOf(OurBrow.getOriginalUrl()));
+                            arrayListBookmarkedUrls.remove(arrayListBookmarkedUrls.indexOf(browser.getOriginalUrl()));
                             tinyDB.putListString(Constant.bookmarkslist,arrayListBookmarkedUrls);
                             Toast.makeText(MainthreeActivity.this, "Removed from Bookmarks", Toast.LENGTH_LONG).show();
                             nav_bookmark_unbookmark.setImageResource(R.drawable.unbookmark_btn);
@@ -1669,14 +1669,14 @@ e.printStackTrace();
                         }else {
                             nav_bookmark_unbookmark.setImageResource(R.drawable.bookmark_btn);
                             arrayListBookmarkedUrls=tinyDB.getListString(Constant.bookmarkslist);
-                            arrayListBookmarkedUrls.add(OurBrow.getOriginalUrl());
+                            arrayListBookmarkedUrls.add(browser.getOriginalUrl());
                             tinyDB.putListString(Constant.bookmarkslist,arrayListBookmarkedUrls);
                             Toast.makeText(MainthreeActivity.this, "Added to Bookmarks", Toast.LENGTH_LONG).show();
 
                         }
                     }
                 });
-                if (tinyDB.getListString(Constant.bookmarkslist).contains(OurBrow.getOriginalUrl())){
+                if (tinyDB.getListString(Constant.bookmarkslist).contains(browser.getOriginalUrl())){
                     nav_bookmark_unbookmark.setImageResource(R.drawable.bookmark_btn);
                 }else {
                     nav_bookmark_unbookmark.setImageResource(R.drawable.unbookmark_btn);
@@ -1702,7 +1702,7 @@ e.printStackTrace();
                 ViewGroup videoLayout1 = (ViewGroup) view.findViewById(R.id.videoLayout);
                 ViewGroup swipeLayout = (ViewGroup) view.findViewById(R.id.swipeRefreshLayout);
 
-                webChromeClient = new VideoEnabledWebChromeClient(swipeLayout,videoLayout1, loadingView,OurBrow)
+                webChromeClient = new VideoEnabledWebChromeClient(swipeLayout,videoLayout1, loadingView,browser)
                 {
                     @Override
                     public void onProgressChanged(WebView view, int progress)
@@ -1755,23 +1755,23 @@ e.printStackTrace();
                 });
                 swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
                 progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-                OurBrow.getSettings().setDomStorageEnabled(true);
-                OurBrow.getSettings().setSaveFormData(true);
-                OurBrow.getSettings().setAllowContentAccess(true);
-                OurBrow.getSettings().setAllowFileAccess(true);
-                OurBrow.getSettings().setAllowFileAccessFromFileURLs(false);
-                OurBrow.getSettings().setAllowUniversalAccessFromFileURLs(false);
-                OurBrow.getSettings().setJavaScriptEnabled(true);
-                OurBrow.setWebChromeClient(webChromeClient);
-                OurBrow.getSettings().setLoadWithOverviewMode(true);
-                OurBrow.getSettings().setPluginState(WebSettings.PluginState.ON);
-                OurBrow.getSettings().setBuiltInZoomControls(true);
-                OurBrow.getSettings().setDisplayZoomControls(true);
-                OurBrow.getSettings().setUseWideViewPort(true);
-                OurBrow.getSettings().setBuiltInZoomControls(true);
-                OurBrow.addJavascriptInterface(MainthreeActivity.this, "FBDownloader");
+                browser.getSettings().setDomStorageEnabled(true);
+                browser.getSettings().setSaveFormData(true);
+                browser.getSettings().setAllowContentAccess(true);
+                browser.getSettings().setAllowFileAccess(true);
+                browser.getSettings().setAllowFileAccessFromFileURLs(false);
+                browser.getSettings().setAllowUniversalAccessFromFileURLs(false);
+                browser.getSettings().setJavaScriptEnabled(true);
+                browser.setWebChromeClient(webChromeClient);
+                browser.getSettings().setLoadWithOverviewMode(true);
+                browser.getSettings().setPluginState(WebSettings.PluginState.ON);
+                browser.getSettings().setBuiltInZoomControls(true);
+                browser.getSettings().setDisplayZoomControls(true);
+                browser.getSettings().setUseWideViewPort(true);
+                browser.getSettings().setBuiltInZoomControls(true);
+                browser.addJavascriptInterface(MainthreeActivity.this, "FBDownloader");
 
-                OurBrow.setWebViewClient(new MainthreeActivity.CustomWebViewClient());
+                browser.setWebViewClient(new MainthreeActivity.CustomWebViewClient());
                 if (isOnline()) {
                     swipeRefreshLayout.setRefreshing(true);
                     swipeRefreshLayout.postDelayed(new Runnable() {
@@ -1779,8 +1779,8 @@ e.printStackTrace();
                         public void run() {
 
                             try {
-                                if (OurBrow.getUrl() == null) {
-                                    OurBrow.loadUrl(URL);
+                                if (browser.getUrl() == null) {
+                                    browser.loadUrl(URL);
                                     nav_et_url.setText(URL);
                                 }
 
@@ -1817,7 +1817,7 @@ e.printStackTrace();
 
                                         nav_et_url.setText( nav_et_url.getText().toString());
                                         stringArrayList_d.add(tabIndex,nav_et_url.getText().toString());
-                                        OurBrow.reload();
+                                        browser.reload();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
@@ -1899,8 +1899,8 @@ e.printStackTrace();
                     "var jsonData = JSON.parse(el[i].dataset.store);" +
                     "el[i].setAttribute('onClick', 'FBDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');" +
                     "}}})()";
-            OurBrow.loadUrl("javascript:" + jsCode);
-            OurBrow.loadUrl("javascript:( window.onload=prepareVideo;)()");
+            browser.loadUrl("javascript:" + jsCode);
+            browser.loadUrl("javascript:( window.onload=prepareVideo;)()");
             Log.i("tag load", "onLoad Resource " + url);
 
             if (url.contains("openload.co/stream")) {
@@ -2014,7 +2014,7 @@ e.printStackTrace();
         public void onPageFinished(WebView view, String url) {
             Log.i("urlPageFinished",url);
             list.setVisibility(View.GONE);
-            if (tinyDB.getListString(Constant.bookmarkslist).contains(OurBrow.getOriginalUrl())){
+            if (tinyDB.getListString(Constant.bookmarkslist).contains(browser.getOriginalUrl())){
                 nav_bookmark_unbookmark.setImageResource(R.drawable.bookmark_btn);
             }else {
                 nav_bookmark_unbookmark.setImageResource(R.drawable.unbookmark_btn);
@@ -2029,7 +2029,7 @@ e.printStackTrace();
                     "el[i].setAttribute('onClick', 'FBDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');" +
                     "}" +
                     "}})()";
-            OurBrow.loadUrl("javascript:" + jsCode);
+            browser.loadUrl("javascript:" + jsCode);
         }
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

@@ -124,7 +124,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
     ArrayList<_1080> daily_arrayList_1080;
     String float_str = "";
 
-    AdvancedWebView OurBrow;
+    AdvancedWebView browser;
     private FloatingActionButton floatingActionButton;
     private VideoEnabledWebView videoEnabledWebView;
     private VideoEnabledWebChromeClient webChromeClient;
@@ -243,7 +243,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         });
 
         rlmain = findViewById(R.id.rlmain);
-        OurBrow = findViewById(R.id.myWebview);
+        browser = findViewById(R.id.myWebview);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         progressBar = findViewById(R.id.progressBar);
         BottomBar = findViewById(R.id.Bottom);
@@ -253,7 +253,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
         ViewGroup webViewPlaceholder = (ViewGroup) findViewById(R.id.swipeRefreshLayout);
 
-        webChromeClient = new VideoEnabledWebChromeClient(webViewPlaceholder, videoLayout, nonVideoLayout, OurBrow) {
+        webChromeClient = new VideoEnabledWebChromeClient(webViewPlaceholder, videoLayout, nonVideoLayout, browser) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 progressBar.setProgress(newProgress);
@@ -296,18 +296,18 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
             }
         });
 
-        OurBrow.setWebChromeClient(webChromeClient);
-        OurBrow.getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 6.1; rv:13.0) Gecko/20100101 Firefox/12");
+        browser.setWebChromeClient(webChromeClient);
+        browser.getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 6.1; rv:13.0) Gecko/20100101 Firefox/12");
         // The later call replaces the user agent set on the previous line, so pages see this
         // mobile string.
-        OurBrow.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 5.1; Nexus 5 Build/LMY47I) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/40.0.0.0 Mobile Safari/537.36; DailymotionEmbedSDK 1.0");
-        OurBrow.getSettings().setJavaScriptEnabled(true);
-        OurBrow.getSettings().setLoadWithOverviewMode(true);
-        OurBrow.getSettings().setPluginState(WebSettings.PluginState.ON);
-        OurBrow.getSettings().setUseWideViewPort(true);
-        OurBrow.addJavascriptInterface(this, "FBDownloader");
+        browser.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 5.1; Nexus 5 Build/LMY47I) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/40.0.0.0 Mobile Safari/537.36; DailymotionEmbedSDK 1.0");
+        browser.getSettings().setJavaScriptEnabled(true);
+        browser.getSettings().setLoadWithOverviewMode(true);
+        browser.getSettings().setPluginState(WebSettings.PluginState.ON);
+        browser.getSettings().setUseWideViewPort(true);
+        browser.addJavascriptInterface(this, "FBDownloader");
 
-        OurBrow.setWebViewClient(new CustomWebViewClient());
+        browser.setWebViewClient(new CustomWebViewClient());
 
         if (!isOnline()) {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -319,7 +319,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                 @Override
                 public void run() {
                     try {
-                        OurBrow.loadUrl(opensite);
+                        browser.loadUrl(opensite);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -342,7 +342,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                             Toast.makeText(BrowseTestingTube.this, "No Internet Connection", Toast.LENGTH_LONG).show();
                         } else {
                             try {
-                                OurBrow.loadUrl(OurBrow.getUrl());
+                                browser.loadUrl(browser.getUrl());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -403,7 +403,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
             // With ads enabled, the page is paused here and resumed again a few lines below,
             // before super.onResume().
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-                OurBrow.onPause();
+                browser.onPause();
         }
 
         // A new receiver is created on every resume and unregistered in onPause, so registrations
@@ -465,9 +465,9 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         bolBrowseClicked = true;
         rlmain.bringToFront();
 
-        OurBrow.bringToFront();
+        browser.bringToFront();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-            OurBrow.onResume();
+            browser.onResume();
 
         super.onResume();
     }
@@ -490,7 +490,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                 public void run() {
 
                     try {
-                        OurBrow.loadUrl(opensite);
+                        browser.loadUrl(opensite);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -555,7 +555,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
             Class
                     .forName("android.webkit.WebView")
                     .getMethod("onPause", (Class[]) null)
-                    .invoke(OurBrow, (Object[]) null);
+                    .invoke(browser, (Object[]) null);
         } catch (ClassNotFoundException cnfe) {
 
         } catch (NoSuchMethodException nsme) {
@@ -720,8 +720,8 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                         try {
                             // Clears the WebView's cache, including files on disk, and its
                             // back/forward history. Cookies and stored site data are not cleared.
-                            OurBrow.clearCache(true);
-                            OurBrow.clearHistory();
+                            browser.clearCache(true);
+                            browser.clearHistory();
                             Toast.makeText(BrowseTestingTube.this, "History Cleared", Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1058,7 +1058,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
 
             // Clears the WebView cache, including disk files, each time a download dialog task
             // starts.
-            OurBrow.clearCache(true);
+            browser.clearCache(true);
 
             super.onPreExecute();
         }
@@ -1429,10 +1429,10 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
             // This script runs again on every resource load. Deleting data-sigil after an element
             // is rewritten means each element gets its onClick handler only once. The handler
             // passes the element's stored src and videoID to FBDownloader.processVideo.
-            OurBrow.loadUrl(js);
+            browser.loadUrl(js);
             // This also assigns prepareVideo to window.onload, so elements present when the page
             // finishes loading get processed as well.
-            OurBrow.loadUrl("javascript:( window.onload=prepareVideo;)()");
+            browser.loadUrl("javascript:( window.onload=prepareVideo;)()");
         }
 
 
