@@ -149,13 +149,13 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
      */
     private boolean bolBrowseClicked = true;
 
-    MainDailyModel userModel1;
+    MainDailyModel dailyModel;
     Request requestModel;
     Files filesModel;
     Video videomodel;
     Thumbs thumbsmodel;
 
-    MainVimeoModel userModel;
+    MainVimeoModel vimeoModel;
 
     Qualities qualities;
 
@@ -1390,10 +1390,10 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         Callingwebservices.getInstance().getmyvimeimodel(getApplicationContext(), video_id, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
-                userModel = (MainVimeoModel) response;
-                videomodel = userModel.getVideo();
+                vimeoModel = (MainVimeoModel) response;
+                videomodel = vimeoModel.getVideo();
                 thumbsmodel = videomodel.getThumbs();
-                requestModel = userModel.getRequest();
+                requestModel = vimeoModel.getRequest();
                 filesModel = requestModel.getFiles();
                 progressiveArrayList = filesModel.getProgressive();
                 Log.i("size", "prog "+progressiveArrayList.size());
@@ -1456,17 +1456,17 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         Callingwebservices1.getInstance().getmydailymodel(getApplicationContext(), video_id, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
-                userModel1 = (MainDailyModel) response;
+                dailyModel = (MainDailyModel) response;
 
                 stringArrayList.clear();
                 stringqualityArrayList.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
 
-                titleArrayList.add(userModel1.getTitle());
-                posterArrayList.add(userModel1.getPosterUrl());
-                thumnail = userModel1.getPosterUrl();
-                qualities = userModel1.getQualities();
+                titleArrayList.add(dailyModel.getTitle());
+                posterArrayList.add(dailyModel.getPosterUrl());
+                thumnail = dailyModel.getPosterUrl();
+                qualities = dailyModel.getQualities();
 
                 // Qualities are read in ascending order; a missing quality list is empty. An
                 // exception stops the remaining ones but keeps those already collected.

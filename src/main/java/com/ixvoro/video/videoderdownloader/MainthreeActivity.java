@@ -885,7 +885,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
     }
 
 
-    MainVimeoModel userModel;
+    MainVimeoModel vimeoModel;
     Video videomodel;
     Files filesModel;
     Thumbs thumbsmodel;
@@ -900,10 +900,10 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         Callingwebservices.getInstance().getmyvimeimodel(getApplicationContext(), videoId, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
-                userModel = (MainVimeoModel) response;
-                videomodel=userModel.getVideo();
+                vimeoModel = (MainVimeoModel) response;
+                videomodel=vimeoModel.getVideo();
                 thumbsmodel=videomodel.getThumbs();
-                requestModel=userModel.getRequest();
+                requestModel=vimeoModel.getRequest();
                 filesModel=requestModel.getFiles();
                 progressiveArrayList=filesModel.getProgressive();
                 Log.i("size","prog "+progressiveArrayList.size());
@@ -940,7 +940,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
 
     }
     //---------------------------------DailyMotion MethodCall-----------------------------------
-    MainDailyModel userModel1;
+    MainDailyModel dailyModel;
     Qualities qualities;
 
     public void getmydailymodel(String videoId) {
@@ -948,15 +948,15 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         Callingwebservices1.getInstance().getmydailymodel(getApplicationContext(), videoId, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
-                userModel1 = (MainDailyModel) response;
+                dailyModel = (MainDailyModel) response;
 
                 stringArrayList.clear();
                 stringqualityArrayList.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
-                titleArrayList.add(userModel1.getTitle());
-                posterArrayList.add(userModel1.getPosterUrl());
-                qualities=userModel1.getQualities();
+                titleArrayList.add(dailyModel.getTitle());
+                posterArrayList.add(dailyModel.getPosterUrl());
+                qualities=dailyModel.getQualities();
 
                 try {
                     daily_arrayList_144=qualities.get144();

@@ -104,8 +104,8 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
     private LinearLayout adLayout;
     private TinyDB tinyDB;
 
-    MainVimeoModel userModel;
-    MainDailyModel userModel1;
+    MainVimeoModel vimeoModel;
+    MainDailyModel dailyModel;
     Video videomodel;
     Thumbs thumbsmodel;
     Request requestModel;
@@ -777,11 +777,11 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                     @Override
                     public void onSuccess(Object response) {
 
-                        userModel = (MainVimeoModel) response;
+                        vimeoModel = (MainVimeoModel) response;
 
-                        videomodel = userModel.getVideo();
+                        videomodel = vimeoModel.getVideo();
                         thumbsmodel = videomodel.getThumbs();
-                        requestModel = userModel.getRequest();
+                        requestModel = vimeoModel.getRequest();
                         filesModel = requestModel.getFiles();
                         progressiveArrayList = filesModel.getProgressive();
                         Log.i("size", "prog " + progressiveArrayList.size());
@@ -840,7 +840,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                     @Override
                     public void onSuccess(Object response) {
 
-                        userModel1 = (MainDailyModel) response;
+                        dailyModel = (MainDailyModel) response;
 
                         stringArrayList.clear();
                         stringqualityArrayList.clear();
@@ -849,11 +849,11 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
 
                         // A dialog can only be opened after this line. saveMyDialog reads index 0
                         // of the title and poster lists, which these adds guarantee.
-                        titleArrayList.add(userModel1.getTitle());
-                        posterArrayList.add(userModel1.getPosterUrl());
+                        titleArrayList.add(dailyModel.getTitle());
+                        posterArrayList.add(dailyModel.getPosterUrl());
 
-                        thumnail = userModel1.getPosterUrl();
-                        qualities = userModel1.getQualities();
+                        thumnail = dailyModel.getPosterUrl();
+                        qualities = dailyModel.getQualities();
 
                         // The buckets are appended from lowest to highest, 144p through 1080p, so
                         // the last element is the highest quality present. A missing bucket is
