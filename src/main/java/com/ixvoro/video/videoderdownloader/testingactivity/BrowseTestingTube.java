@@ -953,18 +953,16 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         ImageView imageView = (ImageView) dialog.findViewById(R.id.img_thumb);
-        // The image with id img_cancel only dismisses the dialog. The one with id img_save, held
-        // in cros_btn, starts the download.
-        ImageView save_btn = (ImageView) dialog.findViewById(R.id.img_cancel);
-        ImageView cros_btn = (ImageView) dialog.findViewById(R.id.img_save);
-        TextView btn_ignore = (TextView) dialog.findViewById(R.id.text_title);
+        ImageView cancelButton = (ImageView) dialog.findViewById(R.id.img_cancel);
+        ImageView saveButton = (ImageView) dialog.findViewById(R.id.img_save);
+        TextView titleView = (TextView) dialog.findViewById(R.id.text_title);
         final Spinner spinner = (Spinner) dialog.findViewById(R.id.spinner);
 
         // Relies on posterArrayList having an entry at index 0. Both metadata callbacks add one
         // before calling this.
         Glide.with(this).load(posterArrayList.get(0)).asBitmap().into(imageView);
 
-        btn_ignore.setText(titleArrayList.get(0));
+        titleView.setText(titleArrayList.get(0));
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(BrowseTestingTube.this, android.R.layout.simple_spinner_item, new ArrayList<>(stringqualityArrayList));
         spinner.setPrompt("Select Quality");
@@ -973,7 +971,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         final String url_new = String.valueOf(spinner.getSelectedItem());
         Log.i("downurl", "downloading url " + downloadingurl);
         dialog.show();
-        cros_btn.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The spinner adapter is built on a copy of stringqualityArrayList, so this position
@@ -1014,7 +1012,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
             }
         });
 
-        save_btn.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
