@@ -17,8 +17,8 @@ public class VimeoBuilder extends FileBuilder {
     private String url;
     private MyFile file;
 
-    public VimeoBuilder(String paramString) {
-        this.url = paramString;
+    public VimeoBuilder(String url) {
+        this.url = url;
         this.file = new MyFile();
     }
     public MyFile getFile() {
@@ -26,17 +26,17 @@ public class VimeoBuilder extends FileBuilder {
     }
     public String cleanUrl() {
         List list = new ArrayList();
-        for (String str : this.url.split("/")) {
-            list.add(str);
+        for (String segment : this.url.split("/")) {
+            list.add(segment);
         }
         return "https://player.vimeo.com/video/" + ((String) list.get(list.size() - 1));
     }
 
     public void process() {
         try {
-            String str = cleanUrl();
-            Log.d("URL",str);
-            Downloader.download(str);
+            String playerUrl = cleanUrl();
+            Log.d("URL",playerUrl);
+            Downloader.download(playerUrl);
             Document doc = null;
 
             try {
@@ -51,19 +51,19 @@ public class VimeoBuilder extends FileBuilder {
             // failure is only printed and leaves the file unchanged.
             String jsonStr = "{" + value;
             try {
-                JSONObject jSONObject1 = new JSONObject(jsonStr);
-                JSONArray jSONArray = jSONObject1.getJSONArray("progressive");
+                JSONObject json = new JSONObject(jsonStr);
+                JSONArray progressive = json.getJSONArray("progressive");
                 // Name and URL are set only when at least one progressive entry exists.
-                if (jSONArray.length() > 0) {
+                if (progressive.length() > 0) {
                     this.file.setName(getFileName() + ".mp4");
                     // Only the first entry is used; every quality branch stores its URL.
-                    JSONObject jSONObject3 = jSONArray.getJSONObject(0);
-                    if (jSONObject3.getString("quality").equals("360p")) {
-                        this.file.setUrl(jSONObject3.getString("url"));
-                    } else if (jSONObject3.getString("quality").equals("270p")){
-                        this.file.setUrl(jSONObject3.getString("url"));
+                    JSONObject first = progressive.getJSONObject(0);
+                    if (first.getString("quality").equals("360p")) {
+                        this.file.setUrl(first.getString("url"));
+                    } else if (first.getString("quality").equals("270p")){
+                        this.file.setUrl(first.getString("url"));
                     } else {
-                        this.file.setUrl(jSONObject3.getString("url"));
+                        this.file.setUrl(first.getString("url"));
                     }
                 }
 
@@ -80,8 +80,8 @@ public class VimeoBuilder extends FileBuilder {
      */
     public String getFileName() {
         List list = new ArrayList();
-        for (String str : this.url.split("/")) {
-            list.add(str);
+        for (String segment : this.url.split("/")) {
+            list.add(segment);
         }
         return (String) list.get(list.size() - 1);
     }
