@@ -666,7 +666,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
      * Returns the requested group of the first match, or "" after logging when there is none.
      * Callers pass 0, so a URL whose path holds "/video/abc1234?x=1" yields "/video/abc1234".
      */
-    protected String matchGroup1(String pattern, String url, int group_val)
+    protected String matchGroup(String pattern, String url, int group_val)
     {
         final Pattern pattern_ = Pattern.compile(pattern);
         final Matcher matcher = pattern_.matcher(url);
@@ -693,7 +693,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
             // && binds tighter than ||, so each id pattern counts only when its id differs from
             // Constant.previousurl. The extension tests are plain substring checks, so ".mp4" also
             // matches ".mp4?start=0", and ".mpe" already covers ".mpeg" and ".mpeg4".
-            if(url.contains("https://dailymotion.com/embed/video") && !url.contains("?") || matchDMPattern(pattern, url, 0) && !matchGroup1(pattern, url, 0).equals(Constant.previousurl) || matchDMPattern(pattern2, url, 0) && !matchGroup1(pattern2, url, 0).equals(Constant.previousurl) || url.contains(".3g2") ||
+            if(url.contains("https://dailymotion.com/embed/video") && !url.contains("?") || matchDMPattern(pattern, url, 0) && !matchGroup(pattern, url, 0).equals(Constant.previousurl) || matchDMPattern(pattern2, url, 0) && !matchGroup(pattern2, url, 0).equals(Constant.previousurl) || url.contains(".3g2") ||
                     url.contains(".3gp") ||
                     url.contains(".3gpp") ||
                     url.contains(".asf") ||
@@ -719,7 +719,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
                 // Shadows the pattern field. An extension hit with no "/video/" id yields "",
                 // which makes previousurl "" and the URL the bare host plus ".mp4".
-                String pattern = matchGroup1("/video/([a-zA-Z0-9]{7})", url, 0);
+                String pattern = matchGroup("/video/([a-zA-Z0-9]{7})", url, 0);
                 // Remembering the whole "/video/xxxxxxx" match keeps the same video from matching
                 // again in later callbacks.
                 Constant.previousurl=pattern;
@@ -858,7 +858,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
                 Log.i("videourl",url);
 
-                String pattern = matchGroup1("/video/([a-zA-Z0-9]{7})", url, 0);
+                String pattern = matchGroup("/video/([a-zA-Z0-9]{7})", url, 0);
                 Constant.previousurl=pattern;
                 String downurl = "https://www.dailymotion.com"+pattern+".mp4";
                 currentVideoUrl=downurl;
@@ -921,7 +921,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
             // The same detection is applied to the final URL of each finished page, which covers
             // navigations that bypass the URL-loading callbacks.
-            if(str.contains("https://dailymotion.com/embed/video") && !str.contains("?") || matchDMPattern(pattern, str, 0) && !matchGroup1(pattern, str, 0).equals(Constant.previousurl) || matchDMPattern(pattern2, str, 0) && !matchGroup1(pattern2, str, 0).equals(Constant.previousurl)  || str.contains(".3g2") ||
+            if(str.contains("https://dailymotion.com/embed/video") && !str.contains("?") || matchDMPattern(pattern, str, 0) && !matchGroup(pattern, str, 0).equals(Constant.previousurl) || matchDMPattern(pattern2, str, 0) && !matchGroup(pattern2, str, 0).equals(Constant.previousurl)  || str.contains(".3g2") ||
                     str.contains(".3gp") ||
                     str.contains(".3gpp") ||
                     str.contains(".asf") ||
@@ -945,7 +945,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                     str.contains(".webm") ||
                     str.contains(".vob")){
 
-                String pattern = matchGroup1("/video/([a-zA-Z0-9]{7})", str, 0);
+                String pattern = matchGroup("/video/([a-zA-Z0-9]{7})", str, 0);
                 Constant.previousurl=pattern;
                 String downurl = "https://www.dailymotion.com"+pattern+".mp4";
                 currentVideoUrl=downurl;
@@ -969,7 +969,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
 
             String str = webResourceRequest.getUrl().toString();
-            if(str.contains("https://dailymotion.com/embed/video") && !str.contains("?") || matchDMPattern(pattern, str, 0) && !matchGroup1(pattern, str, 0).equals(Constant.previousurl) || matchDMPattern(pattern2, str, 0) && !matchGroup1(pattern2, str, 0).equals(Constant.previousurl)  || str.contains(".3g2") ||
+            if(str.contains("https://dailymotion.com/embed/video") && !str.contains("?") || matchDMPattern(pattern, str, 0) && !matchGroup(pattern, str, 0).equals(Constant.previousurl) || matchDMPattern(pattern2, str, 0) && !matchGroup(pattern2, str, 0).equals(Constant.previousurl)  || str.contains(".3g2") ||
                     str.contains(".3gp") ||
                     str.contains(".3gpp") ||
                     str.contains(".asf") ||
@@ -993,7 +993,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                     str.contains(".webm") ||
                     str.contains(".vob")){
 
-                String pattern = matchGroup1("/video/([a-zA-Z0-9]{7})", str, 0);
+                String pattern = matchGroup("/video/([a-zA-Z0-9]{7})", str, 0);
                 Constant.previousurl=pattern;
                 String downurl = "https://www.dailymotion.com"+pattern+".mp4";
                 currentVideoUrl=downurl;

@@ -32,7 +32,7 @@ public class DailymotionBuilder extends FileBuilder {
 
     @Override
     public void process() {
-        String id = matchGroup1("/video/([a-zA-Z0-9]+)", url, 1);
+        String id = matchGroup("/video/([a-zA-Z0-9]+)", url, 1);
         file.setName((id.isEmpty() ? "video" : id) + ".mp4");
         if (id.isEmpty()) {
             return;

@@ -22,16 +22,16 @@ public class FacebookBuilder extends FileBuilder {
 
     @Override
     public void process() {
-        String id = matchGroup1("(?:/videos/(?:[^/?#]+/)?|[?&](?:v|video_id)=)(\\d+)", url, 1);
+        String id = matchGroup("(?:/videos/(?:[^/?#]+/)?|[?&](?:v|video_id)=)(\\d+)", url, 1);
         file.setName((id.isEmpty() ? "video" : id) + ".mp4");
         if (url.contains(".mp4")) {
             file.setUrl(url);
             return;
         }
         String page = Downloader.download(url);
-        String source = matchGroup1("hd_src\"?\\s*:\\s*\"([^\"]+)\"", page, 1);
+        String source = matchGroup("hd_src\"?\\s*:\\s*\"([^\"]+)\"", page, 1);
         if (source.isEmpty()) {
-            source = matchGroup1("sd_src\"?\\s*:\\s*\"([^\"]+)\"", page, 1);
+            source = matchGroup("sd_src\"?\\s*:\\s*\"([^\"]+)\"", page, 1);
         }
         if (!source.isEmpty()) {
             file.setUrl(source.replace("\\/", "/").replace("&amp;", "&"));

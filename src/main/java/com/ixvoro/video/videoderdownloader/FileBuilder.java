@@ -15,7 +15,7 @@ public abstract class FileBuilder {
     /**
      * Returns the requested group of the first match, or "" when there is none.
      */
-    protected String matchGroup1(String regex, String input, int group) {
+    protected String matchGroup(String regex, String input, int group) {
         Matcher matcher = Pattern.compile(regex).matcher(input);
         if (matcher.find()) {
             return matcher.group(group);

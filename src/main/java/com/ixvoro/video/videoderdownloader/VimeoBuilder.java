@@ -46,7 +46,7 @@ public class VimeoBuilder extends FileBuilder {
             }
             // The player page embeds its config in the last script tag
             String script = doc.select("script").last().html();
-            String value = matchGroup1("\"progressive\"(.*)\"lang",script, 0);
+            String value = matchGroup("\"progressive\"(.*)\"lang",script, 0);
             // A leading brace is added so the captured text parses as a JSON object; a parse
             // failure is only printed and leaves the file unchanged.
             String jsonStr = "{" + value;

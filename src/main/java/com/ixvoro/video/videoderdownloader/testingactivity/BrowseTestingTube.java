@@ -600,7 +600,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
     /**
      * Returns the requested capture group, or "" when the pattern is not found or matching throws.
      */
-    protected String matchGroup1(String str, String url, int group) {
+    protected String matchGroup(String str, String url, int group) {
         String longid = "";
         try {
             java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(str);
