@@ -106,10 +106,10 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
     RelativeLayout rlmain, BottomBar;
     AdvancedWebView browser;
     /**
-     * video_url and float_str are set only in onLoadResource, and only just before the floating
+     * video_url and fabVideoId are set only in onLoadResource, and only just before the floating
      * button becomes visible, so a click always finds them set.
      */
-    String float_str="", thumnail, title, downloading_url, website, downloadingurl="", video_url;
+    String fabVideoId="", thumbnail, title, downloading_url, website, downloadingurl="", video_url;
 
     VideoEnabledWebView videoEnabledWebView;
 
@@ -130,13 +130,13 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
      * Each pattern finds a 7-character alphanumeric id after the prefix. Group 0 is the whole
      * match, e.g. "/video/abc1234"; group 1 would be "abc1234" alone.
      */
-    String pattern = "/video/([a-zA-Z0-9]{7})";
+    String videoPattern = "/video/([a-zA-Z0-9]{7})";
     /**
-     * Any text this matches also contains a "/video/xxxxxxx" match, so pattern matches whenever
-     * pattern2 does.
+     * Any text this matches also contains a "/video/xxxxxxx" match, so videoPattern matches whenever
+     * embedVideoPattern does.
      */
-    String pattern2 = "/embed/video/([a-zA-Z0-9]{7})";
-    String pattern3 = "/player/metadata/video/([a-zA-Z0-9]{7})";
+    String embedVideoPattern = "/embed/video/([a-zA-Z0-9]{7})";
+    String metadataVideoPattern = "/player/metadata/video/([a-zA-Z0-9]{7})";
 
 
     private ProgressDialog progressDialog;
@@ -279,10 +279,10 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                 // The two checks are independent: a URL containing both host names triggers both
                 // lookups.
                 if (video_url.contains("dailymotion")){
-                    getmydailymodel(float_str);
+                    getmydailymodel(fabVideoId);
                 }
                 if (video_url.contains("vimeo")){
-                    getmyvimeimodel(float_str);
+                    getmyvimeimodel(fabVideoId);
                 }
 
             }
@@ -656,8 +656,8 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
      */
     protected boolean matchDMPattern(String pattern, String url, int group_val)
     {
-        final Pattern pattern_ = Pattern.compile(pattern);
-        final Matcher matcher = pattern_.matcher(url);
+        final Pattern compiled = Pattern.compile(pattern);
+        final Matcher matcher = compiled.matcher(url);
         boolean value = matcher.find();
         return value;
     }
@@ -668,8 +668,8 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
      */
     protected String matchGroup(String pattern, String url, int group_val)
     {
-        final Pattern pattern_ = Pattern.compile(pattern);
-        final Matcher matcher = pattern_.matcher(url);
+        final Pattern compiled = Pattern.compile(pattern);
+        final Matcher matcher = compiled.matcher(url);
         if (matcher.find()){
             return matcher.group(group_val);
         }
@@ -693,7 +693,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
             // && binds tighter than ||, so each id pattern counts only when its id differs from
             // Constant.previousurl. The extension tests are plain substring checks, so ".mp4" also
             // matches ".mp4?start=0", and ".mpe" already covers ".mpeg" and ".mpeg4".
-            if(url.contains("https://dailymotion.com/embed/video") && !url.contains("?") || matchDMPattern(pattern, url, 0) && !matchGroup(pattern, url, 0).equals(Constant.previousurl) || matchDMPattern(pattern2, url, 0) && !matchGroup(pattern2, url, 0).equals(Constant.previousurl) || url.contains(".3g2") ||
+            if(url.contains("https://dailymotion.com/embed/video") && !url.contains("?") || matchDMPattern(videoPattern, url, 0) && !matchGroup(videoPattern, url, 0).equals(Constant.previousurl) || matchDMPattern(embedVideoPattern, url, 0) && !matchGroup(embedVideoPattern, url, 0).equals(Constant.previousurl) || url.contains(".3g2") ||
                     url.contains(".3gp") ||
                     url.contains(".3gpp") ||
                     url.contains(".asf") ||
@@ -717,15 +717,15 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                     url.contains(".webm") ||
                     url.contains(".vob")){
 
-                // Shadows the pattern field. An extension hit with no "/video/" id yields "",
+                // An extension hit with no "/video/" id yields "",
                 // which makes previousurl "" and the URL the bare host plus ".mp4".
-                String pattern = matchGroup("/video/([a-zA-Z0-9]{7})", url, 0);
+                String videoPath = matchGroup("/video/([a-zA-Z0-9]{7})", url, 0);
                 // Remembering the whole "/video/xxxxxxx" match keeps the same video from matching
                 // again in later callbacks.
-                Constant.previousurl=pattern;
+                Constant.previousurl=videoPath;
                 // Built as host + "/video/abc1234" + ".mp4". This works only because group 0 keeps
                 // the leading "/video/".
-                String downurl = "https://www.dailymotion.com"+pattern+".mp4";
+                String downurl = "https://www.dailymotion.com"+videoPath+".mp4";
                 currentVideoUrl=downurl;
 
 
@@ -746,19 +746,19 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                 // Splitting on both '/' and '?' drops the query:
                 // ".../embed/video/abc1234?autoplay=1" gives the segments "embed", "video",
                 // "abc1234", "autoplay=1", so the id is the segment after "video".
-                String [] str = url.split("[/?]");
-                for(int i = 0; i < str.length ;i++){
+                String [] segments = url.split("[/?]");
+                for(int i = 0; i < segments.length ;i++){
 
-                    if(str[i].equals("video")) {
+                    if(segments[i].equals("video")) {
 
-                        video_url = "http://www.dailymotion.com/video/" + str[i + 1];
-                        float_str = str[i+1];
-                        getmydailymodel(str[i+1]);
+                        video_url = "http://www.dailymotion.com/video/" + segments[i + 1];
+                        fabVideoId = segments[i+1];
+                        getmydailymodel(segments[i+1]);
 
 
                         // Stops the loop at the first "video" segment so only one id is taken per
                         // URL.
-                        i = str.length;
+                        i = segments.length;
 
 
                         floatingActionButton.setEnabled(true);
@@ -775,18 +775,18 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
             // Same extraction for metadata requests. Here the lookup starts before video_url is
             // updated.
             if(url.contains("www.dailymotion.com/player/metadata/video/")) {
-                String [] str = url.split("[/?]");
-                for(int i = 0; i < str.length ;i++){
+                String [] segments = url.split("[/?]");
+                for(int i = 0; i < segments.length ;i++){
 
-                    if(str[i].equals("video")) {
-
-
-                        float_str = str[i+1];
-                        getmydailymodel(str[i+1]);
-                        video_url = "http://www.dailymotion.com/video/" + str[i + 1];
+                    if(segments[i].equals("video")) {
 
 
-                        i = str.length;
+                        fabVideoId = segments[i+1];
+                        getmydailymodel(segments[i+1]);
+                        video_url = "http://www.dailymotion.com/video/" + segments[i + 1];
+
+
+                        i = segments.length;
 
 
                         floatingActionButton.setEnabled(true);
@@ -803,18 +803,18 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
             // Vimeo config URLs are split on '/' only: ".../video/123456/config?x" gives "123456"
             // as the segment after "video", and the query stays in the last segment.
             if(url.contains("player.vimeo.com/video/") && url.contains("config")) {
-                String [] str = url.split("/");
-                for(int i = 0; i < str.length ;i++){
+                String [] segments = url.split("/");
+                for(int i = 0; i < segments.length ;i++){
 
-                    if(str[i].equals("video")) {
-
-
-                        float_str = str[i+1];
-                        getmyvimeimodel(str[i+1]);
-                        video_url = "https://vimeo.com/" + str[i + 1];
+                    if(segments[i].equals("video")) {
 
 
-                        i = str.length;
+                        fabVideoId = segments[i+1];
+                        getmyvimeimodel(segments[i+1]);
+                        video_url = "https://vimeo.com/" + segments[i + 1];
+
+
+                        i = segments.length;
 
 
                         floatingActionButton.setEnabled(true);
@@ -858,9 +858,9 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
                 Log.i("videourl",url);
 
-                String pattern = matchGroup("/video/([a-zA-Z0-9]{7})", url, 0);
-                Constant.previousurl=pattern;
-                String downurl = "https://www.dailymotion.com"+pattern+".mp4";
+                String videoPath = matchGroup("/video/([a-zA-Z0-9]{7})", url, 0);
+                Constant.previousurl=videoPath;
+                String downurl = "https://www.dailymotion.com"+videoPath+".mp4";
                 currentVideoUrl=downurl;
 
 
@@ -907,47 +907,47 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
 
-            Log.i("urlPageStarted",str);
+            Log.i("urlPageStarted",url);
 
             progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
+        public void onPageFinished(WebView webView, String url) {
 
-            Log.i("urlPageFinished",str);
+            Log.i("urlPageFinished",url);
 
             // The same detection is applied to the final URL of each finished page, which covers
             // navigations that bypass the URL-loading callbacks.
-            if(str.contains("https://dailymotion.com/embed/video") && !str.contains("?") || matchDMPattern(pattern, str, 0) && !matchGroup(pattern, str, 0).equals(Constant.previousurl) || matchDMPattern(pattern2, str, 0) && !matchGroup(pattern2, str, 0).equals(Constant.previousurl)  || str.contains(".3g2") ||
-                    str.contains(".3gp") ||
-                    str.contains(".3gpp") ||
-                    str.contains(".asf") ||
-                    str.contains(".dat") ||
-                    str.contains(".divx") ||
-                    str.contains(".dv") ||
-                    str.contains(".f4v") ||
-                    str.contains(".m4v") ||
-                    str.contains(".mod") ||
-                    str.contains(".mov") ||
-                    str.contains(".m4p") ||
-                    str.contains(".mkv") ||
-                    str.contains(".mpe") ||
-                    str.contains(".mpeg") ||
-                    str.contains(".mp4") ||
-                    str.contains(".flv") ||
-                    str.contains(".avi") ||
-                    str.contains(".mpeg4") ||
-                    str.contains(".wmv") ||
-                    str.contains(".mpg") ||
-                    str.contains(".webm") ||
-                    str.contains(".vob")){
+            if(url.contains("https://dailymotion.com/embed/video") && !url.contains("?") || matchDMPattern(videoPattern, url, 0) && !matchGroup(videoPattern, url, 0).equals(Constant.previousurl) || matchDMPattern(embedVideoPattern, url, 0) && !matchGroup(embedVideoPattern, url, 0).equals(Constant.previousurl)  || url.contains(".3g2") ||
+                    url.contains(".3gp") ||
+                    url.contains(".3gpp") ||
+                    url.contains(".asf") ||
+                    url.contains(".dat") ||
+                    url.contains(".divx") ||
+                    url.contains(".dv") ||
+                    url.contains(".f4v") ||
+                    url.contains(".m4v") ||
+                    url.contains(".mod") ||
+                    url.contains(".mov") ||
+                    url.contains(".m4p") ||
+                    url.contains(".mkv") ||
+                    url.contains(".mpe") ||
+                    url.contains(".mpeg") ||
+                    url.contains(".mp4") ||
+                    url.contains(".flv") ||
+                    url.contains(".avi") ||
+                    url.contains(".mpeg4") ||
+                    url.contains(".wmv") ||
+                    url.contains(".mpg") ||
+                    url.contains(".webm") ||
+                    url.contains(".vob")){
 
-                String pattern = matchGroup("/video/([a-zA-Z0-9]{7})", str, 0);
-                Constant.previousurl=pattern;
-                String downurl = "https://www.dailymotion.com"+pattern+".mp4";
+                String videoPath = matchGroup("/video/([a-zA-Z0-9]{7})", url, 0);
+                Constant.previousurl=videoPath;
+                String downurl = "https://www.dailymotion.com"+videoPath+".mp4";
                 currentVideoUrl=downurl;
 
 
@@ -968,34 +968,34 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
 
-            String str = webResourceRequest.getUrl().toString();
-            if(str.contains("https://dailymotion.com/embed/video") && !str.contains("?") || matchDMPattern(pattern, str, 0) && !matchGroup(pattern, str, 0).equals(Constant.previousurl) || matchDMPattern(pattern2, str, 0) && !matchGroup(pattern2, str, 0).equals(Constant.previousurl)  || str.contains(".3g2") ||
-                    str.contains(".3gp") ||
-                    str.contains(".3gpp") ||
-                    str.contains(".asf") ||
-                    str.contains(".dat") ||
-                    str.contains(".divx") ||
-                    str.contains(".dv") ||
-                    str.contains(".f4v") ||
-                    str.contains(".m4v") ||
-                    str.contains(".mod") ||
-                    str.contains(".mov") ||
-                    str.contains(".m4p") ||
-                    str.contains(".mkv") ||
-                    str.contains(".mpe") ||
-                    str.contains(".mpeg") ||
-                    str.contains(".mp4") ||
-                    str.contains(".flv") ||
-                    str.contains(".avi") ||
-                    str.contains(".mpeg4") ||
-                    str.contains(".wmv") ||
-                    str.contains(".mpg") ||
-                    str.contains(".webm") ||
-                    str.contains(".vob")){
+            String url = webResourceRequest.getUrl().toString();
+            if(url.contains("https://dailymotion.com/embed/video") && !url.contains("?") || matchDMPattern(videoPattern, url, 0) && !matchGroup(videoPattern, url, 0).equals(Constant.previousurl) || matchDMPattern(embedVideoPattern, url, 0) && !matchGroup(embedVideoPattern, url, 0).equals(Constant.previousurl)  || url.contains(".3g2") ||
+                    url.contains(".3gp") ||
+                    url.contains(".3gpp") ||
+                    url.contains(".asf") ||
+                    url.contains(".dat") ||
+                    url.contains(".divx") ||
+                    url.contains(".dv") ||
+                    url.contains(".f4v") ||
+                    url.contains(".m4v") ||
+                    url.contains(".mod") ||
+                    url.contains(".mov") ||
+                    url.contains(".m4p") ||
+                    url.contains(".mkv") ||
+                    url.contains(".mpe") ||
+                    url.contains(".mpeg") ||
+                    url.contains(".mp4") ||
+                    url.contains(".flv") ||
+                    url.contains(".avi") ||
+                    url.contains(".mpeg4") ||
+                    url.contains(".wmv") ||
+                    url.contains(".mpg") ||
+                    url.contains(".webm") ||
+                    url.contains(".vob")){
 
-                String pattern = matchGroup("/video/([a-zA-Z0-9]{7})", str, 0);
-                Constant.previousurl=pattern;
-                String downurl = "https://www.dailymotion.com"+pattern+".mp4";
+                String videoPath = matchGroup("/video/([a-zA-Z0-9]{7})", url, 0);
+                Constant.previousurl=videoPath;
+                String downurl = "https://www.dailymotion.com"+videoPath+".mp4";
                 currentVideoUrl=downurl;
 
 
@@ -1123,23 +1123,23 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         @Override
         protected MyFile doInBackground(String... params) {
 
-            FileBuilder md;
+            FileBuilder builder;
             String link = params[0];
 
             Log.d("URL", link);
 
             if (link.contains("facebook")) {
                 Log.d("URL", "facebook");
-                md = new FacebookBuilder(link);
+                builder = new FacebookBuilder(link);
             } else {
 
                 Log.d("URL", "General FIle");
-                md = new GeneralFileBuilder(link);
+                builder = new GeneralFileBuilder(link);
             }
-            // The director instance is discarded and md.getFile() is read right after its
+            // The director instance is discarded and builder.getFile() is read right after its
             // construction, so any building must finish inside that constructor.
-            new FileDirector(md);
-            return md.getFile();
+            new FileDirector(builder);
+            return builder.getFile();
         }
 
         @Override
@@ -1222,21 +1222,21 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         @Override
         protected MyFile doInBackground(String... params) {
 
-            FileBuilder md;
+            FileBuilder builder;
             String link = params[0];
 
             Log.d("URL", link);
 
             if (link.contains("dailymotion")) {
                 Log.d("URL", "dailymotion");
-                md = new DailymotionBuilder(link);
+                builder = new DailymotionBuilder(link);
             } else {
 
                 Log.d("URL", "General FIle");
-                md = new GeneralFileBuilder(link);
+                builder = new GeneralFileBuilder(link);
             }
-            new FileDirector(md);
-            return md.getFile();
+            new FileDirector(builder);
+            return builder.getFile();
         }
 
         @Override
@@ -1465,7 +1465,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
                 titleArrayList.add(dailyModel.getTitle());
                 posterArrayList.add(dailyModel.getPosterUrl());
-                thumnail = dailyModel.getPosterUrl();
+                thumbnail = dailyModel.getPosterUrl();
                 qualities = dailyModel.getQualities();
 
                 // Qualities are read in ascending order; a missing quality list is empty. An
@@ -1676,11 +1676,11 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
     }
 
     /**
-     * Reports the download using the fields set above. thumnail is set only by the Dailymotion
+     * Reports the download using the fields set above. thumbnail is set only by the Dailymotion
      * path, so after a Vimeo lookup it holds whatever was last set, or null.
      */
     public void postMyDownloadVideo() {
-        Callingwebservices_TopDownload.getInstance().postMyDownloadVideo(getApplicationContext(), thumnail, downloading_url, title, website, video_url, new ResponseChecker() {
+        Callingwebservices_TopDownload.getInstance().postMyDownloadVideo(getApplicationContext(), thumbnail, downloading_url, title, website, video_url, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
                 ResponseBody responseBody = (ResponseBody) response;
