@@ -122,7 +122,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
     ArrayList<_480> daily_arrayList_480;
     ArrayList<_720> daily_arrayList_720;
     ArrayList<_1080> daily_arrayList_1080;
-    String float_str = "";
+    String fabVideoId = "";
 
     AdvancedWebView browser;
     private FloatingActionButton floatingActionButton;
@@ -137,7 +137,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
     private ProgressDialog progressDialog;
     private SwipeRefreshLayout swipeRefreshLayout;
 
-    String downloading_url, title, thumnail, website;
+    String downloading_url, title, thumbnail, website;
     ProgressBar progressBar;
     RelativeLayout rlmain, BottomBar;
 
@@ -234,10 +234,10 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                 // The two checks are independent, and video_url is always set before the button
                 // becomes visible.
                 if (video_url.contains("dailymotion")) {
-                    getmydailymodel(float_str);
+                    getmydailymodel(fabVideoId);
                 }
                 if (video_url.contains("vimeo")) {
-                    getmyvimeimodel(float_str);
+                    getmyvimeimodel(fabVideoId);
                 }
             }
         });
@@ -583,8 +583,8 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         }
     }
 
-    protected boolean matchDMPattern(String str, String url, int group) {
-        java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(str);
+    protected boolean matchDMPattern(String regex, String url, int group) {
+        java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(regex);
         java.util.regex.Matcher matcher = pattern.matcher(url);
         // Any substring match returns true, and the group argument does not affect the result.
         return matcher.find();
@@ -593,25 +593,25 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
     /**
      * These patterns expect a video id of exactly 7 letters or digits.
      */
-    String pattern = "/video/([a-zA-Z0-9]{7})";
-    String pattern2 = "/embed/video/([a-zA-Z0-9]{7})";
-    String pattern3 = "/player/metadata/video/([a-zA-Z0-9]{7})";
+    String videoPattern = "/video/([a-zA-Z0-9]{7})";
+    String embedVideoPattern = "/embed/video/([a-zA-Z0-9]{7})";
+    String metadataVideoPattern = "/player/metadata/video/([a-zA-Z0-9]{7})";
 
     /**
      * Returns the requested capture group, or "" when the pattern is not found or matching throws.
      */
-    protected String matchGroup(String str, String url, int group) {
+    protected String matchGroup(String regex, String url, int group) {
         String longid = "";
         try {
-            java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(str);
+            java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(regex);
             java.util.regex.Matcher matcher = pattern.matcher(url);
             boolean matchFound = matcher.find();
             if (matchFound) {
                 longid = matcher.group(group);
                 return longid;
             } else {
-                android.util.Log.e("MatchGroup", "failed to find pattern \"" + str + "\" inside of \"" + url + "\"");
-                Exception ex = new Exception("failed to find pattern \"" + str + "\"");
+                android.util.Log.e("MatchGroup", "failed to find pattern \"" + regex + "\" inside of \"" + url + "\"");
+                Exception ex = new Exception("failed to find pattern \"" + regex + "\"");
                 ex.printStackTrace();
             }
         } catch (Exception e) {
@@ -769,10 +769,10 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         popup.show();
     }
 
-    public void getmyvimeimodel(String Keyword) {
+    public void getmyvimeimodel(String videoId) {
 
         Callingwebservices.getInstance().getmyvimeimodel(getApplicationContext(),
-                Keyword,
+                videoId,
                 new ResponseChecker() {
                     @Override
                     public void onSuccess(Object response) {
@@ -833,9 +833,9 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                 });
     }
 
-    public void getmydailymodel(String Keyword) {
+    public void getmydailymodel(String videoId) {
         Callingwebservices1.getInstance().getmydailymodel(getApplicationContext(),
-                Keyword,
+                videoId,
                 new ResponseChecker() {
                     @Override
                     public void onSuccess(Object response) {
@@ -852,7 +852,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                         titleArrayList.add(dailyModel.getTitle());
                         posterArrayList.add(dailyModel.getPosterUrl());
 
-                        thumnail = dailyModel.getPosterUrl();
+                        thumbnail = dailyModel.getPosterUrl();
                         qualities = dailyModel.getQualities();
 
                         // The buckets are appended from lowest to highest, 144p through 1080p, so
@@ -1023,7 +1023,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
     public void postMyDownloadVideo() {
 
         Callingwebservices_TopDownload.getInstance().postMyDownloadVideo(getApplicationContext(),
-                thumnail,
+                thumbnail,
                 downloading_url,
                 title,
                 website,
@@ -1065,15 +1065,15 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         protected MyFile doInBackground(String... params) {
             // A URL containing "dailymotion" goes to DailymotionBuilder. Every other URL goes to
             // GeneralFileBuilder. A null result is reported in onPostExecute as "Not supportable".
-            String item = params[0];
+            String link = params[0];
             FileBuilder builder;
-            Log.d("URL", item);
-            if (item.contains("dailymotion")) {
+            Log.d("URL", link);
+            if (link.contains("dailymotion")) {
                 Log.d("URL", "dailymotion");
-                builder = new DailymotionBuilder(item);
+                builder = new DailymotionBuilder(link);
             } else {
                 Log.d("URL", "General FIle");
-                builder = new GeneralFileBuilder(item);
+                builder = new GeneralFileBuilder(link);
             }
             FileDirector director = new FileDirector(builder);
             return builder.getFile();
@@ -1135,15 +1135,15 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         @Override
         protected MyFile doInBackground(String... params) {
             // Here the builder is chosen by "facebook" instead of "dailymotion".
-            String item = params[0];
+            String link = params[0];
             FileBuilder builder;
-            Log.d("URL", item);
-            if (item.contains("facebook")) {
+            Log.d("URL", link);
+            if (link.contains("facebook")) {
                 Log.d("URL", "facebook");
-                builder = new FacebookBuilder(item);
+                builder = new FacebookBuilder(link);
             } else {
                 Log.d("URL", "General FIle");
-                builder = new GeneralFileBuilder(item);
+                builder = new GeneralFileBuilder(link);
             }
             FileDirector director = new FileDirector(builder);
             return builder.getFile();
@@ -1307,24 +1307,24 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
 
             Log.i("urlLoadResource", url);
             if(url.contains("www.dailymotion.com/embed/video")){
-                String [] urls1 = url.split("[/?]");
-                for(int i =0;i<urls1.length;i++)
+                String [] segments = url.split("[/?]");
+                for(int i =0;i<segments.length;i++)
                 {
-                    if(urls1[i].equals("video")){
+                    if(segments[i].equals("video")){
                         // video_url is set here before the button is made visible. The button
                         // click and postMyDownloadVideo both read it, and the button stays GONE
                         // until one of these branches runs.
-                        video_url = "http://www.dailymotion.com/video/"+urls1[i+1];
-                        // float_str keeps the last id seen, so a later button click fetches the
+                        video_url = "http://www.dailymotion.com/video/"+segments[i+1];
+                        // fabVideoId keeps the last id seen, so a later button click fetches the
                         // same video's metadata again.
-                        float_str = urls1[i+1];
+                        fabVideoId = segments[i+1];
                         // onLoadResource fires for every matching resource. Each match starts a
                         // new metadata fetch, and each successful fetch rebuilds the shared lists
                         // and opens a new quality dialog.
-                        getmydailymodel(urls1[i+1]);
+                        getmydailymodel(segments[i+1]);
                         // Setting i to the array length ends the loop, so only the first "video"
                         // segment in the URL is used.
-                        i = urls1.length;
+                        i = segments.length;
                         floatingActionButton.setEnabled(true);
                         floatingActionButton.setBackgroundTintList(ColorStateList.valueOf(Color.RED));
                         floatingActionButton.setVisibility(View.VISIBLE);
@@ -1338,14 +1338,14 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
             }
 
             if(url.contains("www.dailymotion.com/player/metadata/video/")){
-                String [] urls1 = url.split("[/?]");
-                for(int i =0;i<urls1.length;i++)
+                String [] segments = url.split("[/?]");
+                for(int i =0;i<segments.length;i++)
                 {
-                    if(urls1[i].equals("video")){
-                        float_str = urls1[i+1];
-                        getmydailymodel(urls1[i+1]);
-                        video_url = "http://www.dailymotion.com/video/"+urls1[i+1];
-                        i = urls1.length;
+                    if(segments[i].equals("video")){
+                        fabVideoId = segments[i+1];
+                        getmydailymodel(segments[i+1]);
+                        video_url = "http://www.dailymotion.com/video/"+segments[i+1];
+                        i = segments.length;
                         floatingActionButton.setEnabled(true);
                         floatingActionButton.setBackgroundTintList(ColorStateList.valueOf(Color.RED));
                         floatingActionButton.setVisibility(View.VISIBLE);
@@ -1355,14 +1355,14 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
 
             if(url.contains("player.vimeo.com/video/")){
                 if(url.contains("config")){
-                    String [] urls1 = url.split("/");
-                    for(int i =0;i<urls1.length;i++)
+                    String [] segments = url.split("/");
+                    for(int i =0;i<segments.length;i++)
                     {
-                        if(urls1[i].equals("video")){
-                            float_str = urls1[i+1];
-                            getmyvimeimodel(urls1[i+1]);
-                            video_url = "https://vimeo.com/"+urls1[i+1];
-                            i = urls1.length;
+                        if(segments[i].equals("video")){
+                            fabVideoId = segments[i+1];
+                            getmyvimeimodel(segments[i+1]);
+                            video_url = "https://vimeo.com/"+segments[i+1];
+                            i = segments.length;
                             floatingActionButton.setEnabled(true);
                             floatingActionButton.setBackgroundTintList(ColorStateList.valueOf(Color.RED));
                             floatingActionButton.setVisibility(View.VISIBLE);
