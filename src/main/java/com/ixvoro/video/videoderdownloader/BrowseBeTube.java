@@ -124,7 +124,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
 
     ArrayList<Progressive> progressiveArrayList;
-    ArrayList<String> stringArrayList, posterArrayList, titleArrayList, stringqualityArrayList;
+    ArrayList<String> videoUrls, posterArrayList, titleArrayList, qualityLabels;
     ProgressBar progressBar;
     /**
      * Each pattern finds a 7-character alphanumeric id after the prefix. Group 0 is the whole
@@ -244,8 +244,8 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
         tinyDB=new TinyDB(BrowseBeTube.this);
 
-        stringArrayList = new ArrayList<String>();
-        stringqualityArrayList = new ArrayList<String>();
+        videoUrls = new ArrayList<String>();
+        qualityLabels = new ArrayList<String>();
         titleArrayList = new ArrayList<String>();
         posterArrayList = new ArrayList<String>();
 
@@ -1400,8 +1400,8 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
                 // The four lists are shared with the Dailymotion path and with saveMyDialog, so
                 // they are emptied first to hold only this video.
-                stringArrayList.clear();
-                stringqualityArrayList.clear();
+                videoUrls.clear();
+                qualityLabels.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
 
@@ -1417,22 +1417,22 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
                       // Quality and URL are appended together so index n of both lists describes
                       // the same file; the spinner position depends on this.
-                      stringqualityArrayList.add(progressiveArrayList.get(f).getQuality());
-                      stringArrayList.add(progressiveArrayList.get(f).getUrl());
+                      qualityLabels.add(progressiveArrayList.get(f).getQuality());
+                      videoUrls.add(progressiveArrayList.get(f).getUrl());
                     Log.i("add","add "+progressiveArrayList.get(f).getUrl());
                     }
                 }
 
                 // With no mp4 entry no dialog appears and no message is shown.
-                if(stringArrayList.size() != 0) {
+                if(videoUrls.size() != 0) {
                     try {
-                        saveMyDialog(stringArrayList.get(stringArrayList.size() - 1));
+                        saveMyDialog(videoUrls.get(videoUrls.size() - 1));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                Log.i("size", "stri "+stringArrayList.size());
+                Log.i("size", "stri "+videoUrls.size());
 
 
 
@@ -1458,8 +1458,8 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
             public void onSuccess(Object response) {
                 dailyModel = (MainDailyModel) response;
 
-                stringArrayList.clear();
-                stringqualityArrayList.clear();
+                videoUrls.clear();
+                qualityLabels.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
 
@@ -1477,84 +1477,84 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                     for (int f = 0; f < daily_arrayList_144.size(); f++) {
 
                         if(daily_arrayList_144.get(f).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("144p");
-                            stringArrayList.add(daily_arrayList_144.get(f).getUrl());
+                            qualityLabels.add("144p");
+                            videoUrls.add(daily_arrayList_144.get(f).getUrl());
                         }
                     }
 
-                    Log.i("dailysize ", "144 "+stringArrayList.size());
+                    Log.i("dailysize ", "144 "+videoUrls.size());
                     daily_arrayList_240 = qualities.get240();
 
                     for (int f = 0; f < daily_arrayList_240.size(); f++) {
                         if(daily_arrayList_240.get(f).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("240p");
-                            stringArrayList.add(daily_arrayList_240.get(f).getUrl());
+                            qualityLabels.add("240p");
+                            videoUrls.add(daily_arrayList_240.get(f).getUrl());
                         }
 
                     }
 
-                    Log.i("dailysize ", "240 "+stringArrayList.size());
+                    Log.i("dailysize ", "240 "+videoUrls.size());
                     daily_arrayList_380 = qualities.get380();
 
                     for (int f = 0; f < daily_arrayList_380.size(); f++) {
                         if(daily_arrayList_380.get(f).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("380p");
-                            stringArrayList.add(daily_arrayList_380.get(f).getUrl());
+                            qualityLabels.add("380p");
+                            videoUrls.add(daily_arrayList_380.get(f).getUrl());
                         }
                     }
 
-                    Log.i("dailysize ", "380 "+stringArrayList.size());
+                    Log.i("dailysize ", "380 "+videoUrls.size());
                     daily_arrayList_480 = qualities.get480();
 
                     for (int f = 0; f < daily_arrayList_480.size(); f++) {
                         if(daily_arrayList_480.get(f).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("480p");
-                            stringArrayList.add(daily_arrayList_480.get(f).getUrl());
+                            qualityLabels.add("480p");
+                            videoUrls.add(daily_arrayList_480.get(f).getUrl());
                         }
                     }
 
-                    Log.i("dailysize ", "480 "+stringArrayList.size());
+                    Log.i("dailysize ", "480 "+videoUrls.size());
                     daily_arrayList_720 = qualities.get720();
 
                     for (int f = 0; f < daily_arrayList_720.size(); f++) {
                         if(daily_arrayList_720.get(f).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("720p");
-                            stringArrayList.add(daily_arrayList_720.get(f).getUrl());
+                            qualityLabels.add("720p");
+                            videoUrls.add(daily_arrayList_720.get(f).getUrl());
                         }
                     }
 
-                    Log.i("dailysize ", "720 "+stringArrayList.size());
+                    Log.i("dailysize ", "720 "+videoUrls.size());
                     daily_arrayList_1080 = qualities.get1080();
 
                     for (int f = 0; f < daily_arrayList_1080.size(); f++) {
                         if(daily_arrayList_1080.get(f).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("1080p");
-                            stringArrayList.add(daily_arrayList_1080.get(f).getUrl());
+                            qualityLabels.add("1080p");
+                            videoUrls.add(daily_arrayList_1080.get(f).getUrl());
                         }
 
                     }
 
-                    Log.i("dailysize ", "1080 "+stringArrayList.size());
+                    Log.i("dailysize ", "1080 "+videoUrls.size());
                 }
                 catch (Exception e){
 
-                    Log.i("dailysize ", "exception "+stringArrayList.size());
+                    Log.i("dailysize ", "exception "+videoUrls.size());
                     e.printStackTrace();
                 }
 
                 // The last entry is the highest quality collected. For example, two 480p and one
                 // 720p entries give position 3 and pass index 2.
-                int position = stringArrayList.size();
+                int position = videoUrls.size();
 
                 if(position != 0) {
                     try {
-                        saveMyDialog(stringArrayList.get(position - 1));
+                        saveMyDialog(videoUrls.get(position - 1));
                     } catch (Exception e) {
 
                     }
                 }
 
-                Log.i("size", "stri "+stringArrayList.size());
+                Log.i("size", "stri "+videoUrls.size());
 
 
 
@@ -1576,7 +1576,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         // Reset so a value from a previous dialog is never used.
         downloadingurl = "";
         // The dialog keeps its own video's lists: a later lookup clears and refills the shared ones.
-        final ArrayList<String> urls = new ArrayList<String>(stringArrayList);
+        final ArrayList<String> urls = new ArrayList<String>(videoUrls);
         final String videoTitle = titleArrayList.get(0);
         Dialog dialog = new Dialog(BrowseBeTube.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1599,8 +1599,8 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         tv_title.setText(titleArrayList.get(0));
 
         // The spinner shows the quality labels; its selected position is used as an index into
-        // the dialog's copy of stringArrayList.
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(BrowseBeTube.this,android.R.layout.simple_spinner_item, new ArrayList<String>(stringqualityArrayList));
+        // the dialog's copy of videoUrls.
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(BrowseBeTube.this,android.R.layout.simple_spinner_item, new ArrayList<String>(qualityLabels));
 
         spinner.setPrompt("Select Quality");
 

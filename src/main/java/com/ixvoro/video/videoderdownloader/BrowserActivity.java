@@ -102,7 +102,7 @@ public class BrowserActivity extends AppCompatActivity implements
     BroadcastReceiver receiverDownloadComplete;
     RelativeLayout rlmain;
     List<String> historyList = new ArrayList<>();
-    List<String> arraylist = new ArrayList<String>();
+    List<String> suggestions = new ArrayList<String>();
     AutoCompleteTextView nav_et_url;
     private String currentVideoUrl;
     private ProgressDialog progressDialog;
@@ -189,7 +189,7 @@ public class BrowserActivity extends AppCompatActivity implements
         });
         list = (ListView) findViewById(R.id.listview);
 
-        adapter = new SearchListViewAdapter(BrowserActivity.this, arraylist);
+        adapter = new SearchListViewAdapter(BrowserActivity.this, suggestions);
         list.setAdapter(adapter);
         list.setVisibility(View.GONE);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -197,7 +197,7 @@ public class BrowserActivity extends AppCompatActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     final int position, long id) {
-                nav_et_url.setText(arraylist.get(position));
+                nav_et_url.setText(suggestions.get(position));
                 list.setVisibility(View.GONE);
             }
         });
@@ -234,9 +234,9 @@ public class BrowserActivity extends AppCompatActivity implements
                                         // the second entry holds the suggestions
                                         JSONArray necessaryJsonArray = new JSONArray(mainJsonArray.getString(1));
                                         for (int ii = 0; ii < necessaryJsonArray.length(); ii++) {
-                                            arraylist.add(necessaryJsonArray.getString(ii));
+                                            suggestions.add(necessaryJsonArray.getString(ii));
                                             adapter = new SearchListViewAdapter(
-                                                    BrowserActivity.this, arraylist);
+                                                    BrowserActivity.this, suggestions);
                                             list.setAdapter(adapter);
 
                                             adapter.notifyDataSetChanged();
@@ -246,7 +246,7 @@ public class BrowserActivity extends AppCompatActivity implements
                                             @Override
                                             public void run() {
                                                 adapter = new SearchListViewAdapter(
-                                                        BrowserActivity.this, arraylist);
+                                                        BrowserActivity.this, suggestions);
                                                 list.setAdapter(adapter);
 
                                                 adapter.notifyDataSetChanged();
@@ -276,7 +276,7 @@ public class BrowserActivity extends AppCompatActivity implements
 
                 queue.add(request);
                 adapter = new SearchListViewAdapter(
-                        BrowserActivity.this, arraylist);
+                        BrowserActivity.this, suggestions);
                 list.setAdapter(adapter);
 
                 adapter.notifyDataSetChanged();

@@ -186,7 +186,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
     AdvancedWebView browser;
     private SearchListViewAdapter adapter;
     List<String> historyList = new ArrayList<>();
-    List<String> arraylist = new ArrayList<>();
+    List<String> suggestions = new ArrayList<>();
     BroadcastReceiver receiverDownloadComplete;
     ArrayList<String> stringArrayList_d = new ArrayList<>();
 
@@ -891,8 +891,8 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
     Thumbs thumbsmodel;
     Request requestModel;
     ArrayList<Progressive> progressiveArrayList;
-    ArrayList<String> stringArrayList;
-    ArrayList<String> stringqualityArrayList;
+    ArrayList<String> videoUrls;
+    ArrayList<String> qualityLabels;
     ArrayList<String> titleArrayList,posterArrayList;
 
     public void getmyvimeimodel(String videoId) {
@@ -907,8 +907,8 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
                 filesModel=requestModel.getFiles();
                 progressiveArrayList=filesModel.getProgressive();
                 Log.i("size","prog "+progressiveArrayList.size());
-                stringArrayList.clear();
-                stringqualityArrayList.clear();
+                videoUrls.clear();
+                qualityLabels.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
                 titleArrayList.add(videomodel.getTitle());
@@ -916,18 +916,18 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
 
                 for (int i=0; i<progressiveArrayList.size(); i++){
                     if (progressiveArrayList.get(i).getUrl().contains(".mp4")){
-                        stringqualityArrayList.add(progressiveArrayList.get(i).getQuality());
-                        stringArrayList.add(progressiveArrayList.get(i).getUrl());
+                        qualityLabels.add(progressiveArrayList.get(i).getQuality());
+                        videoUrls.add(progressiveArrayList.get(i).getUrl());
                     }
                 }
-                if (stringArrayList.size()!=0){
+                if (videoUrls.size()!=0){
                     try {
-                        saveMyDialog(stringArrayList.get(stringArrayList.size()-1));
+                        saveMyDialog(videoUrls.get(videoUrls.size()-1));
                     }catch (Exception e){
 
                     }
                 }
-                Log.i("size","stri "+stringArrayList.size());
+                Log.i("size","stri "+videoUrls.size());
 
             }
 
@@ -950,8 +950,8 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
             public void onSuccess(Object response) {
                 dailyModel = (MainDailyModel) response;
 
-                stringArrayList.clear();
-                stringqualityArrayList.clear();
+                videoUrls.clear();
+                qualityLabels.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
                 titleArrayList.add(dailyModel.getTitle());
@@ -963,74 +963,74 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
 
                     for (int i=0; i<daily_arrayList_144.size(); i++){
                         if (daily_arrayList_144.get(i).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("144p");
-                            stringArrayList.add(daily_arrayList_144.get(i).getUrl());
+                            qualityLabels.add("144p");
+                            videoUrls.add(daily_arrayList_144.get(i).getUrl());
                         }
                     }
-                    Log.i("dailysize ","144 "+stringArrayList.size());
+                    Log.i("dailysize ","144 "+videoUrls.size());
 
                     daily_arrayList_240=qualities.get240();
                     for (int i=0; i<daily_arrayList_240.size(); i++){
                         if (daily_arrayList_240.get(i).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("240p");
-                            stringArrayList.add(daily_arrayList_240.get(i).getUrl());
+                            qualityLabels.add("240p");
+                            videoUrls.add(daily_arrayList_240.get(i).getUrl());
                         }
                     }
-                    Log.i("dailysize ","240 "+stringArrayList.size());
+                    Log.i("dailysize ","240 "+videoUrls.size());
 
 
                     daily_arrayList_380=qualities.get380();
                     for (int i=0; i<daily_arrayList_380.size(); i++){
                         if (daily_arrayList_380.get(i).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("380p");
-                            stringArrayList.add(daily_arrayList_380.get(i).getUrl());
+                            qualityLabels.add("380p");
+                            videoUrls.add(daily_arrayList_380.get(i).getUrl());
                         }
                     }
 
-                    Log.i("dailysize ","380 "+stringArrayList.size());
+                    Log.i("dailysize ","380 "+videoUrls.size());
 
                     daily_arrayList_480=qualities.get480();
                     for (int i=0; i<daily_arrayList_480.size(); i++){
                         if (daily_arrayList_480.get(i).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("480p");
-                            stringArrayList.add(daily_arrayList_480.get(i).getUrl());
+                            qualityLabels.add("480p");
+                            videoUrls.add(daily_arrayList_480.get(i).getUrl());
                         }
                     }
-                    Log.i("dailysize ","480 "+stringArrayList.size());
+                    Log.i("dailysize ","480 "+videoUrls.size());
 
                     daily_arrayList_720=qualities.get720();
                     for (int i=0; i<daily_arrayList_720.size(); i++){
                         if (daily_arrayList_720.get(i).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("720p");
-                            stringArrayList.add(daily_arrayList_720.get(i).getUrl());
+                            qualityLabels.add("720p");
+                            videoUrls.add(daily_arrayList_720.get(i).getUrl());
                         }
                     }
-                    Log.i("dailysize ","720 "+stringArrayList.size());
+                    Log.i("dailysize ","720 "+videoUrls.size());
 
                     daily_arrayList_1080=qualities.get1080();
                     for (int i=0; i<daily_arrayList_1080.size(); i++){
                         if (daily_arrayList_1080.get(i).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("1080p");
-                            stringArrayList.add(daily_arrayList_1080.get(i).getUrl());
+                            qualityLabels.add("1080p");
+                            videoUrls.add(daily_arrayList_1080.get(i).getUrl());
                         }
                     }
-                    Log.i("dailysize ","1080 "+stringArrayList.size());
+                    Log.i("dailysize ","1080 "+videoUrls.size());
 
 
                 } catch (Exception e){
-                    Log.i("dailysize ","exception "+stringArrayList.size());
+                    Log.i("dailysize ","exception "+videoUrls.size());
                     e.printStackTrace();
                 }
 
-                int lastindex=stringArrayList.size();
+                int lastindex=videoUrls.size();
                 if (lastindex!=0){
                     try {
-                        saveMyDialog(stringArrayList.get(lastindex-1));
+                        saveMyDialog(videoUrls.get(lastindex-1));
                     }catch (Exception e){
 
                     }
                 }
-                Log.i("size","stri "+stringArrayList.size());
+                Log.i("size","stri "+videoUrls.size());
 
             }
 
@@ -1046,7 +1046,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
     public void saveMyDialog(final String url) {
         downloadingurl="";
         // the dialog keeps its video's lists: a later lookup clears and refills the shared ones
-        final ArrayList<String> urls = new ArrayList<>(stringArrayList);
+        final ArrayList<String> urls = new ArrayList<>(videoUrls);
         final String videoTitle = titleArrayList.get(0);
         final Dialog dialog = new Dialog(MainthreeActivity.this);
 
@@ -1065,7 +1065,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         Glide.with(MainthreeActivity.this).load(posterArrayList.get(0)).asBitmap().into(img_thumb);
         tv_title.setText(titleArrayList.get(0));
 
-        ArrayAdapter adapter = new ArrayAdapter(MainthreeActivity.this,android.R.layout.simple_spinner_item, new ArrayList<>(stringqualityArrayList));
+        ArrayAdapter adapter = new ArrayAdapter(MainthreeActivity.this,android.R.layout.simple_spinner_item, new ArrayList<>(qualityLabels));
         spinner.setPrompt("Select Quality");
         adapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
         spinner.setAdapter(adapter);
@@ -1438,8 +1438,8 @@ e.printStackTrace();
                 tinyDB = new TinyDB(MainthreeActivity.this);
 
                 progressiveArrayList=new ArrayList<>();
-                stringArrayList=new ArrayList<>();
-                stringqualityArrayList=new ArrayList<>();
+                videoUrls=new ArrayList<>();
+                qualityLabels=new ArrayList<>();
                 titleArrayList=new ArrayList<>();
                 posterArrayList=new ArrayList<>();
 
@@ -1498,14 +1498,14 @@ e.printStackTrace();
                     }
                 });
                 list = (ListView) view.findViewById(R.id.listview);
-                adapter = new SearchListViewAdapter(MainthreeActivity.this, arraylist);
+                adapter = new SearchListViewAdapter(MainthreeActivity.this, suggestions);
                 list.setAdapter(adapter);
                 list.setVisibility(View.GONE);
 
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        nav_et_url.setText(arraylist.get(position));
+                        nav_et_url.setText(suggestions.get(position));
                         list.setVisibility(View.GONE);
                     }
                 });
@@ -1527,8 +1527,8 @@ e.printStackTrace();
                                         JSONArray jsonArray = new JSONArray(response);
                                         JSONArray array = new JSONArray(jsonArray.getString(1));
                                         for (int i = 0; i < array.length(); i++) {
-                                            arraylist.add(array.getString(i));
-                                            adapter = new SearchListViewAdapter(MainthreeActivity.this, arraylist);
+                                            suggestions.add(array.getString(i));
+                                            adapter = new SearchListViewAdapter(MainthreeActivity.this, suggestions);
                                             list.setAdapter(adapter);
                                             adapter.notifyDataSetChanged();
                                             adapter.filter(String.valueOf(query));
@@ -1537,7 +1537,7 @@ e.printStackTrace();
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                adapter = new SearchListViewAdapter(MainthreeActivity.this, arraylist);
+                                                adapter = new SearchListViewAdapter(MainthreeActivity.this, suggestions);
                                                 list.setAdapter(adapter);
                                                 adapter.notifyDataSetChanged();
                                                 adapter.filter(String.valueOf(query));
@@ -1563,7 +1563,7 @@ e.printStackTrace();
 
                         queue.add(stringRequest);
 
-                        adapter = new SearchListViewAdapter(MainthreeActivity.this, arraylist);
+                        adapter = new SearchListViewAdapter(MainthreeActivity.this, suggestions);
                         list.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                         adapter.filter(String.valueOf(query));
@@ -1951,18 +1951,18 @@ e.printStackTrace();
 
             }
             if (url.contains("www.facebook.com/tr")){
-                stringArrayList.clear();
-                stringqualityArrayList.clear();
+                videoUrls.clear();
+                qualityLabels.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
-                stringArrayList.add(url);
-                Log.i("insta","add 1 "+stringArrayList.get(0));
+                videoUrls.add(url);
+                Log.i("insta","add 1 "+videoUrls.get(0));
             } else {
-                if (stringArrayList.size()==1){
+                if (videoUrls.size()==1){
                     if (url.contains("instagram.flhe")){
                         if (url.contains(".mp4")){
-                            stringArrayList.add(url);
-                            Log.i("insta","add 2 "+stringArrayList.get(1));
+                            videoUrls.add(url);
+                            Log.i("insta","add 2 "+videoUrls.get(1));
                             downloadDialog_base(url);
                         }
                     }

@@ -111,8 +111,8 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
     Request requestModel;
     Files filesModel;
     ArrayList<Progressive> progressiveArrayList;
-    ArrayList<String> stringArrayList;
-    ArrayList<String> stringqualityArrayList;
+    ArrayList<String> videoUrls;
+    ArrayList<String> qualityLabels;
     ArrayList<String> titleArrayList;
     ArrayList<String> posterArrayList;
     Qualities qualities;
@@ -202,8 +202,8 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         });
 
         tinyDB = new TinyDB(this);
-        stringArrayList = new ArrayList<>();
-        stringqualityArrayList = new ArrayList<>();
+        videoUrls = new ArrayList<>();
+        qualityLabels = new ArrayList<>();
         titleArrayList = new ArrayList<>();
         posterArrayList = new ArrayList<>();
 
@@ -786,12 +786,12 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                         progressiveArrayList = filesModel.getProgressive();
                         Log.i("size", "prog " + progressiveArrayList.size());
 
-                        // stringArrayList and stringqualityArrayList are kept parallel: index i of
+                        // videoUrls and qualityLabels are kept parallel: index i of
                         // the quality list labels the URL at index i. saveMyDialog relies on this
                         // when it maps the spinner position to a URL. The title and poster lists
                         // hold exactly one entry, at index 0.
-                        stringArrayList.clear();
-                        stringqualityArrayList.clear();
+                        videoUrls.clear();
+                        qualityLabels.clear();
                         titleArrayList.clear();
                         posterArrayList.clear();
 
@@ -803,24 +803,24 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                             // entries whose URL contains ".mp4", so the two lists stay the same
                             // length.
                             if (progressiveArrayList.get(i).getUrl().contains(".mp4")) {
-                                stringqualityArrayList.add(progressiveArrayList.get(i).getQuality());
-                                stringArrayList.add(progressiveArrayList.get(i).getUrl());
+                                qualityLabels.add(progressiveArrayList.get(i).getQuality());
+                                videoUrls.add(progressiveArrayList.get(i).getUrl());
                                 Log.i("add", "add " + progressiveArrayList.get(i).getUrl());
                             }
                         }
 
-                        if (!(stringArrayList.size() == 0)) {
+                        if (!(videoUrls.size() == 0)) {
                             try {
                                 // The last .mp4 entry is passed in, but the dialog downloads
                                 // whatever the spinner selects. This argument is used only when
                                 // the spinner gives no URL.
-                                saveMyDialog(stringArrayList.get(stringArrayList.size() - 1));
+                                saveMyDialog(videoUrls.get(videoUrls.size() - 1));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
 
-                        Log.i("size", "stri " + stringArrayList.size());
+                        Log.i("size", "stri " + videoUrls.size());
 
                     }
 
@@ -842,8 +842,8 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
 
                         dailyModel = (MainDailyModel) response;
 
-                        stringArrayList.clear();
-                        stringqualityArrayList.clear();
+                        videoUrls.clear();
+                        qualityLabels.clear();
                         titleArrayList.clear();
                         posterArrayList.clear();
 
@@ -863,70 +863,70 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                             daily_arrayList_144 = qualities.get144();
                             for (int i = 0; i < daily_arrayList_144.size(); i++) {
                                 if (daily_arrayList_144.get(i).getUrl().contains(".mp4")) {
-                                    stringqualityArrayList.add("144" + "p");
-                                    stringArrayList.add(daily_arrayList_144.get(i).getUrl());
+                                    qualityLabels.add("144" + "p");
+                                    videoUrls.add(daily_arrayList_144.get(i).getUrl());
                                 }
                             }
 
-                            Log.i("dailysize ", "144 " + stringArrayList.size());
+                            Log.i("dailysize ", "144 " + videoUrls.size());
                             daily_arrayList_240 = qualities.get240();
                             for (int i = 0; i < daily_arrayList_240.size(); i++) {
                                 if (daily_arrayList_240.get(i).getUrl().contains(".mp4")) {
-                                    stringqualityArrayList.add("240" + "p");
-                                    stringArrayList.add(daily_arrayList_240.get(i).getUrl());
+                                    qualityLabels.add("240" + "p");
+                                    videoUrls.add(daily_arrayList_240.get(i).getUrl());
                                 }
                             }
 
-                            Log.i("dailysize ", "240 " + stringArrayList.size());
+                            Log.i("dailysize ", "240 " + videoUrls.size());
                             daily_arrayList_380 = qualities.get380();
                             for (int i = 0; i < daily_arrayList_380.size(); i++) {
                                 if (daily_arrayList_380.get(i).getUrl().contains(".mp4")) {
-                                    stringqualityArrayList.add("380" + "p");
-                                    stringArrayList.add(daily_arrayList_380.get(i).getUrl());
+                                    qualityLabels.add("380" + "p");
+                                    videoUrls.add(daily_arrayList_380.get(i).getUrl());
                                 }
                             }
 
-                            Log.i("dailysize ", "380 " + stringArrayList.size());
+                            Log.i("dailysize ", "380 " + videoUrls.size());
                             daily_arrayList_480 = qualities.get480();
                             for (int i = 0; i < daily_arrayList_480.size(); i++) {
                                 if (daily_arrayList_480.get(i).getUrl().contains(".mp4")) {
-                                    stringqualityArrayList.add("480" + "p");
-                                    stringArrayList.add(daily_arrayList_480.get(i).getUrl());
+                                    qualityLabels.add("480" + "p");
+                                    videoUrls.add(daily_arrayList_480.get(i).getUrl());
                                 }
                             }
 
-                            Log.i("dailysize ", "480 " + stringArrayList.size());
+                            Log.i("dailysize ", "480 " + videoUrls.size());
                             daily_arrayList_720 = qualities.get720();
                             for (int i = 0; i < daily_arrayList_720.size(); i++) {
                                 if (daily_arrayList_720.get(i).getUrl().contains(".mp4")) {
-                                    stringqualityArrayList.add("720" + "p");
-                                    stringArrayList.add(daily_arrayList_720.get(i).getUrl());
+                                    qualityLabels.add("720" + "p");
+                                    videoUrls.add(daily_arrayList_720.get(i).getUrl());
                                 }
                             }
 
-                            Log.i("dailysize ", "720 " + stringArrayList.size());
+                            Log.i("dailysize ", "720 " + videoUrls.size());
                             daily_arrayList_1080 = qualities.get1080();
                             for (int i = 0; i < daily_arrayList_1080.size(); i++) {
                                 if (daily_arrayList_1080.get(i).getUrl().contains(".mp4")) {
-                                    stringqualityArrayList.add("1080" + "p");
-                                    stringArrayList.add(daily_arrayList_1080.get(i).getUrl());
+                                    qualityLabels.add("1080" + "p");
+                                    videoUrls.add(daily_arrayList_1080.get(i).getUrl());
                                 }
                             }
-                            Log.i("dailysize ", "1080 " + stringArrayList.size());
+                            Log.i("dailysize ", "1080 " + videoUrls.size());
                         } catch (Exception e) {
-                            Log.i("dailysize ", "exception " + stringArrayList.size());
+                            Log.i("dailysize ", "exception " + videoUrls.size());
                             e.printStackTrace();
                         }
 
                         // The dialog opens only when at least one .mp4 URL was collected. The
                         // spinner then always has a valid selection.
-                        if (!(stringArrayList.size() == 0)) {
+                        if (!(videoUrls.size() == 0)) {
                             try {
-                                saveMyDialog(stringArrayList.get(stringArrayList.size() - 1));
+                                saveMyDialog(videoUrls.get(videoUrls.size() - 1));
                             } catch (Exception e) {
                             }
                         }
-                        Log.i("size", "stri " + stringArrayList.size());
+                        Log.i("size", "stri " + videoUrls.size());
                     }
 
                     @Override
@@ -944,7 +944,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         downloadingurl = "";
         // The dialog keeps copies of its video's lists: a later lookup clears and refills the
         // shared ones.
-        final ArrayList<String> urls = new ArrayList<>(stringArrayList);
+        final ArrayList<String> urls = new ArrayList<>(videoUrls);
         final String videoTitle = titleArrayList.get(0);
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -964,7 +964,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
 
         titleView.setText(titleArrayList.get(0));
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(BrowseTestingTube.this, android.R.layout.simple_spinner_item, new ArrayList<>(stringqualityArrayList));
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(BrowseTestingTube.this, android.R.layout.simple_spinner_item, new ArrayList<>(qualityLabels));
         spinner.setPrompt("Select Quality");
         dataAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
         spinner.setAdapter(dataAdapter);
@@ -974,8 +974,8 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The spinner adapter is built on a copy of stringqualityArrayList, so this position
-                // indexes the dialog's copy of the parallel stringArrayList.
+                // The spinner adapter is built on a copy of qualityLabels, so this position
+                // indexes the dialog's copy of the parallel videoUrls.
                 int position = spinner.getSelectedItemPosition();
 
                 String url_new2 = urls.get(position);
