@@ -146,7 +146,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
     private static final String VIEW_TYPE_EXTRA = MainActivity.class.getName() + "::ViewType";
 
     private static final String ADAPTER_STATE_EXTRA = State.class.getName() + "::%s::AdapterState";
-    ArrayList<TabUrlModel> array_tabmodel_arraylist_1=new ArrayList<>();
+    ArrayList<TabUrlModel> tabUrlModels=new ArrayList<>();
     RelativeLayout BottomBar;
     ArrayList<Bundle> bundleArrayList = new ArrayList<>();
     Bundle webViewBundle = new Bundle();
@@ -176,7 +176,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
 
     private ListView list;
     private RelativeLayout rlmain2;
-    String URL, title;
+    String startUrl, title;
     private LinearLayout adLayout;
     private InterstitialAd mInterstitialAd;
     private FloatingActionButton floatingActionButton;
@@ -188,7 +188,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
     List<String> historyList = new ArrayList<>();
     List<String> suggestions = new ArrayList<>();
     BroadcastReceiver receiverDownloadComplete;
-    ArrayList<String> stringArrayList_d = new ArrayList<>();
+    ArrayList<String> tabUrls = new ArrayList<>();
 
     private TinyDB tinyDB;
     private Dialog bookmarkedUrlsDialog;
@@ -729,11 +729,11 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
                             browser.clearHistory();
 
                             Set<String> history = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
-                            List<String> tasksList = new ArrayList<>(history);
-                            tasksList.clear();
+                            List<String> savedHistory = new ArrayList<>(history);
+                            savedHistory.clear();
 
 
-                            Set<String> deletedHistory = new HashSet<>(tasksList);
+                            Set<String> deletedHistory = new HashSet<>(savedHistory);
 
                             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                             pref.edit().putStringSet("history", deletedHistory).commit();
@@ -766,14 +766,14 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
                         }
                         break;
                     case R.id.nav_rate_us:
-                        Intent i1 = new Intent(Intent.ACTION_VIEW);
-                        i1.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.ixvoro.video.videoderdownloader"));
-                        startActivity(i1);
+                        Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                        rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.ixvoro.video.videoderdownloader"));
+                        startActivity(rateIntent);
                         break;
                     case R.id.nav_privacy:
-                        Intent i2 = new Intent(Intent.ACTION_VIEW);
-                        i2.setData(Uri.parse("http://privacy-policy.example/privacy-policy.html"));
-                        startActivity(i2);
+                        Intent privacyIntent = new Intent(Intent.ACTION_VIEW);
+                        privacyIntent.setData(Uri.parse("http://privacy-policy.example/privacy-policy.html"));
+                        startActivity(privacyIntent);
                         break;
                     case R.id.nav_sponsors:
                         startActivity(new Intent(getBaseContext(), SponsorActivity.class));
@@ -812,9 +812,9 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         }
 
         Set<String> history = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
-        final List<String> tasksList = new ArrayList<>(history);
-        listView.setAdapter(new SearchListViewAdapter(this, tasksList));
-        if (tasksList.isEmpty()) {
+        final List<String> savedHistory = new ArrayList<>(history);
+        listView.setAdapter(new SearchListViewAdapter(this, savedHistory));
+        if (savedHistory.isEmpty()) {
             textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.GONE);
@@ -822,7 +822,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                browser.loadUrl(tasksList.get(position));
+                browser.loadUrl(savedHistory.get(position));
                 historyDialog.dismiss();
             }
         });
@@ -1081,8 +1081,8 @@ final String quality=String.valueOf(spinner.getSelectedItem());
             @Override
             public void onClick(View v) {
 
-                int str=spinner.getSelectedItemPosition();
-               downloadingurl=urls.get(str);
+                int position=spinner.getSelectedItemPosition();
+               downloadingurl=urls.get(position);
                title=videoTitle;
 
                 if (TextUtils.isEmpty(url)) {
@@ -1407,18 +1407,18 @@ e.printStackTrace();
                                 startActivity(new Intent(getBaseContext(), MySavedFiles.class));
                             }
                         });
-                if (!stringArrayList_d.isEmpty() && stringArrayList_d.size() != 0) {
+                if (!tabUrls.isEmpty() && tabUrls.size() != 0) {
                     nav_et_url = (AutoCompleteTextView) view.findViewById(R.id.nav_et_url);
-                    stringArrayList_d.add(tabIndex, Constant.google_query_url);
-                    URL = stringArrayList_d.get(tabIndex);
+                    tabUrls.add(tabIndex, Constant.google_query_url);
+                    startUrl = tabUrls.get(tabIndex);
                     browser = (AdvancedWebView) view.findViewById(R.id.myWebview);
-                    browser.loadUrl(stringArrayList_d.get(tabIndex));
+                    browser.loadUrl(tabUrls.get(tabIndex));
 
                 } else {
-                    URL = Constant.google_query_url;
-                    stringArrayList_d.add(tabIndex, Constant.google_query_url);
+                    startUrl = Constant.google_query_url;
+                    tabUrls.add(tabIndex, Constant.google_query_url);
                     browser = (AdvancedWebView) view.findViewById(R.id.myWebview);
-                    browser.loadUrl(stringArrayList_d.get(tabIndex));
+                    browser.loadUrl(tabUrls.get(tabIndex));
 
                 }
                 final ViewGroup videoLayout = (ViewGroup) view.findViewById(R.id.videoLayout);
@@ -1637,7 +1637,7 @@ e.printStackTrace();
                 nav_et_url.setFocusable(false);
                 nav_et_url.setCursorVisible(false);
                 nav_et_url.setPressed(true);
-                nav_et_url.setText(URL);
+                nav_et_url.setText(startUrl);
                 nav_reload=(ImageView)view.findViewById(R.id.nav_reload);
 
                 nav_reload.setOnClickListener(new View.OnClickListener() {
@@ -1649,7 +1649,7 @@ e.printStackTrace();
                         nav_et_url.setCursorVisible(false);
                         nav_et_url.setPressed(true);
                         nav_et_url.setText( nav_et_url.getText().toString());
-                        stringArrayList_d.add(tabIndex,nav_et_url.getText().toString());
+                        tabUrls.add(tabIndex,nav_et_url.getText().toString());
                         hideSoftKeyboard();
                         browser.reload();
 
@@ -1685,10 +1685,10 @@ e.printStackTrace();
 
 
                 try {
-                    View viewm = getCurrentFocus();
-                    if (viewm != null) {
+                    View focused = getCurrentFocus();
+                    if (focused != null) {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(viewm.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -1780,13 +1780,13 @@ e.printStackTrace();
 
                             try {
                                 if (browser.getUrl() == null) {
-                                    browser.loadUrl(URL);
-                                    nav_et_url.setText(URL);
+                                    browser.loadUrl(startUrl);
+                                    nav_et_url.setText(startUrl);
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
+                                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(startUrl));
                                 startActivity(browserIntent);
                             }
                             swipeRefreshLayout.setRefreshing(false);
@@ -1816,11 +1816,11 @@ e.printStackTrace();
                                         nav_et_url.setPressed(true);
 
                                         nav_et_url.setText( nav_et_url.getText().toString());
-                                        stringArrayList_d.add(tabIndex,nav_et_url.getText().toString());
+                                        tabUrls.add(tabIndex,nav_et_url.getText().toString());
                                         browser.reload();
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
+                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(startUrl));
                                         startActivity(browserIntent);
                                     }
                                 } else {
@@ -1910,16 +1910,15 @@ e.printStackTrace();
             if (url.contains("player.vimeo.com/video/")) {
                 if (url.contains("config")) {
 
-                    String mPostURLvideo = "";
-                    final String s = url;
-                    String[] parts = s.split("/");
+                    String videoId = "";
+                    String[] parts = url.split("/");
                     for (int i = 0; i < parts.length; i++) {
-                        mPostURLvideo = parts[i];
+                        videoId = parts[i];
 
                         if (parts[i].equals("video")) {
                             i++;
-                            mPostURLvideo = parts[i];
-                            getmyvimeimodel(mPostURLvideo);
+                            videoId = parts[i];
+                            getmyvimeimodel(videoId);
                             i = parts.length;  // Exit from loop...
                         }
                     }
@@ -1928,19 +1927,18 @@ e.printStackTrace();
 
             if (url.contains("www.dailymotion.com/player/metadata/video/")) {
 
-                String mPostURLvideo = "";
-                final String s = url;
+                String videoId = "";
 
-                String[] parts = s.split("[/?]");
+                String[] parts = url.split("[/?]");
 
                 for (int i = 0; i < parts.length; i++) {
 
-                    mPostURLvideo = parts[i];
+                    videoId = parts[i];
 
                     if (parts[i].equals("video")) {
                         i++;
-                        mPostURLvideo = parts[i];
-                        getmydailymodel(mPostURLvideo);
+                        videoId = parts[i];
+                        getmydailymodel(videoId);
 
                         // Exit from loop...
                         i = parts.length;
@@ -1984,13 +1982,13 @@ e.printStackTrace();
             list.setVisibility(View.GONE);
 
             Set<String> history = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
-            List<String> tasksList = new ArrayList<>(history);
+            List<String> savedHistory = new ArrayList<>(history);
 
 
-            tasksList.add(url);
+            savedHistory.add(url);
 
 
-            Set<String> newHistory = new HashSet<>(tasksList);
+            Set<String> newHistory = new HashSet<>(savedHistory);
 
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             pref.edit().putStringSet("history", newHistory).commit();
