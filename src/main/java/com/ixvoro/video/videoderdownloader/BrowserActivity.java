@@ -204,13 +204,13 @@ public class BrowserActivity extends AppCompatActivity implements
 
         nav_et_url.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(final CharSequence cs, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(final CharSequence cs, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(final CharSequence cs, int arg1, int arg2,
-                                          int arg3) {
+            public void onTextChanged(final CharSequence cs, int start, int before,
+                                          int count) {
                 String query = "https://suggestqueries.google.com/complete/search?q="
                         + Uri.encode(cs.toString()) + "&client=firefox&hl=en";
 
@@ -703,20 +703,20 @@ public class BrowserActivity extends AppCompatActivity implements
                 break;
 
             case R.id.nav_downloads:
-                Intent i1 = new Intent(getBaseContext(), MySavedFiles.class);
-                startActivity(i1);
+                Intent downloadsIntent = new Intent(getBaseContext(), MySavedFiles.class);
+                startActivity(downloadsIntent);
                 break;
             case R.id.nav_rate_us:
-                Intent viewIntent = new Intent(
+                Intent rateIntent = new Intent(
                         "android.intent.action.VIEW",
                         Uri.parse("https://play.google.com/store/apps/details?id=com.example.videodownloader"));
-                startActivity(viewIntent);
+                startActivity(rateIntent);
                 break;
             case R.id.nav_privacy:
-                Intent viewIntent2 = new Intent(
+                Intent privacyIntent = new Intent(
                         "android.intent.action.VIEW",
                         Uri.parse("http://privacy.example/privacy-policy.html"));
-                startActivity(viewIntent2);
+                startActivity(privacyIntent);
                 break;
             case R.id.nav__more_menu:
                 ImageView nav__more_menu = (ImageView) findViewById(R.id.nav__more_menu);
@@ -724,8 +724,8 @@ public class BrowserActivity extends AppCompatActivity implements
                 break;
 
             case R.id.nav_sponsors:
-                Intent i = new Intent(getBaseContext(), SponsorActivity.class);
-                startActivity(i);
+                Intent sponsorsIntent = new Intent(getBaseContext(), SponsorActivity.class);
+                startActivity(sponsorsIntent);
                 break;
 
             case R.id.nav_share_app:
@@ -791,20 +791,20 @@ public class BrowserActivity extends AppCompatActivity implements
                         }
                         break;
                     case R.id.nav_sponsors:
-                        Intent i1 = new Intent(getBaseContext(), SponsorActivity.class);
-                        startActivity(i1);
+                        Intent sponsorsIntent = new Intent(getBaseContext(), SponsorActivity.class);
+                        startActivity(sponsorsIntent);
                         break;
                     case R.id.nav_rate_us:
-                        Intent viewIntent = new Intent(
+                        Intent rateIntent = new Intent(
                                 "android.intent.action.VIEW",
                                 Uri.parse("https://play.google.com/store/apps/details?id=com.example.videodownloader"));
-                        startActivity(viewIntent);
+                        startActivity(rateIntent);
                         break;
                     case R.id.nav_privacy:
-                        Intent viewIntent2 = new Intent(
+                        Intent privacyIntent = new Intent(
                                 "android.intent.action.VIEW",
                                 Uri.parse("http://privacy.example/privacy-policy.html"));
-                        startActivity(viewIntent2);
+                        startActivity(privacyIntent);
                         break;
 
                 }
@@ -872,21 +872,21 @@ public class BrowserActivity extends AppCompatActivity implements
 
         TextView tvNothing = (TextView) historyDialog.findViewById(R.id.tvNothing);
         ListView listview = (ListView) historyDialog.findViewById(R.id.listview);
-        WebBackForwardList mWleBackFo = browser.copyBackForwardList();
+        WebBackForwardList backForwardList = browser.copyBackForwardList();
         List<String> listHistory = new ArrayList<>();
-        for (int i = 0; i < mWleBackFo.getSize(); i++) {
-            WebHistoryItem item = mWleBackFo.getItemAtIndex(i);
+        for (int i = 0; i < backForwardList.getSize(); i++) {
+            WebHistoryItem item = backForwardList.getItemAtIndex(i);
             String url = item.getOriginalUrl();
             listHistory.add(url);
         }
         Set<String> history = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
-        final List<String> tasksList = new ArrayList<String>(history);
+        final List<String> savedHistory = new ArrayList<String>(history);
 
 
         final SearchListViewAdapter adapter = new SearchListViewAdapter(
-                BrowserActivity.this, tasksList);
+                BrowserActivity.this, savedHistory);
         listview.setAdapter(adapter);
-        if (tasksList.isEmpty()) {
+        if (savedHistory.isEmpty()) {
             tvNothing.setVisibility(View.VISIBLE);
         } else {
             tvNothing.setVisibility(View.GONE);
@@ -897,7 +897,7 @@ public class BrowserActivity extends AppCompatActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     final int position, long id) {
-                browser.loadUrl(tasksList.get(position));
+                browser.loadUrl(savedHistory.get(position));
                 historyDialog.dismiss();
             }
         });
