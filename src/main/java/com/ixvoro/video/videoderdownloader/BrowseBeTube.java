@@ -82,7 +82,6 @@ import im.delight.android.webview.AdvancedWebView;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
-import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -453,8 +452,6 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         tinyDB=new TinyDB(BrowseBeTube.this);
         if (!tinyDB.getBoolean(Constant.isAdsDisabled)) {
 
-            Random generator = new Random();
-            int k = generator.nextInt(4);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 browser.onPause();
         }
@@ -658,8 +655,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
     {
         final Pattern compiled = Pattern.compile(pattern);
         final Matcher matcher = compiled.matcher(url);
-        boolean value = matcher.find();
-        return value;
+        return matcher.find();
     }
 
     /**
@@ -1607,8 +1603,6 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         dataAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
 
         spinner.setAdapter(dataAdapter);
-
-        String selectedIemquality = String.valueOf(spinner.getSelectedItem());
 
         Log.i("downurl","downloading url "+downloadingurl);
 

@@ -86,7 +86,6 @@ import im.delight.android.webview.AdvancedWebView;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Random;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -143,7 +142,6 @@ public class BrowserActivity extends AppCompatActivity implements
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_browser);
 
-        final ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
          rlmain2 = (RelativeLayout) findViewById(R.id.rlmain2);
         new PullDownGesture.Builder()
                 .setTouchableArea(0, 0, 200, 100)
@@ -392,10 +390,10 @@ public class BrowserActivity extends AppCompatActivity implements
 
         // Initialize the VideoEnabledWebChromeClient and set event handlers
         View nonVideoLayout = getLayoutInflater().inflate(R.layout.view_loading_video, null);
-        ViewGroup videoLayout1 = (ViewGroup) findViewById(R.id.videoLayout);
+        ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
         ViewGroup swipeLayout = (ViewGroup) findViewById(R.id.swipeRefreshLayout);
 
-        webChromeClient = new VideoEnabledWebChromeClient(swipeLayout, videoLayout1, nonVideoLayout, browser)
+        webChromeClient = new VideoEnabledWebChromeClient(swipeLayout, videoLayout, nonVideoLayout, browser)
         {
             @Override
             public void onProgressChanged(WebView view, int progress) {
@@ -559,11 +557,6 @@ public class BrowserActivity extends AppCompatActivity implements
     @Override
     public void onResume() {
         tinyDB = new TinyDB(BrowserActivity.this);
-
-        if (!tinyDB.getBoolean(Constant.isAdsDisabled)) {
-            Random rand = new Random();
-            int n = rand.nextInt(4); // n = 0,1,2,3
-        }
         browser.onResume();
 
         receiverDownloadComplete = new BroadcastReceiver() {
@@ -615,7 +608,7 @@ public class BrowserActivity extends AppCompatActivity implements
 
     public void downloadDialog(final String url) {
         if (url != null && !url.isEmpty()) {
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Download Video");
             builder.setMessage("Would you like to download this Video?");
             builder.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
@@ -635,7 +628,7 @@ public class BrowserActivity extends AppCompatActivity implements
                     dialog.dismiss();
                 }
             });
-            AlertDialog alertDialog = builder.create();
+            builder.create();
             builder.show();
         }
     }

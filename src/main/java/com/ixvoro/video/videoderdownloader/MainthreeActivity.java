@@ -134,7 +134,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Random;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -563,10 +562,6 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
     @Override
     public void onResume() {
         tinyDB = new TinyDB(this);
-        if (!tinyDB.getBoolean(Constant.isAdsDisabled)){
-            Random rn = new Random();
-            int ranChoice=rn.nextInt(4);
-        }
         receiverDownloadComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -1070,7 +1065,6 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         adapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
         spinner.setAdapter(adapter);
 
-final String quality=String.valueOf(spinner.getSelectedItem());
 
         Log.i("downurl","downloading url "+downloadingurl);
 
@@ -1169,7 +1163,7 @@ final String quality=String.valueOf(spinner.getSelectedItem());
                 builder = new GeneralFileBuilder(url);
             }
 
-            FileDirector director = new FileDirector(builder);
+            new FileDirector(builder);
             return builder.getFile();
         }
 
@@ -1240,7 +1234,7 @@ e.printStackTrace();
                 builder = new GeneralFileBuilder(url);
             }
 
-            FileDirector director = new FileDirector(builder);
+            new FileDirector(builder);
             return builder.getFile();
         }
         @Override
@@ -1421,12 +1415,11 @@ e.printStackTrace();
                     browser.loadUrl(tabUrls.get(tabIndex));
 
                 }
-                final ViewGroup videoLayout = (ViewGroup) view.findViewById(R.id.videoLayout);
                 rlmain2 = (RelativeLayout) view.findViewById(R.id.rlmain2);
 
 
 
-                PullDownGesture pullDownGesture = new PullDownGesture.Builder()
+                new PullDownGesture.Builder()
 
                         .setTouchableArea(0, 0, 200, 100)
 
@@ -1699,10 +1692,10 @@ e.printStackTrace();
 
                 View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
 
-                ViewGroup videoLayout1 = (ViewGroup) view.findViewById(R.id.videoLayout);
+                ViewGroup videoLayout = (ViewGroup) view.findViewById(R.id.videoLayout);
                 ViewGroup swipeLayout = (ViewGroup) view.findViewById(R.id.swipeRefreshLayout);
 
-                webChromeClient = new VideoEnabledWebChromeClient(swipeLayout,videoLayout1, loadingView,browser)
+                webChromeClient = new VideoEnabledWebChromeClient(swipeLayout,videoLayout, loadingView,browser)
                 {
                     @Override
                     public void onProgressChanged(WebView view, int progress)

@@ -95,7 +95,6 @@ import im.delight.android.webview.AdvancedWebView;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
-import java.util.Random;
 
 import okhttp3.ResponseBody;
 
@@ -397,9 +396,6 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         tinyDB = new TinyDB(this);
 
         if (!tinyDB.getBoolean(Constant.isAdsDisabled)){
-            Random myRandom = new Random();
-            final int myRandomNumber = myRandom.nextInt(4);
-
             // With ads enabled, the page is paused here and resumed again a few lines below,
             // before super.onResume().
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
@@ -601,14 +597,12 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
      * Returns the requested capture group, or "" when the pattern is not found or matching throws.
      */
     protected String matchGroup(String regex, String url, int group) {
-        String longid = "";
         try {
             java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(regex);
             java.util.regex.Matcher matcher = pattern.matcher(url);
             boolean matchFound = matcher.find();
             if (matchFound) {
-                longid = matcher.group(group);
-                return longid;
+                return matcher.group(group);
             } else {
                 android.util.Log.e("MatchGroup", "failed to find pattern \"" + regex + "\" inside of \"" + url + "\"");
                 Exception ex = new Exception("failed to find pattern \"" + regex + "\"");
@@ -968,7 +962,6 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         spinner.setPrompt("Select Quality");
         dataAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
         spinner.setAdapter(dataAdapter);
-        final String url_new = String.valueOf(spinner.getSelectedItem());
         Log.i("downurl", "downloading url " + downloadingurl);
         dialog.show();
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -978,8 +971,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                 // indexes the dialog's copy of the parallel videoUrls.
                 int position = spinner.getSelectedItemPosition();
 
-                String url_new2 = urls.get(position);
-                downloadingurl = url_new2;
+                downloadingurl = urls.get(position);
                 // Order of checks: an empty url argument stops here with a toast. Otherwise the
                 // spinner's URL is preferred, and the argument is the fallback only when the
                 // spinner gave "".
@@ -1075,7 +1067,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                 Log.d("URL", "General FIle");
                 builder = new GeneralFileBuilder(link);
             }
-            FileDirector director = new FileDirector(builder);
+            new FileDirector(builder);
             return builder.getFile();
         }
 
@@ -1145,7 +1137,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                 Log.d("URL", "General FIle");
                 builder = new GeneralFileBuilder(link);
             }
-            FileDirector director = new FileDirector(builder);
+            new FileDirector(builder);
             return builder.getFile();
         }
 
