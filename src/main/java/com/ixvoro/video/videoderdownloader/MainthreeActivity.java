@@ -45,6 +45,7 @@ import android.util.Log;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -518,7 +519,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         if (result.getType() == WebView.HitTestResult.IMAGE_TYPE ||
                 result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE){
             menu.setHeaderTitle("Download Image From Below");
-            MenuItem menuItem = menu.add(0, 1, 0, "Save Image");
+            MenuItem menuItem = menu.add(Menu.NONE, 1, Menu.NONE, "Save Image");
             menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -1552,7 +1553,7 @@ e.printStackTrace();
                             }
                         });
 
-                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, (float) 1.0));
+                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                         queue.add(stringRequest);
 
@@ -1723,7 +1724,7 @@ e.printStackTrace();
                             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                             attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                             getWindow().setAttributes(attrs);
-                            if (android.os.Build.VERSION.SDK_INT >= 14)
+                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                             {
                                 //noinspection all
                                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
@@ -1737,7 +1738,7 @@ e.printStackTrace();
                             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                             attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                             getWindow().setAttributes(attrs);
-                            if (android.os.Build.VERSION.SDK_INT >= 14)
+                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                             {
                                 //noinspection all
                                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
