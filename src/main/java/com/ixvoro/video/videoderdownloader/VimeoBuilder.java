@@ -25,11 +25,11 @@ public class VimeoBuilder extends FileBuilder {
         return file;
     }
     public String cleanUrl() {
-        List list = new ArrayList();
+        List<String> list = new ArrayList<>();
         for (String segment : this.url.split("/")) {
             list.add(segment);
         }
-        return "https://player.vimeo.com/video/" + ((String) list.get(list.size() - 1));
+        return "https://player.vimeo.com/video/" + list.get(list.size() - 1);
     }
 
     public void process() {
@@ -79,10 +79,10 @@ public class VimeoBuilder extends FileBuilder {
      * Same last-segment rule as cleanUrl; ".mp4" is appended by the caller.
      */
     public String getFileName() {
-        List list = new ArrayList();
+        List<String> list = new ArrayList<>();
         for (String segment : this.url.split("/")) {
             list.add(segment);
         }
-        return (String) list.get(list.size() - 1);
+        return list.get(list.size() - 1);
     }
 }

@@ -102,7 +102,7 @@ final class BrowserTestSupport {
     }
 
     static DownloadManager downloadManager() {
-        return (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
+        return RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
     }
 
     static int downloadCount() {
