@@ -703,13 +703,13 @@ public class BrowserActivity extends AppCompatActivity implements
                 break;
             case R.id.nav_rate_us:
                 Intent rateIntent = new Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.example.videodownloader"));
                 startActivity(rateIntent);
                 break;
             case R.id.nav_privacy:
                 Intent privacyIntent = new Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("http://privacy.example/privacy-policy.html"));
                 startActivity(privacyIntent);
                 break;
@@ -791,13 +791,13 @@ public class BrowserActivity extends AppCompatActivity implements
                         break;
                     case R.id.nav_rate_us:
                         Intent rateIntent = new Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id=com.example.videodownloader"));
                         startActivity(rateIntent);
                         break;
                     case R.id.nav_privacy:
                         Intent privacyIntent = new Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse("http://privacy.example/privacy-policy.html"));
                         startActivity(privacyIntent);
                         break;

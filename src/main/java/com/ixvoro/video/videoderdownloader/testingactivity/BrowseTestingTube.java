@@ -678,7 +678,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
 
             case R.id.nav_share_app:
                 try {
-                    Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
@@ -724,7 +724,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
 
                     case R.id.nav_share_app:
                         try {
-                            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                            Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                             intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
