@@ -857,7 +857,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                             daily_arrayList_144 = qualities.get144();
                             for (int i = 0; i < daily_arrayList_144.size(); i++) {
                                 if (daily_arrayList_144.get(i).getUrl().contains(".mp4")) {
-                                    qualityLabels.add("144" + "p");
+                                    qualityLabels.add("144p");
                                     videoUrls.add(daily_arrayList_144.get(i).getUrl());
                                 }
                             }
@@ -866,7 +866,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                             daily_arrayList_240 = qualities.get240();
                             for (int i = 0; i < daily_arrayList_240.size(); i++) {
                                 if (daily_arrayList_240.get(i).getUrl().contains(".mp4")) {
-                                    qualityLabels.add("240" + "p");
+                                    qualityLabels.add("240p");
                                     videoUrls.add(daily_arrayList_240.get(i).getUrl());
                                 }
                             }
@@ -875,7 +875,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                             daily_arrayList_380 = qualities.get380();
                             for (int i = 0; i < daily_arrayList_380.size(); i++) {
                                 if (daily_arrayList_380.get(i).getUrl().contains(".mp4")) {
-                                    qualityLabels.add("380" + "p");
+                                    qualityLabels.add("380p");
                                     videoUrls.add(daily_arrayList_380.get(i).getUrl());
                                 }
                             }
@@ -884,7 +884,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                             daily_arrayList_480 = qualities.get480();
                             for (int i = 0; i < daily_arrayList_480.size(); i++) {
                                 if (daily_arrayList_480.get(i).getUrl().contains(".mp4")) {
-                                    qualityLabels.add("480" + "p");
+                                    qualityLabels.add("480p");
                                     videoUrls.add(daily_arrayList_480.get(i).getUrl());
                                 }
                             }
@@ -893,7 +893,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                             daily_arrayList_720 = qualities.get720();
                             for (int i = 0; i < daily_arrayList_720.size(); i++) {
                                 if (daily_arrayList_720.get(i).getUrl().contains(".mp4")) {
-                                    qualityLabels.add("720" + "p");
+                                    qualityLabels.add("720p");
                                     videoUrls.add(daily_arrayList_720.get(i).getUrl());
                                 }
                             }
@@ -902,7 +902,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                             daily_arrayList_1080 = qualities.get1080();
                             for (int i = 0; i < daily_arrayList_1080.size(); i++) {
                                 if (daily_arrayList_1080.get(i).getUrl().contains(".mp4")) {
-                                    qualityLabels.add("1080" + "p");
+                                    qualityLabels.add("1080p");
                                     videoUrls.add(daily_arrayList_1080.get(i).getUrl());
                                 }
                             }
