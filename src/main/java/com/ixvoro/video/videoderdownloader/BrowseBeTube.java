@@ -82,7 +82,6 @@ import im.delight.android.webview.AdvancedWebView;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
-import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -104,12 +103,12 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
     long mDownloadReference;
     String opensite = "";
     RelativeLayout rlmain, BottomBar;
-    AdvancedWebView OurBrow;
+    AdvancedWebView browser;
     /**
-     * video_url and float_str are set only in onLoadResource, and only just before the floating
+     * video_url and fabVideoId are set only in onLoadResource, and only just before the floating
      * button becomes visible, so a click always finds them set.
      */
-    String float_str="", thumnail, title, downloading_url, website, downloadingurl="", video_url;
+    String fabVideoId="", thumbnail, title, downloading_url, website, downloadingurl="", video_url;
 
     VideoEnabledWebView videoEnabledWebView;
 
@@ -124,19 +123,19 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
 
     ArrayList<Progressive> progressiveArrayList;
-    ArrayList<String> stringArrayList, posterArrayList, titleArrayList, stringqualityArrayList;
+    ArrayList<String> videoUrls, posterArrayList, titleArrayList, qualityLabels;
     ProgressBar progressBar;
     /**
      * Each pattern finds a 7-character alphanumeric id after the prefix. Group 0 is the whole
      * match, e.g. "/video/abc1234"; group 1 would be "abc1234" alone.
      */
-    String pattern = "/video/([a-zA-Z0-9]{7})";
+    String videoPattern = "/video/([a-zA-Z0-9]{7})";
     /**
-     * Any text this matches also contains a "/video/xxxxxxx" match, so pattern matches whenever
-     * pattern2 does.
+     * Any text this matches also contains a "/video/xxxxxxx" match, so videoPattern matches whenever
+     * embedVideoPattern does.
      */
-    String pattern2 = "/embed/video/([a-zA-Z0-9]{7})";
-    String pattern3 = "/player/metadata/video/([a-zA-Z0-9]{7})";
+    String embedVideoPattern = "/embed/video/([a-zA-Z0-9]{7})";
+    String metadataVideoPattern = "/player/metadata/video/([a-zA-Z0-9]{7})";
 
 
     private ProgressDialog progressDialog;
@@ -149,13 +148,13 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
      */
     private boolean bolBrowseClicked = true;
 
-    MainDailyModel userModel1;
+    MainDailyModel dailyModel;
     Request requestModel;
     Files filesModel;
     Video videomodel;
     Thumbs thumbsmodel;
 
-    MainVimeoModel userModel;
+    MainVimeoModel vimeoModel;
 
     Qualities qualities;
 
@@ -190,7 +189,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS); // Lets the status bar color be set
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
@@ -244,8 +243,8 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
         tinyDB=new TinyDB(BrowseBeTube.this);
 
-        stringArrayList = new ArrayList<String>();
-        stringqualityArrayList = new ArrayList<String>();
+        videoUrls = new ArrayList<String>();
+        qualityLabels = new ArrayList<String>();
         titleArrayList = new ArrayList<String>();
         posterArrayList = new ArrayList<String>();
 
@@ -279,10 +278,10 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                 // The two checks are independent: a URL containing both host names triggers both
                 // lookups.
                 if (video_url.contains("dailymotion")){
-                    getmydailymodel(float_str);
+                    getmydailymodel(fabVideoId);
                 }
                 if (video_url.contains("vimeo")){
-                    getmyvimeimodel(float_str);
+                    getmyvimeimodel(fabVideoId);
                 }
 
             }
@@ -291,7 +290,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         rlmain = (RelativeLayout) findViewById(R.id.rlmain);
 
         // Addding WebView Video Download Mechanism
-        OurBrow = (AdvancedWebView) this.findViewById(R.id.myWebview);
+        browser = (AdvancedWebView) this.findViewById(R.id.myWebview);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
 
         // Finding ProgressBar
@@ -305,7 +304,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         ViewGroup webBrowser = (ViewGroup) findViewById(R.id.swipeRefreshLayout);
 
 
-        webChromeClient = new VideoEnabledWebChromeClient(webBrowser, videoLayout, nonVideoLayout, OurBrow) {
+        webChromeClient = new VideoEnabledWebChromeClient(webBrowser, videoLayout, nonVideoLayout, browser) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 progressBar.setProgress(newProgress);
@@ -336,7 +335,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                     attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                     }
                 } else {
@@ -348,30 +347,30 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }
                 }
 
             }
         });
-        OurBrow.setWebChromeClient(webChromeClient);
+        browser.setWebChromeClient(webChromeClient);
 
 
         // Conditional Code for Dailymotion
 
-        OurBrow.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 5.1; Nexus 5 Build/LMY47I) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/40.0.0.0 Mobile Safari/537.36; DailymotionEmbedSDK 1.0");
+        browser.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 5.1; Nexus 5 Build/LMY47I) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/40.0.0.0 Mobile Safari/537.36; DailymotionEmbedSDK 1.0");
 
-        OurBrow.getSettings().setJavaScriptEnabled(true);
+        browser.getSettings().setJavaScriptEnabled(true);
 
-        OurBrow.getSettings().setLoadWithOverviewMode(true);
-        OurBrow.getSettings().setPluginState(WebSettings.PluginState.ON);
-        OurBrow.getSettings().setBuiltInZoomControls(true);
-        OurBrow.getSettings().setDisplayZoomControls(true);
-        OurBrow.getSettings().setUseWideViewPort(true);
-        OurBrow.getSettings().setBuiltInZoomControls(true);
-        OurBrow.addJavascriptInterface(BrowseBeTube.this, "FBDownloader");
-        OurBrow.setWebViewClient(new CustomWebViewClient());
+        browser.getSettings().setLoadWithOverviewMode(true);
+        browser.getSettings().setPluginState(WebSettings.PluginState.ON);
+        browser.getSettings().setBuiltInZoomControls(true);
+        browser.getSettings().setDisplayZoomControls(true);
+        browser.getSettings().setUseWideViewPort(true);
+        browser.getSettings().setBuiltInZoomControls(true);
+        browser.addJavascriptInterface(BrowseBeTube.this, "FBDownloader");
+        browser.setWebViewClient(new CustomWebViewClient());
         // The first load waits 5000 ms behind the refresh spinner. When offline nothing is loaded;
         // a pull-to-refresh can retry later.
         if (isOnline()) {
@@ -381,7 +380,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                 public void run() {
                     try {
                         // Load exceptions are caught so the spinner below is still cleared.
-                        OurBrow.loadUrl(opensite);
+                        browser.loadUrl(opensite);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -412,7 +411,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                         if (isOnline()) {
 
                             try {
-                                OurBrow.loadUrl(OurBrow.getUrl());
+                                browser.loadUrl(browser.getUrl());
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -453,10 +452,8 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         tinyDB=new TinyDB(BrowseBeTube.this);
         if (!tinyDB.getBoolean(Constant.isAdsDisabled)) {
 
-            Random generator = new Random();
-            int k = generator.nextInt(4);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-                OurBrow.onPause();
+                browser.onPause();
         }
         receiverDownloadComplete = new BroadcastReceiver() {
             @Override
@@ -502,9 +499,9 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         // Restores the reload-first behaviour of the back button each time the screen returns.
         bolBrowseClicked = true;
         rlmain.bringToFront();
-        OurBrow.bringToFront();
+        browser.bringToFront();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-            OurBrow.onResume();
+            browser.onResume();
         super.onResume();
     }
 
@@ -533,7 +530,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                 @Override
                 public void run() {
                     try {
-                        OurBrow.loadUrl(opensite);
+                        browser.loadUrl(opensite);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -613,7 +610,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
             Class
                     .forName("android.webkit.WebView")
                     .getMethod("onPause", (Class[]) null)
-                    .invoke(OurBrow, (Object[]) null);
+                    .invoke(browser, (Object[]) null);
         } catch (ClassNotFoundException cnfe) {
 
         } catch (NoSuchMethodException nsme) {
@@ -656,20 +653,19 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
      */
     protected boolean matchDMPattern(String pattern, String url, int group_val)
     {
-        final Pattern pattern_ = Pattern.compile(pattern);
-        final Matcher matcher = pattern_.matcher(url);
-        boolean value = matcher.find();
-        return value;
+        final Pattern compiled = Pattern.compile(pattern);
+        final Matcher matcher = compiled.matcher(url);
+        return matcher.find();
     }
 
     /**
      * Returns the requested group of the first match, or "" after logging when there is none.
      * Callers pass 0, so a URL whose path holds "/video/abc1234?x=1" yields "/video/abc1234".
      */
-    protected String matchGroup1(String pattern, String url, int group_val)
+    protected String matchGroup(String pattern, String url, int group_val)
     {
-        final Pattern pattern_ = Pattern.compile(pattern);
-        final Matcher matcher = pattern_.matcher(url);
+        final Pattern compiled = Pattern.compile(pattern);
+        final Matcher matcher = compiled.matcher(url);
         if (matcher.find()){
             return matcher.group(group_val);
         }
@@ -693,7 +689,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
             // && binds tighter than ||, so each id pattern counts only when its id differs from
             // Constant.previousurl. The extension tests are plain substring checks, so ".mp4" also
             // matches ".mp4?start=0", and ".mpe" already covers ".mpeg" and ".mpeg4".
-            if(url.contains("https://dailymotion.com/embed/video") && !url.contains("?") || matchDMPattern(pattern, url, 0) && !matchGroup1(pattern, url, 0).equals(Constant.previousurl) || matchDMPattern(pattern2, url, 0) && !matchGroup1(pattern2, url, 0).equals(Constant.previousurl) || url.contains(".3g2") ||
+            if(url.contains("https://dailymotion.com/embed/video") && !url.contains("?") || matchDMPattern(videoPattern, url, 0) && !matchGroup(videoPattern, url, 0).equals(Constant.previousurl) || matchDMPattern(embedVideoPattern, url, 0) && !matchGroup(embedVideoPattern, url, 0).equals(Constant.previousurl) || url.contains(".3g2") ||
                     url.contains(".3gp") ||
                     url.contains(".3gpp") ||
                     url.contains(".asf") ||
@@ -717,15 +713,15 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                     url.contains(".webm") ||
                     url.contains(".vob")){
 
-                // Shadows the pattern field. An extension hit with no "/video/" id yields "",
+                // An extension hit with no "/video/" id yields "",
                 // which makes previousurl "" and the URL the bare host plus ".mp4".
-                String pattern = matchGroup1("/video/([a-zA-Z0-9]{7})", url, 0);
+                String videoPath = matchGroup("/video/([a-zA-Z0-9]{7})", url, 0);
                 // Remembering the whole "/video/xxxxxxx" match keeps the same video from matching
                 // again in later callbacks.
-                Constant.previousurl=pattern;
+                Constant.previousurl=videoPath;
                 // Built as host + "/video/abc1234" + ".mp4". This works only because group 0 keeps
                 // the leading "/video/".
-                String downurl = "https://www.dailymotion.com"+pattern+".mp4";
+                String downurl = "https://www.dailymotion.com"+videoPath+".mp4";
                 currentVideoUrl=downurl;
 
 
@@ -746,19 +742,19 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                 // Splitting on both '/' and '?' drops the query:
                 // ".../embed/video/abc1234?autoplay=1" gives the segments "embed", "video",
                 // "abc1234", "autoplay=1", so the id is the segment after "video".
-                String [] str = url.split("[/?]");
-                for(int i = 0; i < str.length ;i++){
+                String [] segments = url.split("[/?]");
+                for(int i = 0; i < segments.length ;i++){
 
-                    if(str[i].equals("video")) {
+                    if(segments[i].equals("video")) {
 
-                        video_url = "http://www.dailymotion.com/video/" + str[i + 1];
-                        float_str = str[i+1];
-                        getmydailymodel(str[i+1]);
+                        video_url = "http://www.dailymotion.com/video/" + segments[i + 1];
+                        fabVideoId = segments[i+1];
+                        getmydailymodel(segments[i+1]);
 
 
                         // Stops the loop at the first "video" segment so only one id is taken per
                         // URL.
-                        i = str.length;
+                        i = segments.length;
 
 
                         floatingActionButton.setEnabled(true);
@@ -775,18 +771,18 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
             // Same extraction for metadata requests. Here the lookup starts before video_url is
             // updated.
             if(url.contains("www.dailymotion.com/player/metadata/video/")) {
-                String [] str = url.split("[/?]");
-                for(int i = 0; i < str.length ;i++){
+                String [] segments = url.split("[/?]");
+                for(int i = 0; i < segments.length ;i++){
 
-                    if(str[i].equals("video")) {
-
-
-                        float_str = str[i+1];
-                        getmydailymodel(str[i+1]);
-                        video_url = "http://www.dailymotion.com/video/" + str[i + 1];
+                    if(segments[i].equals("video")) {
 
 
-                        i = str.length;
+                        fabVideoId = segments[i+1];
+                        getmydailymodel(segments[i+1]);
+                        video_url = "http://www.dailymotion.com/video/" + segments[i + 1];
+
+
+                        i = segments.length;
 
 
                         floatingActionButton.setEnabled(true);
@@ -803,18 +799,18 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
             // Vimeo config URLs are split on '/' only: ".../video/123456/config?x" gives "123456"
             // as the segment after "video", and the query stays in the last segment.
             if(url.contains("player.vimeo.com/video/") && url.contains("config")) {
-                String [] str = url.split("/");
-                for(int i = 0; i < str.length ;i++){
+                String [] segments = url.split("/");
+                for(int i = 0; i < segments.length ;i++){
 
-                    if(str[i].equals("video")) {
-
-
-                        float_str = str[i+1];
-                        getmyvimeimodel(str[i+1]);
-                        video_url = "https://vimeo.com/" + str[i + 1];
+                    if(segments[i].equals("video")) {
 
 
-                        i = str.length;
+                        fabVideoId = segments[i+1];
+                        getmyvimeimodel(segments[i+1]);
+                        video_url = "https://vimeo.com/" + segments[i + 1];
+
+
+                        i = segments.length;
 
 
                         floatingActionButton.setEnabled(true);
@@ -858,9 +854,9 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
                 Log.i("videourl",url);
 
-                String pattern = matchGroup1("/video/([a-zA-Z0-9]{7})", url, 0);
-                Constant.previousurl=pattern;
-                String downurl = "https://www.dailymotion.com"+pattern+".mp4";
+                String videoPath = matchGroup("/video/([a-zA-Z0-9]{7})", url, 0);
+                Constant.previousurl=videoPath;
+                String downurl = "https://www.dailymotion.com"+videoPath+".mp4";
                 currentVideoUrl=downurl;
 
 
@@ -870,7 +866,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                 // Re-injected on every resource load. Deleting the sigil marks an element as
                 // handled, so later injections do not bind it again. Each handled element gets a
                 // click handler passing its data-store "src" and "videoID" to processVideo.
-                OurBrow.loadUrl("javascript:(function prepareVideo() { " +
+                browser.loadUrl("javascript:(function prepareVideo() { " +
 
                         "var el = document.querySelectorAll('div[data-sigil]');" +
 
@@ -894,7 +890,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
                         "})()");
 
-                OurBrow.loadUrl("javascript:( window.onload=prepareVideo;)()");
+                browser.loadUrl("javascript:( window.onload=prepareVideo;)()");
 
         }
 
@@ -907,47 +903,47 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
 
-            Log.i("urlPageStarted",str);
+            Log.i("urlPageStarted",url);
 
             progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
+        public void onPageFinished(WebView webView, String url) {
 
-            Log.i("urlPageFinished",str);
+            Log.i("urlPageFinished",url);
 
             // The same detection is applied to the final URL of each finished page, which covers
             // navigations that bypass the URL-loading callbacks.
-            if(str.contains("https://dailymotion.com/embed/video") && !str.contains("?") || matchDMPattern(pattern, str, 0) && !matchGroup1(pattern, str, 0).equals(Constant.previousurl) || matchDMPattern(pattern2, str, 0) && !matchGroup1(pattern2, str, 0).equals(Constant.previousurl)  || str.contains(".3g2") ||
-                    str.contains(".3gp") ||
-                    str.contains(".3gpp") ||
-                    str.contains(".asf") ||
-                    str.contains(".dat") ||
-                    str.contains(".divx") ||
-                    str.contains(".dv") ||
-                    str.contains(".f4v") ||
-                    str.contains(".m4v") ||
-                    str.contains(".mod") ||
-                    str.contains(".mov") ||
-                    str.contains(".m4p") ||
-                    str.contains(".mkv") ||
-                    str.contains(".mpe") ||
-                    str.contains(".mpeg") ||
-                    str.contains(".mp4") ||
-                    str.contains(".flv") ||
-                    str.contains(".avi") ||
-                    str.contains(".mpeg4") ||
-                    str.contains(".wmv") ||
-                    str.contains(".mpg") ||
-                    str.contains(".webm") ||
-                    str.contains(".vob")){
+            if(url.contains("https://dailymotion.com/embed/video") && !url.contains("?") || matchDMPattern(videoPattern, url, 0) && !matchGroup(videoPattern, url, 0).equals(Constant.previousurl) || matchDMPattern(embedVideoPattern, url, 0) && !matchGroup(embedVideoPattern, url, 0).equals(Constant.previousurl)  || url.contains(".3g2") ||
+                    url.contains(".3gp") ||
+                    url.contains(".3gpp") ||
+                    url.contains(".asf") ||
+                    url.contains(".dat") ||
+                    url.contains(".divx") ||
+                    url.contains(".dv") ||
+                    url.contains(".f4v") ||
+                    url.contains(".m4v") ||
+                    url.contains(".mod") ||
+                    url.contains(".mov") ||
+                    url.contains(".m4p") ||
+                    url.contains(".mkv") ||
+                    url.contains(".mpe") ||
+                    url.contains(".mpeg") ||
+                    url.contains(".mp4") ||
+                    url.contains(".flv") ||
+                    url.contains(".avi") ||
+                    url.contains(".mpeg4") ||
+                    url.contains(".wmv") ||
+                    url.contains(".mpg") ||
+                    url.contains(".webm") ||
+                    url.contains(".vob")){
 
-                String pattern = matchGroup1("/video/([a-zA-Z0-9]{7})", str, 0);
-                Constant.previousurl=pattern;
-                String downurl = "https://www.dailymotion.com"+pattern+".mp4";
+                String videoPath = matchGroup("/video/([a-zA-Z0-9]{7})", url, 0);
+                Constant.previousurl=videoPath;
+                String downurl = "https://www.dailymotion.com"+videoPath+".mp4";
                 currentVideoUrl=downurl;
 
 
@@ -968,34 +964,34 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
 
-            String str = webResourceRequest.getUrl().toString();
-            if(str.contains("https://dailymotion.com/embed/video") && !str.contains("?") || matchDMPattern(pattern, str, 0) && !matchGroup1(pattern, str, 0).equals(Constant.previousurl) || matchDMPattern(pattern2, str, 0) && !matchGroup1(pattern2, str, 0).equals(Constant.previousurl)  || str.contains(".3g2") ||
-                    str.contains(".3gp") ||
-                    str.contains(".3gpp") ||
-                    str.contains(".asf") ||
-                    str.contains(".dat") ||
-                    str.contains(".divx") ||
-                    str.contains(".dv") ||
-                    str.contains(".f4v") ||
-                    str.contains(".m4v") ||
-                    str.contains(".mod") ||
-                    str.contains(".mov") ||
-                    str.contains(".m4p") ||
-                    str.contains(".mkv") ||
-                    str.contains(".mpe") ||
-                    str.contains(".mpeg") ||
-                    str.contains(".mp4") ||
-                    str.contains(".flv") ||
-                    str.contains(".avi") ||
-                    str.contains(".mpeg4") ||
-                    str.contains(".wmv") ||
-                    str.contains(".mpg") ||
-                    str.contains(".webm") ||
-                    str.contains(".vob")){
+            String url = webResourceRequest.getUrl().toString();
+            if(url.contains("https://dailymotion.com/embed/video") && !url.contains("?") || matchDMPattern(videoPattern, url, 0) && !matchGroup(videoPattern, url, 0).equals(Constant.previousurl) || matchDMPattern(embedVideoPattern, url, 0) && !matchGroup(embedVideoPattern, url, 0).equals(Constant.previousurl)  || url.contains(".3g2") ||
+                    url.contains(".3gp") ||
+                    url.contains(".3gpp") ||
+                    url.contains(".asf") ||
+                    url.contains(".dat") ||
+                    url.contains(".divx") ||
+                    url.contains(".dv") ||
+                    url.contains(".f4v") ||
+                    url.contains(".m4v") ||
+                    url.contains(".mod") ||
+                    url.contains(".mov") ||
+                    url.contains(".m4p") ||
+                    url.contains(".mkv") ||
+                    url.contains(".mpe") ||
+                    url.contains(".mpeg") ||
+                    url.contains(".mp4") ||
+                    url.contains(".flv") ||
+                    url.contains(".avi") ||
+                    url.contains(".mpeg4") ||
+                    url.contains(".wmv") ||
+                    url.contains(".mpg") ||
+                    url.contains(".webm") ||
+                    url.contains(".vob")){
 
-                String pattern = matchGroup1("/video/([a-zA-Z0-9]{7})", str, 0);
-                Constant.previousurl=pattern;
-                String downurl = "https://www.dailymotion.com"+pattern+".mp4";
+                String videoPath = matchGroup("/video/([a-zA-Z0-9]{7})", url, 0);
+                Constant.previousurl=videoPath;
+                String downurl = "https://www.dailymotion.com"+videoPath+".mp4";
                 currentVideoUrl=downurl;
 
 
@@ -1123,23 +1119,23 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         @Override
         protected MyFile doInBackground(String... params) {
 
-            FileBuilder md;
+            FileBuilder builder;
             String link = params[0];
 
             Log.d("URL", link);
 
             if (link.contains("facebook")) {
                 Log.d("URL", "facebook");
-                md = new FacebookBuilder(link);
+                builder = new FacebookBuilder(link);
             } else {
 
                 Log.d("URL", "General FIle");
-                md = new GeneralFileBuilder(link);
+                builder = new GeneralFileBuilder(link);
             }
-            // The director instance is discarded and md.getFile() is read right after its
+            // The director instance is discarded and builder.getFile() is read right after its
             // construction, so any building must finish inside that constructor.
-            new FileDirector(md);
-            return md.getFile();
+            new FileDirector(builder);
+            return builder.getFile();
         }
 
         @Override
@@ -1215,28 +1211,28 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
             progressDialog.setMessage("Loading");
             progressDialog.show();
             // Runs on the UI thread before the background work starts.
-            OurBrow.clearCache(true);
+            browser.clearCache(true);
             super.onPreExecute();
         }
 
         @Override
         protected MyFile doInBackground(String... params) {
 
-            FileBuilder md;
+            FileBuilder builder;
             String link = params[0];
 
             Log.d("URL", link);
 
             if (link.contains("dailymotion")) {
                 Log.d("URL", "dailymotion");
-                md = new DailymotionBuilder(link);
+                builder = new DailymotionBuilder(link);
             } else {
 
                 Log.d("URL", "General FIle");
-                md = new GeneralFileBuilder(link);
+                builder = new GeneralFileBuilder(link);
             }
-            new FileDirector(md);
-            return md.getFile();
+            new FileDirector(builder);
+            return builder.getFile();
         }
 
         @Override
@@ -1302,8 +1298,8 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
                     case R.id.nav_clear_history:
                         try {
-                            OurBrow.clearCache(true);
-                            OurBrow.clearHistory();
+                            browser.clearCache(true);
+                            browser.clearHistory();
                             Toast.makeText(BrowseBeTube.this, "History Cleared", Toast.LENGTH_LONG).show();
 
 
@@ -1390,18 +1386,18 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         Callingwebservices.getInstance().getmyvimeimodel(getApplicationContext(), video_id, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
-                userModel = (MainVimeoModel) response;
-                videomodel = userModel.getVideo();
+                vimeoModel = (MainVimeoModel) response;
+                videomodel = vimeoModel.getVideo();
                 thumbsmodel = videomodel.getThumbs();
-                requestModel = userModel.getRequest();
+                requestModel = vimeoModel.getRequest();
                 filesModel = requestModel.getFiles();
                 progressiveArrayList = filesModel.getProgressive();
                 Log.i("size", "prog "+progressiveArrayList.size());
 
                 // The four lists are shared with the Dailymotion path and with saveMyDialog, so
                 // they are emptied first to hold only this video.
-                stringArrayList.clear();
-                stringqualityArrayList.clear();
+                videoUrls.clear();
+                qualityLabels.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
 
@@ -1417,22 +1413,22 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
 
                       // Quality and URL are appended together so index n of both lists describes
                       // the same file; the spinner position depends on this.
-                      stringqualityArrayList.add(progressiveArrayList.get(f).getQuality());
-                      stringArrayList.add(progressiveArrayList.get(f).getUrl());
+                      qualityLabels.add(progressiveArrayList.get(f).getQuality());
+                      videoUrls.add(progressiveArrayList.get(f).getUrl());
                     Log.i("add","add "+progressiveArrayList.get(f).getUrl());
                     }
                 }
 
                 // With no mp4 entry no dialog appears and no message is shown.
-                if(stringArrayList.size() != 0) {
+                if(videoUrls.size() != 0) {
                     try {
-                        saveMyDialog(stringArrayList.get(stringArrayList.size() - 1));
+                        saveMyDialog(videoUrls.get(videoUrls.size() - 1));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                Log.i("size", "stri "+stringArrayList.size());
+                Log.i("size", "stri "+videoUrls.size());
 
 
 
@@ -1456,17 +1452,17 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         Callingwebservices1.getInstance().getmydailymodel(getApplicationContext(), video_id, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
-                userModel1 = (MainDailyModel) response;
+                dailyModel = (MainDailyModel) response;
 
-                stringArrayList.clear();
-                stringqualityArrayList.clear();
+                videoUrls.clear();
+                qualityLabels.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
 
-                titleArrayList.add(userModel1.getTitle());
-                posterArrayList.add(userModel1.getPosterUrl());
-                thumnail = userModel1.getPosterUrl();
-                qualities = userModel1.getQualities();
+                titleArrayList.add(dailyModel.getTitle());
+                posterArrayList.add(dailyModel.getPosterUrl());
+                thumbnail = dailyModel.getPosterUrl();
+                qualities = dailyModel.getQualities();
 
                 // Qualities are read in ascending order; a missing quality list is empty. An
                 // exception stops the remaining ones but keeps those already collected.
@@ -1477,84 +1473,84 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
                     for (int f = 0; f < daily_arrayList_144.size(); f++) {
 
                         if(daily_arrayList_144.get(f).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("144p");
-                            stringArrayList.add(daily_arrayList_144.get(f).getUrl());
+                            qualityLabels.add("144p");
+                            videoUrls.add(daily_arrayList_144.get(f).getUrl());
                         }
                     }
 
-                    Log.i("dailysize ", "144 "+stringArrayList.size());
+                    Log.i("dailysize ", "144 "+videoUrls.size());
                     daily_arrayList_240 = qualities.get240();
 
                     for (int f = 0; f < daily_arrayList_240.size(); f++) {
                         if(daily_arrayList_240.get(f).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("240p");
-                            stringArrayList.add(daily_arrayList_240.get(f).getUrl());
+                            qualityLabels.add("240p");
+                            videoUrls.add(daily_arrayList_240.get(f).getUrl());
                         }
 
                     }
 
-                    Log.i("dailysize ", "240 "+stringArrayList.size());
+                    Log.i("dailysize ", "240 "+videoUrls.size());
                     daily_arrayList_380 = qualities.get380();
 
                     for (int f = 0; f < daily_arrayList_380.size(); f++) {
                         if(daily_arrayList_380.get(f).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("380p");
-                            stringArrayList.add(daily_arrayList_380.get(f).getUrl());
+                            qualityLabels.add("380p");
+                            videoUrls.add(daily_arrayList_380.get(f).getUrl());
                         }
                     }
 
-                    Log.i("dailysize ", "380 "+stringArrayList.size());
+                    Log.i("dailysize ", "380 "+videoUrls.size());
                     daily_arrayList_480 = qualities.get480();
 
                     for (int f = 0; f < daily_arrayList_480.size(); f++) {
                         if(daily_arrayList_480.get(f).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("480p");
-                            stringArrayList.add(daily_arrayList_480.get(f).getUrl());
+                            qualityLabels.add("480p");
+                            videoUrls.add(daily_arrayList_480.get(f).getUrl());
                         }
                     }
 
-                    Log.i("dailysize ", "480 "+stringArrayList.size());
+                    Log.i("dailysize ", "480 "+videoUrls.size());
                     daily_arrayList_720 = qualities.get720();
 
                     for (int f = 0; f < daily_arrayList_720.size(); f++) {
                         if(daily_arrayList_720.get(f).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("720p");
-                            stringArrayList.add(daily_arrayList_720.get(f).getUrl());
+                            qualityLabels.add("720p");
+                            videoUrls.add(daily_arrayList_720.get(f).getUrl());
                         }
                     }
 
-                    Log.i("dailysize ", "720 "+stringArrayList.size());
+                    Log.i("dailysize ", "720 "+videoUrls.size());
                     daily_arrayList_1080 = qualities.get1080();
 
                     for (int f = 0; f < daily_arrayList_1080.size(); f++) {
                         if(daily_arrayList_1080.get(f).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("1080p");
-                            stringArrayList.add(daily_arrayList_1080.get(f).getUrl());
+                            qualityLabels.add("1080p");
+                            videoUrls.add(daily_arrayList_1080.get(f).getUrl());
                         }
 
                     }
 
-                    Log.i("dailysize ", "1080 "+stringArrayList.size());
+                    Log.i("dailysize ", "1080 "+videoUrls.size());
                 }
                 catch (Exception e){
 
-                    Log.i("dailysize ", "exception "+stringArrayList.size());
+                    Log.i("dailysize ", "exception "+videoUrls.size());
                     e.printStackTrace();
                 }
 
                 // The last entry is the highest quality collected. For example, two 480p and one
                 // 720p entries give position 3 and pass index 2.
-                int position = stringArrayList.size();
+                int position = videoUrls.size();
 
                 if(position != 0) {
                     try {
-                        saveMyDialog(stringArrayList.get(position - 1));
+                        saveMyDialog(videoUrls.get(position - 1));
                     } catch (Exception e) {
 
                     }
                 }
 
-                Log.i("size", "stri "+stringArrayList.size());
+                Log.i("size", "stri "+videoUrls.size());
 
 
 
@@ -1576,7 +1572,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         // Reset so a value from a previous dialog is never used.
         downloadingurl = "";
         // The dialog keeps its own video's lists: a later lookup clears and refills the shared ones.
-        final ArrayList<String> urls = new ArrayList<String>(stringArrayList);
+        final ArrayList<String> urls = new ArrayList<String>(videoUrls);
         final String videoTitle = titleArrayList.get(0);
         Dialog dialog = new Dialog(BrowseBeTube.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1599,16 +1595,14 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
         tv_title.setText(titleArrayList.get(0));
 
         // The spinner shows the quality labels; its selected position is used as an index into
-        // the dialog's copy of stringArrayList.
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(BrowseBeTube.this,android.R.layout.simple_spinner_item, new ArrayList<String>(stringqualityArrayList));
+        // the dialog's copy of videoUrls.
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(BrowseBeTube.this,android.R.layout.simple_spinner_item, new ArrayList<String>(qualityLabels));
 
         spinner.setPrompt("Select Quality");
 
         dataAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
 
         spinner.setAdapter(dataAdapter);
-
-        String selectedIemquality = String.valueOf(spinner.getSelectedItem());
 
         Log.i("downurl","downloading url "+downloadingurl);
 
@@ -1676,11 +1670,11 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
     }
 
     /**
-     * Reports the download using the fields set above. thumnail is set only by the Dailymotion
+     * Reports the download using the fields set above. thumbnail is set only by the Dailymotion
      * path, so after a Vimeo lookup it holds whatever was last set, or null.
      */
     public void postMyDownloadVideo() {
-        Callingwebservices_TopDownload.getInstance().postMyDownloadVideo(getApplicationContext(), thumnail, downloading_url, title, website, video_url, new ResponseChecker() {
+        Callingwebservices_TopDownload.getInstance().postMyDownloadVideo(getApplicationContext(), thumbnail, downloading_url, title, website, video_url, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
                 ResponseBody responseBody = (ResponseBody) response;

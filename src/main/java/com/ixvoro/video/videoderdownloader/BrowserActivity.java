@@ -35,12 +35,14 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.URLUtil;
@@ -86,7 +88,6 @@ import im.delight.android.webview.AdvancedWebView;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Random;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -102,7 +103,7 @@ public class BrowserActivity extends AppCompatActivity implements
     BroadcastReceiver receiverDownloadComplete;
     RelativeLayout rlmain;
     List<String> historyList = new ArrayList<>();
-    List<String> arraylist = new ArrayList<String>();
+    List<String> suggestions = new ArrayList<String>();
     AutoCompleteTextView nav_et_url;
     private String currentVideoUrl;
     private ProgressDialog progressDialog;
@@ -118,7 +119,7 @@ public class BrowserActivity extends AppCompatActivity implements
     private FloatingActionButton floatingActionButton;
     private AdView adview;
     private Dialog historyDialog, bookmarkedUrlsDialog;
-    AdvancedWebView OurBrow;
+    AdvancedWebView browser;
 
     private int[] banner_ads = {R.drawable.ad_1, R.drawable.ad_2, R.drawable.ad_3, R.drawable.ad_4};
     private TinyDB tinyDB;
@@ -143,7 +144,6 @@ public class BrowserActivity extends AppCompatActivity implements
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_browser);
 
-        final ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
          rlmain2 = (RelativeLayout) findViewById(R.id.rlmain2);
         new PullDownGesture.Builder()
                 .setTouchableArea(0, 0, 200, 100)
@@ -169,15 +169,15 @@ public class BrowserActivity extends AppCompatActivity implements
         floatingActionButton = (FloatingActionButton) ((ViewGroup) findViewById(R.id.mainLayout)).findViewById(R.id.fab);
         floatingActionButton.setVisibility(View.GONE);
         rlmain = (RelativeLayout) findViewById(R.id.rlmain);
-        OurBrow = (AdvancedWebView) findViewById(R.id.myWebview);
-        OurBrow.getSettings().setJavaScriptEnabled(true);
-        OurBrow.getSettings().setAppCacheEnabled(true);
-        OurBrow.setLongClickable(true);
+        browser = (AdvancedWebView) findViewById(R.id.myWebview);
+        browser.getSettings().setJavaScriptEnabled(true);
+        browser.getSettings().setAppCacheEnabled(true);
+        browser.setLongClickable(true);
 
-        registerForContextMenu(OurBrow);
+        registerForContextMenu(browser);
 
         // allow third-party cookies
-        OurBrow.setThirdPartyCookiesEnabled(true);
+        browser.setThirdPartyCookiesEnabled(true);
         nav_et_url = (AutoCompleteTextView) findViewById(R.id.nav_et_url);
         nav_et_url.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -189,7 +189,7 @@ public class BrowserActivity extends AppCompatActivity implements
         });
         list = (ListView) findViewById(R.id.listview);
 
-        adapter = new SearchListViewAdapter(BrowserActivity.this, arraylist);
+        adapter = new SearchListViewAdapter(BrowserActivity.this, suggestions);
         list.setAdapter(adapter);
         list.setVisibility(View.GONE);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -197,20 +197,20 @@ public class BrowserActivity extends AppCompatActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     final int position, long id) {
-                nav_et_url.setText(arraylist.get(position));
+                nav_et_url.setText(suggestions.get(position));
                 list.setVisibility(View.GONE);
             }
         });
 
         nav_et_url.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(final CharSequence cs, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(final CharSequence cs, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(final CharSequence cs, int arg1, int arg2,
-                                          int arg3) {
+            public void onTextChanged(final CharSequence cs, int start, int before,
+                                          int count) {
                 String query = "https://suggestqueries.google.com/complete/search?q="
                         + Uri.encode(cs.toString()) + "&client=firefox&hl=en";
 
@@ -234,9 +234,9 @@ public class BrowserActivity extends AppCompatActivity implements
                                         // the second entry holds the suggestions
                                         JSONArray necessaryJsonArray = new JSONArray(mainJsonArray.getString(1));
                                         for (int ii = 0; ii < necessaryJsonArray.length(); ii++) {
-                                            arraylist.add(necessaryJsonArray.getString(ii));
+                                            suggestions.add(necessaryJsonArray.getString(ii));
                                             adapter = new SearchListViewAdapter(
-                                                    BrowserActivity.this, arraylist);
+                                                    BrowserActivity.this, suggestions);
                                             list.setAdapter(adapter);
 
                                             adapter.notifyDataSetChanged();
@@ -246,7 +246,7 @@ public class BrowserActivity extends AppCompatActivity implements
                                             @Override
                                             public void run() {
                                                 adapter = new SearchListViewAdapter(
-                                                        BrowserActivity.this, arraylist);
+                                                        BrowserActivity.this, suggestions);
                                                 list.setAdapter(adapter);
 
                                                 adapter.notifyDataSetChanged();
@@ -276,7 +276,7 @@ public class BrowserActivity extends AppCompatActivity implements
 
                 queue.add(request);
                 adapter = new SearchListViewAdapter(
-                        BrowserActivity.this, arraylist);
+                        BrowserActivity.this, suggestions);
                 list.setAdapter(adapter);
 
                 adapter.notifyDataSetChanged();
@@ -295,12 +295,12 @@ public class BrowserActivity extends AppCompatActivity implements
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 list.setVisibility(View.GONE);
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     try {
                         list.setVisibility(View.GONE);
                         hideSoftKeyboard();
-                        OurBrow.loadUrl("https://www.google.com/search?q=" + Uri.encode(nav_et_url.getText().toString()));
-                        if (tinyDB.getListString(Constant.bookmarkslist).contains(OurBrow.getOriginalUrl())) {
+                        browser.loadUrl("https://www.google.com/search?q=" + Uri.encode(nav_et_url.getText().toString()));
+                        if (tinyDB.getListString(Constant.bookmarkslist).contains(browser.getOriginalUrl())) {
                             nav_bookmark_unbookmark.setImageResource(R.drawable.bookmark_btn);
                         } else {
                             nav_bookmark_unbookmark.setImageResource(R.drawable.unbookmark_btn);
@@ -347,7 +347,7 @@ public class BrowserActivity extends AppCompatActivity implements
                 nav_et_url.setPressed(true);
                 nav_et_url.setText(nav_et_url.getText().toString());
                 hideSoftKeyboard();
-                OurBrow.reload();
+                browser.reload();
 
             }
         });
@@ -355,9 +355,9 @@ public class BrowserActivity extends AppCompatActivity implements
         nav_bookmark_unbookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (tinyDB.getListString(Constant.bookmarkslist).contains(OurBrow.getOriginalUrl())) {
+                if (tinyDB.getListString(Constant.bookmarkslist).contains(browser.getOriginalUrl())) {
                     arrayListBookmarkedUrls = tinyDB.getListString(Constant.bookmarkslist);
-                    arrayListBookmarkedUrls.remove(arrayListBookmarkedUrls.indexOf(OurBrow.getOriginalUrl()));
+                    arrayListBookmarkedUrls.remove(arrayListBookmarkedUrls.indexOf(browser.getOriginalUrl()));
                     tinyDB.putListString(Constant.bookmarkslist, arrayListBookmarkedUrls);
                     Toast.makeText(BrowserActivity.this, "Removed from Bookmarks", Toast.LENGTH_LONG).show();
                     nav_bookmark_unbookmark.setImageResource(R.drawable.unbookmark_btn);
@@ -365,7 +365,7 @@ public class BrowserActivity extends AppCompatActivity implements
                     nav_bookmark_unbookmark.setImageResource(R.drawable.bookmark_btn);
 
                     arrayListBookmarkedUrls = tinyDB.getListString(Constant.bookmarkslist);
-                    arrayListBookmarkedUrls.add(OurBrow.getOriginalUrl());
+                    arrayListBookmarkedUrls.add(browser.getOriginalUrl());
                     tinyDB.putListString(Constant.bookmarkslist, arrayListBookmarkedUrls);
                     Toast.makeText(BrowserActivity.this, "Added to Bookmarks", Toast.LENGTH_LONG).show();
 
@@ -373,7 +373,7 @@ public class BrowserActivity extends AppCompatActivity implements
             }
         });
 
-        if (tinyDB.getListString(Constant.bookmarkslist).contains(OurBrow.getOriginalUrl())) {
+        if (tinyDB.getListString(Constant.bookmarkslist).contains(browser.getOriginalUrl())) {
             nav_bookmark_unbookmark.setImageResource(R.drawable.bookmark_btn);
         } else {
             nav_bookmark_unbookmark.setImageResource(R.drawable.unbookmark_btn);
@@ -392,10 +392,10 @@ public class BrowserActivity extends AppCompatActivity implements
 
         // Initialize the VideoEnabledWebChromeClient and set event handlers
         View nonVideoLayout = getLayoutInflater().inflate(R.layout.view_loading_video, null);
-        ViewGroup videoLayout1 = (ViewGroup) findViewById(R.id.videoLayout);
+        ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
         ViewGroup swipeLayout = (ViewGroup) findViewById(R.id.swipeRefreshLayout);
 
-        webChromeClient = new VideoEnabledWebChromeClient(swipeLayout, videoLayout1, nonVideoLayout, OurBrow)
+        webChromeClient = new VideoEnabledWebChromeClient(swipeLayout, videoLayout, nonVideoLayout, browser)
         {
             @Override
             public void onProgressChanged(WebView view, int progress) {
@@ -418,7 +418,7 @@ public class BrowserActivity extends AppCompatActivity implements
                     attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
-                    if (android.os.Build.VERSION.SDK_INT >= 14) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                     }
                 } else {
@@ -427,7 +427,7 @@ public class BrowserActivity extends AppCompatActivity implements
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
-                    if (android.os.Build.VERSION.SDK_INT >= 14) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }
 
@@ -439,20 +439,20 @@ public class BrowserActivity extends AppCompatActivity implements
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
 
-        OurBrow.getSettings().setJavaScriptEnabled(true);
-        OurBrow.setWebChromeClient(webChromeClient);
+        browser.getSettings().setJavaScriptEnabled(true);
+        browser.setWebChromeClient(webChromeClient);
 
-        OurBrow.getSettings().setLoadWithOverviewMode(true);
+        browser.getSettings().setLoadWithOverviewMode(true);
 
-        OurBrow.getSettings().setPluginState(WebSettings.PluginState.ON);
-        OurBrow.getSettings().setBuiltInZoomControls(true);
-        OurBrow.getSettings().setDisplayZoomControls(true);
+        browser.getSettings().setPluginState(WebSettings.PluginState.ON);
+        browser.getSettings().setBuiltInZoomControls(true);
+        browser.getSettings().setDisplayZoomControls(true);
 
-        OurBrow.getSettings().setUseWideViewPort(true);
-        OurBrow.getSettings().setBuiltInZoomControls(true);
+        browser.getSettings().setUseWideViewPort(true);
+        browser.getSettings().setBuiltInZoomControls(true);
 
-        OurBrow.addJavascriptInterface(this, "FBDownloader");
-        OurBrow.setWebViewClient(new CustomWebViewClient());
+        browser.addJavascriptInterface(this, "FBDownloader");
+        browser.setWebViewClient(new CustomWebViewClient());
 
 
         if (isOnline()) {
@@ -462,7 +462,7 @@ public class BrowserActivity extends AppCompatActivity implements
                 @Override
                 public void run() {
                     try {
-                        OurBrow.loadUrl(Constant.google_query_url);
+                        browser.loadUrl(Constant.google_query_url);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -498,7 +498,7 @@ public class BrowserActivity extends AppCompatActivity implements
                                 nav_et_url.setCursorVisible(false);
                                 nav_et_url.setPressed(true);
                                 nav_et_url.setText(nav_et_url.getText().toString());
-                                OurBrow.reload();
+                                browser.reload();
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -523,12 +523,12 @@ public class BrowserActivity extends AppCompatActivity implements
                                     ContextMenu.ContextMenuInfo contextMenuInfo) {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
 
-        final WebView.HitTestResult webViewHitTestResult = OurBrow.getHitTestResult();
+        final WebView.HitTestResult webViewHitTestResult = browser.getHitTestResult();
 
         if (webViewHitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE ||
                 webViewHitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             contextMenu.setHeaderTitle("Download Image From Below");
-            contextMenu.add(0, 1, 0, "Save Image").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            contextMenu.add(Menu.NONE, 1, Menu.NONE, "Save Image").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     String DownloadImageURL = webViewHitTestResult.getExtra();
@@ -559,12 +559,7 @@ public class BrowserActivity extends AppCompatActivity implements
     @Override
     public void onResume() {
         tinyDB = new TinyDB(BrowserActivity.this);
-
-        if (!tinyDB.getBoolean(Constant.isAdsDisabled)) {
-            Random rand = new Random();
-            int n = rand.nextInt(4); // n = 0,1,2,3
-        }
-        OurBrow.onResume();
+        browser.onResume();
 
         receiverDownloadComplete = new BroadcastReceiver() {
             @Override
@@ -602,7 +597,7 @@ public class BrowserActivity extends AppCompatActivity implements
         registerReceiver(receiverDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         bolBrowseClicked = true;
         rlmain.bringToFront();
-        OurBrow.bringToFront();
+        browser.bringToFront();
         super.onResume();
     }
 
@@ -615,7 +610,7 @@ public class BrowserActivity extends AppCompatActivity implements
 
     public void downloadDialog(final String url) {
         if (url != null && !url.isEmpty()) {
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Download Video");
             builder.setMessage("Would you like to download this Video?");
             builder.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
@@ -635,7 +630,7 @@ public class BrowserActivity extends AppCompatActivity implements
                     dialog.dismiss();
                 }
             });
-            AlertDialog alertDialog = builder.create();
+            builder.create();
             builder.show();
         }
     }
@@ -672,7 +667,7 @@ public class BrowserActivity extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
-        OurBrow.onDestroy();
+        browser.onDestroy();
         if (queue != null) {
             queue.stop();
         }
@@ -703,20 +698,20 @@ public class BrowserActivity extends AppCompatActivity implements
                 break;
 
             case R.id.nav_downloads:
-                Intent i1 = new Intent(getBaseContext(), MySavedFiles.class);
-                startActivity(i1);
+                Intent downloadsIntent = new Intent(getBaseContext(), MySavedFiles.class);
+                startActivity(downloadsIntent);
                 break;
             case R.id.nav_rate_us:
-                Intent viewIntent = new Intent(
-                        "android.intent.action.VIEW",
+                Intent rateIntent = new Intent(
+                        Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.example.videodownloader"));
-                startActivity(viewIntent);
+                startActivity(rateIntent);
                 break;
             case R.id.nav_privacy:
-                Intent viewIntent2 = new Intent(
-                        "android.intent.action.VIEW",
+                Intent privacyIntent = new Intent(
+                        Intent.ACTION_VIEW,
                         Uri.parse("http://privacy.example/privacy-policy.html"));
-                startActivity(viewIntent2);
+                startActivity(privacyIntent);
                 break;
             case R.id.nav__more_menu:
                 ImageView nav__more_menu = (ImageView) findViewById(R.id.nav__more_menu);
@@ -724,8 +719,8 @@ public class BrowserActivity extends AppCompatActivity implements
                 break;
 
             case R.id.nav_sponsors:
-                Intent i = new Intent(getBaseContext(), SponsorActivity.class);
-                startActivity(i);
+                Intent sponsorsIntent = new Intent(getBaseContext(), SponsorActivity.class);
+                startActivity(sponsorsIntent);
                 break;
 
             case R.id.nav_share_app:
@@ -764,8 +759,8 @@ public class BrowserActivity extends AppCompatActivity implements
                         break;
                     case R.id.nav_clear_history:
                         try {
-                            OurBrow.clearCache(true);
-                            OurBrow.clearHistory();
+                            browser.clearCache(true);
+                            browser.clearHistory();
                             Set<String> history = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
                             List<String> historyList = new ArrayList<String>(history);
                             historyList.clear();
@@ -791,20 +786,20 @@ public class BrowserActivity extends AppCompatActivity implements
                         }
                         break;
                     case R.id.nav_sponsors:
-                        Intent i1 = new Intent(getBaseContext(), SponsorActivity.class);
-                        startActivity(i1);
+                        Intent sponsorsIntent = new Intent(getBaseContext(), SponsorActivity.class);
+                        startActivity(sponsorsIntent);
                         break;
                     case R.id.nav_rate_us:
-                        Intent viewIntent = new Intent(
-                                "android.intent.action.VIEW",
+                        Intent rateIntent = new Intent(
+                                Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id=com.example.videodownloader"));
-                        startActivity(viewIntent);
+                        startActivity(rateIntent);
                         break;
                     case R.id.nav_privacy:
-                        Intent viewIntent2 = new Intent(
-                                "android.intent.action.VIEW",
+                        Intent privacyIntent = new Intent(
+                                Intent.ACTION_VIEW,
                                 Uri.parse("http://privacy.example/privacy-policy.html"));
-                        startActivity(viewIntent2);
+                        startActivity(privacyIntent);
                         break;
 
                 }
@@ -872,21 +867,21 @@ public class BrowserActivity extends AppCompatActivity implements
 
         TextView tvNothing = (TextView) historyDialog.findViewById(R.id.tvNothing);
         ListView listview = (ListView) historyDialog.findViewById(R.id.listview);
-        WebBackForwardList mWleBackFo = OurBrow.copyBackForwardList();
+        WebBackForwardList backForwardList = browser.copyBackForwardList();
         List<String> listHistory = new ArrayList<>();
-        for (int i = 0; i < mWleBackFo.getSize(); i++) {
-            WebHistoryItem item = mWleBackFo.getItemAtIndex(i);
+        for (int i = 0; i < backForwardList.getSize(); i++) {
+            WebHistoryItem item = backForwardList.getItemAtIndex(i);
             String url = item.getOriginalUrl();
             listHistory.add(url);
         }
         Set<String> history = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
-        final List<String> tasksList = new ArrayList<String>(history);
+        final List<String> savedHistory = new ArrayList<String>(history);
 
 
         final SearchListViewAdapter adapter = new SearchListViewAdapter(
-                BrowserActivity.this, tasksList);
+                BrowserActivity.this, savedHistory);
         listview.setAdapter(adapter);
-        if (tasksList.isEmpty()) {
+        if (savedHistory.isEmpty()) {
             tvNothing.setVisibility(View.VISIBLE);
         } else {
             tvNothing.setVisibility(View.GONE);
@@ -897,7 +892,7 @@ public class BrowserActivity extends AppCompatActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     final int position, long id) {
-                OurBrow.loadUrl(tasksList.get(position));
+                browser.loadUrl(savedHistory.get(position));
                 historyDialog.dismiss();
             }
         });
@@ -930,7 +925,7 @@ public class BrowserActivity extends AppCompatActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     final int position, long id) {
-                OurBrow.loadUrl(arrayListBookmarkedUrls.get(position));
+                browser.loadUrl(arrayListBookmarkedUrls.get(position));
                 bookmarkedUrlsDialog.dismiss();
             }
         });
@@ -1032,7 +1027,7 @@ public class BrowserActivity extends AppCompatActivity implements
         public void onLoadResource(WebView view, String url) {
             Log.i("urlLoadResource", url);
 
-            OurBrow.loadUrl("javascript:(function prepareVideo() { " +
+            browser.loadUrl("javascript:(function prepareVideo() { " +
                     "var el = document.querySelectorAll('div[data-sigil]');" +
                     "for(var i=0;i<el.length; i++){" +
                     "var sigil = el[i].dataset.sigil;" +
@@ -1044,7 +1039,7 @@ public class BrowserActivity extends AppCompatActivity implements
                     "}" +
                     "}" +
                     "})()");
-            OurBrow.loadUrl("javascript:( window.onload=prepareVideo;)()");
+            browser.loadUrl("javascript:( window.onload=prepareVideo;)()");
         }
 
         @Override
@@ -1080,13 +1075,13 @@ public class BrowserActivity extends AppCompatActivity implements
         public void onPageFinished(WebView view, String url) {
             Log.i("urlPageFinished", url);
             list.setVisibility(View.GONE);
-            if (tinyDB.getListString(Constant.bookmarkslist).contains(OurBrow.getOriginalUrl())) {
+            if (tinyDB.getListString(Constant.bookmarkslist).contains(browser.getOriginalUrl())) {
                 nav_bookmark_unbookmark.setImageResource(R.drawable.bookmark_btn);
             } else {
                 nav_bookmark_unbookmark.setImageResource(R.drawable.unbookmark_btn);
             }
 
-            OurBrow.loadUrl("javascript:(function() { " +
+            browser.loadUrl("javascript:(function() { " +
                     "var el = document.querySelectorAll('div[data-sigil]');" +
                     "for(var i=0;i<el.length; i++){" +
                     "var sigil = el[i].dataset.sigil;" +

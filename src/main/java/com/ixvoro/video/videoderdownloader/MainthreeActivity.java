@@ -45,6 +45,7 @@ import android.util.Log;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -134,7 +135,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Random;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -146,7 +146,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
     private static final String VIEW_TYPE_EXTRA = MainActivity.class.getName() + "::ViewType";
 
     private static final String ADAPTER_STATE_EXTRA = State.class.getName() + "::%s::AdapterState";
-    ArrayList<TabUrlModel> array_tabmodel_arraylist_1=new ArrayList<>();
+    ArrayList<TabUrlModel> tabUrlModels=new ArrayList<>();
     RelativeLayout BottomBar;
     ArrayList<Bundle> bundleArrayList = new ArrayList<>();
     Bundle webViewBundle = new Bundle();
@@ -176,19 +176,19 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
 
     private ListView list;
     private RelativeLayout rlmain2;
-    String URL, title;
+    String startUrl, title;
     private LinearLayout adLayout;
     private InterstitialAd mInterstitialAd;
     private FloatingActionButton floatingActionButton;
     RelativeLayout rlmain;
     private SwipeRefreshLayout swipeRefreshLayout;
     String downloadingurl="";
-    AdvancedWebView OurBrow;
+    AdvancedWebView browser;
     private SearchListViewAdapter adapter;
     List<String> historyList = new ArrayList<>();
-    List<String> arraylist = new ArrayList<>();
+    List<String> suggestions = new ArrayList<>();
     BroadcastReceiver receiverDownloadComplete;
-    ArrayList<String> stringArrayList_d = new ArrayList<>();
+    ArrayList<String> tabUrls = new ArrayList<>();
 
     private TinyDB tinyDB;
     private Dialog bookmarkedUrlsDialog;
@@ -513,13 +513,13 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
 
         super.onCreateContextMenu(menu, v, menuInfo);
 
-        final WebView.HitTestResult result = OurBrow.getHitTestResult();
+        final WebView.HitTestResult result = browser.getHitTestResult();
 
 
         if (result.getType() == WebView.HitTestResult.IMAGE_TYPE ||
                 result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE){
             menu.setHeaderTitle("Download Image From Below");
-            MenuItem menuItem = menu.add(0, 1, 0, "Save Image");
+            MenuItem menuItem = menu.add(Menu.NONE, 1, Menu.NONE, "Save Image");
             menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -563,10 +563,6 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
     @Override
     public void onResume() {
         tinyDB = new TinyDB(this);
-        if (!tinyDB.getBoolean(Constant.isAdsDisabled)){
-            Random rn = new Random();
-            int ranChoice=rn.nextInt(4);
-        }
         receiverDownloadComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -676,7 +672,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
     }
     @Override
     protected void onDestroy() {
-        OurBrow.onDestroy();
+        browser.onDestroy();
         if (queue != null) {
             queue.stop();
         }
@@ -725,15 +721,15 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
                 switch (item.getItemId()) {
                     case R.id.nav_clear_history:
                         try {
-                            OurBrow.clearCache(true);
-                            OurBrow.clearHistory();
+                            browser.clearCache(true);
+                            browser.clearHistory();
 
                             Set<String> history = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
-                            List<String> tasksList = new ArrayList<>(history);
-                            tasksList.clear();
+                            List<String> savedHistory = new ArrayList<>(history);
+                            savedHistory.clear();
 
 
-                            Set<String> deletedHistory = new HashSet<>(tasksList);
+                            Set<String> deletedHistory = new HashSet<>(savedHistory);
 
                             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                             pref.edit().putStringSet("history", deletedHistory).commit();
@@ -766,14 +762,14 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
                         }
                         break;
                     case R.id.nav_rate_us:
-                        Intent i1 = new Intent(Intent.ACTION_VIEW);
-                        i1.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.ixvoro.video.videoderdownloader"));
-                        startActivity(i1);
+                        Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                        rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.ixvoro.video.videoderdownloader"));
+                        startActivity(rateIntent);
                         break;
                     case R.id.nav_privacy:
-                        Intent i2 = new Intent(Intent.ACTION_VIEW);
-                        i2.setData(Uri.parse("http://privacy-policy.example/privacy-policy.html"));
-                        startActivity(i2);
+                        Intent privacyIntent = new Intent(Intent.ACTION_VIEW);
+                        privacyIntent.setData(Uri.parse("http://privacy-policy.example/privacy-policy.html"));
+                        startActivity(privacyIntent);
                         break;
                     case R.id.nav_sponsors:
                         startActivity(new Intent(getBaseContext(), SponsorActivity.class));
@@ -803,7 +799,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         TextView textView = (TextView) historyDialog.findViewById(R.id.tvNothing);
         ListView listView = (ListView) historyDialog.findViewById(R.id.listview);
 
-        WebBackForwardList mWebBackForwardList = OurBrow.copyBackForwardList();
+        WebBackForwardList mWebBackForwardList = browser.copyBackForwardList();
         List<String> historyUrls = new ArrayList<>();
         for (int i = 0; i < mWebBackForwardList.getSize(); i++) {
             WebHistoryItem item = mWebBackForwardList.getItemAtIndex(i);
@@ -812,9 +808,9 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         }
 
         Set<String> history = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
-        final List<String> tasksList = new ArrayList<>(history);
-        listView.setAdapter(new SearchListViewAdapter(this, tasksList));
-        if (tasksList.isEmpty()) {
+        final List<String> savedHistory = new ArrayList<>(history);
+        listView.setAdapter(new SearchListViewAdapter(this, savedHistory));
+        if (savedHistory.isEmpty()) {
             textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.GONE);
@@ -822,7 +818,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                OurBrow.loadUrl(tasksList.get(position));
+                browser.loadUrl(savedHistory.get(position));
                 historyDialog.dismiss();
             }
         });
@@ -846,7 +842,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                OurBrow.loadUrl(arrayListBookmarkedUrls.get(position));
+                browser.loadUrl(arrayListBookmarkedUrls.get(position));
                 bookmarkedUrlsDialog.dismiss();
             }
         });
@@ -885,14 +881,14 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
     }
 
 
-    MainVimeoModel userModel;
+    MainVimeoModel vimeoModel;
     Video videomodel;
     Files filesModel;
     Thumbs thumbsmodel;
     Request requestModel;
     ArrayList<Progressive> progressiveArrayList;
-    ArrayList<String> stringArrayList;
-    ArrayList<String> stringqualityArrayList;
+    ArrayList<String> videoUrls;
+    ArrayList<String> qualityLabels;
     ArrayList<String> titleArrayList,posterArrayList;
 
     public void getmyvimeimodel(String videoId) {
@@ -900,15 +896,15 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         Callingwebservices.getInstance().getmyvimeimodel(getApplicationContext(), videoId, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
-                userModel = (MainVimeoModel) response;
-                videomodel=userModel.getVideo();
+                vimeoModel = (MainVimeoModel) response;
+                videomodel=vimeoModel.getVideo();
                 thumbsmodel=videomodel.getThumbs();
-                requestModel=userModel.getRequest();
+                requestModel=vimeoModel.getRequest();
                 filesModel=requestModel.getFiles();
                 progressiveArrayList=filesModel.getProgressive();
                 Log.i("size","prog "+progressiveArrayList.size());
-                stringArrayList.clear();
-                stringqualityArrayList.clear();
+                videoUrls.clear();
+                qualityLabels.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
                 titleArrayList.add(videomodel.getTitle());
@@ -916,18 +912,18 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
 
                 for (int i=0; i<progressiveArrayList.size(); i++){
                     if (progressiveArrayList.get(i).getUrl().contains(".mp4")){
-                        stringqualityArrayList.add(progressiveArrayList.get(i).getQuality());
-                        stringArrayList.add(progressiveArrayList.get(i).getUrl());
+                        qualityLabels.add(progressiveArrayList.get(i).getQuality());
+                        videoUrls.add(progressiveArrayList.get(i).getUrl());
                     }
                 }
-                if (stringArrayList.size()!=0){
+                if (videoUrls.size()!=0){
                     try {
-                        saveMyDialog(stringArrayList.get(stringArrayList.size()-1));
+                        saveMyDialog(videoUrls.get(videoUrls.size()-1));
                     }catch (Exception e){
 
                     }
                 }
-                Log.i("size","stri "+stringArrayList.size());
+                Log.i("size","stri "+videoUrls.size());
 
             }
 
@@ -940,7 +936,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
 
     }
     //---------------------------------DailyMotion MethodCall-----------------------------------
-    MainDailyModel userModel1;
+    MainDailyModel dailyModel;
     Qualities qualities;
 
     public void getmydailymodel(String videoId) {
@@ -948,89 +944,89 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         Callingwebservices1.getInstance().getmydailymodel(getApplicationContext(), videoId, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
-                userModel1 = (MainDailyModel) response;
+                dailyModel = (MainDailyModel) response;
 
-                stringArrayList.clear();
-                stringqualityArrayList.clear();
+                videoUrls.clear();
+                qualityLabels.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
-                titleArrayList.add(userModel1.getTitle());
-                posterArrayList.add(userModel1.getPosterUrl());
-                qualities=userModel1.getQualities();
+                titleArrayList.add(dailyModel.getTitle());
+                posterArrayList.add(dailyModel.getPosterUrl());
+                qualities=dailyModel.getQualities();
 
                 try {
                     daily_arrayList_144=qualities.get144();
 
                     for (int i=0; i<daily_arrayList_144.size(); i++){
                         if (daily_arrayList_144.get(i).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("144p");
-                            stringArrayList.add(daily_arrayList_144.get(i).getUrl());
+                            qualityLabels.add("144p");
+                            videoUrls.add(daily_arrayList_144.get(i).getUrl());
                         }
                     }
-                    Log.i("dailysize ","144 "+stringArrayList.size());
+                    Log.i("dailysize ","144 "+videoUrls.size());
 
                     daily_arrayList_240=qualities.get240();
                     for (int i=0; i<daily_arrayList_240.size(); i++){
                         if (daily_arrayList_240.get(i).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("240p");
-                            stringArrayList.add(daily_arrayList_240.get(i).getUrl());
+                            qualityLabels.add("240p");
+                            videoUrls.add(daily_arrayList_240.get(i).getUrl());
                         }
                     }
-                    Log.i("dailysize ","240 "+stringArrayList.size());
+                    Log.i("dailysize ","240 "+videoUrls.size());
 
 
                     daily_arrayList_380=qualities.get380();
                     for (int i=0; i<daily_arrayList_380.size(); i++){
                         if (daily_arrayList_380.get(i).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("380p");
-                            stringArrayList.add(daily_arrayList_380.get(i).getUrl());
+                            qualityLabels.add("380p");
+                            videoUrls.add(daily_arrayList_380.get(i).getUrl());
                         }
                     }
 
-                    Log.i("dailysize ","380 "+stringArrayList.size());
+                    Log.i("dailysize ","380 "+videoUrls.size());
 
                     daily_arrayList_480=qualities.get480();
                     for (int i=0; i<daily_arrayList_480.size(); i++){
                         if (daily_arrayList_480.get(i).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("480p");
-                            stringArrayList.add(daily_arrayList_480.get(i).getUrl());
+                            qualityLabels.add("480p");
+                            videoUrls.add(daily_arrayList_480.get(i).getUrl());
                         }
                     }
-                    Log.i("dailysize ","480 "+stringArrayList.size());
+                    Log.i("dailysize ","480 "+videoUrls.size());
 
                     daily_arrayList_720=qualities.get720();
                     for (int i=0; i<daily_arrayList_720.size(); i++){
                         if (daily_arrayList_720.get(i).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("720p");
-                            stringArrayList.add(daily_arrayList_720.get(i).getUrl());
+                            qualityLabels.add("720p");
+                            videoUrls.add(daily_arrayList_720.get(i).getUrl());
                         }
                     }
-                    Log.i("dailysize ","720 "+stringArrayList.size());
+                    Log.i("dailysize ","720 "+videoUrls.size());
 
                     daily_arrayList_1080=qualities.get1080();
                     for (int i=0; i<daily_arrayList_1080.size(); i++){
                         if (daily_arrayList_1080.get(i).getUrl().contains(".mp4")){
-                            stringqualityArrayList.add("1080p");
-                            stringArrayList.add(daily_arrayList_1080.get(i).getUrl());
+                            qualityLabels.add("1080p");
+                            videoUrls.add(daily_arrayList_1080.get(i).getUrl());
                         }
                     }
-                    Log.i("dailysize ","1080 "+stringArrayList.size());
+                    Log.i("dailysize ","1080 "+videoUrls.size());
 
 
                 } catch (Exception e){
-                    Log.i("dailysize ","exception "+stringArrayList.size());
+                    Log.i("dailysize ","exception "+videoUrls.size());
                     e.printStackTrace();
                 }
 
-                int lastindex=stringArrayList.size();
+                int lastindex=videoUrls.size();
                 if (lastindex!=0){
                     try {
-                        saveMyDialog(stringArrayList.get(lastindex-1));
+                        saveMyDialog(videoUrls.get(lastindex-1));
                     }catch (Exception e){
 
                     }
                 }
-                Log.i("size","stri "+stringArrayList.size());
+                Log.i("size","stri "+videoUrls.size());
 
             }
 
@@ -1046,7 +1042,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
     public void saveMyDialog(final String url) {
         downloadingurl="";
         // the dialog keeps its video's lists: a later lookup clears and refills the shared ones
-        final ArrayList<String> urls = new ArrayList<>(stringArrayList);
+        final ArrayList<String> urls = new ArrayList<>(videoUrls);
         final String videoTitle = titleArrayList.get(0);
         final Dialog dialog = new Dialog(MainthreeActivity.this);
 
@@ -1065,12 +1061,11 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
         Glide.with(MainthreeActivity.this).load(posterArrayList.get(0)).asBitmap().into(img_thumb);
         tv_title.setText(titleArrayList.get(0));
 
-        ArrayAdapter adapter = new ArrayAdapter(MainthreeActivity.this,android.R.layout.simple_spinner_item, new ArrayList<>(stringqualityArrayList));
+        ArrayAdapter adapter = new ArrayAdapter(MainthreeActivity.this,android.R.layout.simple_spinner_item, new ArrayList<>(qualityLabels));
         spinner.setPrompt("Select Quality");
         adapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
         spinner.setAdapter(adapter);
 
-final String quality=String.valueOf(spinner.getSelectedItem());
 
         Log.i("downurl","downloading url "+downloadingurl);
 
@@ -1081,8 +1076,8 @@ final String quality=String.valueOf(spinner.getSelectedItem());
             @Override
             public void onClick(View v) {
 
-                int str=spinner.getSelectedItemPosition();
-               downloadingurl=urls.get(str);
+                int position=spinner.getSelectedItemPosition();
+               downloadingurl=urls.get(position);
                title=videoTitle;
 
                 if (TextUtils.isEmpty(url)) {
@@ -1169,7 +1164,7 @@ final String quality=String.valueOf(spinner.getSelectedItem());
                 builder = new GeneralFileBuilder(url);
             }
 
-            FileDirector director = new FileDirector(builder);
+            new FileDirector(builder);
             return builder.getFile();
         }
 
@@ -1240,7 +1235,7 @@ e.printStackTrace();
                 builder = new GeneralFileBuilder(url);
             }
 
-            FileDirector director = new FileDirector(builder);
+            new FileDirector(builder);
             return builder.getFile();
         }
         @Override
@@ -1291,7 +1286,7 @@ e.printStackTrace();
         protected void onSaveInstanceState(@NonNull final View view, @NonNull final Tab tab, final int index,
                                            final int viewType, @Nullable final State state, @NonNull final Bundle outState) {
             if(state != null) {
-                OurBrow.saveState(outState);
+                browser.saveState(outState);
                 bundleArrayList.add(index, outState);
             }
         }
@@ -1303,10 +1298,10 @@ e.printStackTrace();
 
             if (viewType == 0) {
                 tabIndex = index;
-                OurBrow = (AdvancedWebView) view.findViewById(R.id.myWebview);
+                browser = (AdvancedWebView) view.findViewById(R.id.myWebview);
                 nav_et_url = (AutoCompleteTextView) view.findViewById(R.id.nav_et_url);
 
-                OurBrow.setVisibility(View.VISIBLE);
+                browser.setVisibility(View.VISIBLE);
                 nav_et_url.setVisibility(View.VISIBLE);
                 nav_et_url.setText(nav_et_url.getText().toString());
             }
@@ -1316,7 +1311,7 @@ e.printStackTrace();
 
             if(savedInstanceState != null && state != null) {
                 try {
-                    OurBrow.saveState(savedInstanceState);
+                    browser.saveState(savedInstanceState);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1407,26 +1402,25 @@ e.printStackTrace();
                                 startActivity(new Intent(getBaseContext(), MySavedFiles.class));
                             }
                         });
-                if (!stringArrayList_d.isEmpty() && stringArrayList_d.size() != 0) {
+                if (!tabUrls.isEmpty() && tabUrls.size() != 0) {
                     nav_et_url = (AutoCompleteTextView) view.findViewById(R.id.nav_et_url);
-                    stringArrayList_d.add(tabIndex, Constant.google_query_url);
-                    URL = stringArrayList_d.get(tabIndex);
-                    OurBrow = (AdvancedWebView) view.findViewById(R.id.myWebview);
-                    OurBrow.loadUrl(stringArrayList_d.get(tabIndex));
+                    tabUrls.add(tabIndex, Constant.google_query_url);
+                    startUrl = tabUrls.get(tabIndex);
+                    browser = (AdvancedWebView) view.findViewById(R.id.myWebview);
+                    browser.loadUrl(tabUrls.get(tabIndex));
 
                 } else {
-                    URL = Constant.google_query_url;
-                    stringArrayList_d.add(tabIndex, Constant.google_query_url);
-                    OurBrow = (AdvancedWebView) view.findViewById(R.id.myWebview);
-                    OurBrow.loadUrl(stringArrayList_d.get(tabIndex));
+                    startUrl = Constant.google_query_url;
+                    tabUrls.add(tabIndex, Constant.google_query_url);
+                    browser = (AdvancedWebView) view.findViewById(R.id.myWebview);
+                    browser.loadUrl(tabUrls.get(tabIndex));
 
                 }
-                final ViewGroup videoLayout = (ViewGroup) view.findViewById(R.id.videoLayout);
                 rlmain2 = (RelativeLayout) view.findViewById(R.id.rlmain2);
 
 
 
-                PullDownGesture pullDownGesture = new PullDownGesture.Builder()
+                new PullDownGesture.Builder()
 
                         .setTouchableArea(0, 0, 200, 100)
 
@@ -1438,8 +1432,8 @@ e.printStackTrace();
                 tinyDB = new TinyDB(MainthreeActivity.this);
 
                 progressiveArrayList=new ArrayList<>();
-                stringArrayList=new ArrayList<>();
-                stringqualityArrayList=new ArrayList<>();
+                videoUrls=new ArrayList<>();
+                qualityLabels=new ArrayList<>();
                 titleArrayList=new ArrayList<>();
                 posterArrayList=new ArrayList<>();
 
@@ -1460,8 +1454,8 @@ e.printStackTrace();
                 floatingActionButton = (FloatingActionButton) mainLayout.findViewById(R.id.fab);
                 floatingActionButton.setVisibility(View.GONE);
                 rlmain = (RelativeLayout) view.findViewById(R.id.rlmain);
-                OurBrow = (AdvancedWebView) view.findViewById(R.id.myWebview);
-                OurBrow.setDownloadListener(new DownloadListener() {
+                browser = (AdvancedWebView) view.findViewById(R.id.myWebview);
+                browser.setDownloadListener(new DownloadListener() {
                     @Override
                     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) { if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
@@ -1483,11 +1477,11 @@ e.printStackTrace();
                         Toast.makeText(getApplicationContext(), "Downloading File", Toast.LENGTH_LONG).show();
                     }
                 });
-                OurBrow.getSettings().setJavaScriptEnabled(true);
-                OurBrow.getSettings().setAppCacheEnabled(true);
-                OurBrow.setLongClickable(true);
-                registerForContextMenu(OurBrow);
-                OurBrow.setThirdPartyCookiesEnabled(true);
+                browser.getSettings().setJavaScriptEnabled(true);
+                browser.getSettings().setAppCacheEnabled(true);
+                browser.setLongClickable(true);
+                registerForContextMenu(browser);
+                browser.setThirdPartyCookiesEnabled(true);
 
                 nav_et_url = (AutoCompleteTextView) view.findViewById(R.id.nav_et_url);
                 nav_et_url.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1498,14 +1492,14 @@ e.printStackTrace();
                     }
                 });
                 list = (ListView) view.findViewById(R.id.listview);
-                adapter = new SearchListViewAdapter(MainthreeActivity.this, arraylist);
+                adapter = new SearchListViewAdapter(MainthreeActivity.this, suggestions);
                 list.setAdapter(adapter);
                 list.setVisibility(View.GONE);
 
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        nav_et_url.setText(arraylist.get(position));
+                        nav_et_url.setText(suggestions.get(position));
                         list.setVisibility(View.GONE);
                     }
                 });
@@ -1527,8 +1521,8 @@ e.printStackTrace();
                                         JSONArray jsonArray = new JSONArray(response);
                                         JSONArray array = new JSONArray(jsonArray.getString(1));
                                         for (int i = 0; i < array.length(); i++) {
-                                            arraylist.add(array.getString(i));
-                                            adapter = new SearchListViewAdapter(MainthreeActivity.this, arraylist);
+                                            suggestions.add(array.getString(i));
+                                            adapter = new SearchListViewAdapter(MainthreeActivity.this, suggestions);
                                             list.setAdapter(adapter);
                                             adapter.notifyDataSetChanged();
                                             adapter.filter(String.valueOf(query));
@@ -1537,7 +1531,7 @@ e.printStackTrace();
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                adapter = new SearchListViewAdapter(MainthreeActivity.this, arraylist);
+                                                adapter = new SearchListViewAdapter(MainthreeActivity.this, suggestions);
                                                 list.setAdapter(adapter);
                                                 adapter.notifyDataSetChanged();
                                                 adapter.filter(String.valueOf(query));
@@ -1559,11 +1553,11 @@ e.printStackTrace();
                             }
                         });
 
-                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, (float) 1.0));
+                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                         queue.add(stringRequest);
 
-                        adapter = new SearchListViewAdapter(MainthreeActivity.this, arraylist);
+                        adapter = new SearchListViewAdapter(MainthreeActivity.this, suggestions);
                         list.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                         adapter.filter(String.valueOf(query));
@@ -1593,22 +1587,22 @@ e.printStackTrace();
                                 hideSoftKeyboard();
 
                                 if (nav_et_url.getText().toString().startsWith("https://")) {
-                                    OurBrow.loadUrl(nav_et_url.getText().toString());
+                                    browser.loadUrl(nav_et_url.getText().toString());
                                     nav_et_url.setText(nav_et_url.getText().toString());
 
                                 } else if (nav_et_url.getText().toString().startsWith("http://")) {
-                                    OurBrow.loadUrl(nav_et_url.getText().toString());
+                                    browser.loadUrl(nav_et_url.getText().toString());
                                     nav_et_url.setText(nav_et_url.getText().toString());
 
                                 } else if (nav_et_url.getText().toString().startsWith("www")) {
-                                    OurBrow.loadUrl(nav_et_url.getText().toString());
+                                    browser.loadUrl(nav_et_url.getText().toString());
                                     nav_et_url.setText(nav_et_url.getText().toString());
 
                                 } else {
-                                    OurBrow.loadUrl("https://www.google.com/search?q=" + Uri.encode(nav_et_url.getText().toString()));
+                                    browser.loadUrl("https://www.google.com/search?q=" + Uri.encode(nav_et_url.getText().toString()));
                                     nav_et_url.setText("https://www.google.com/search?q=" + nav_et_url.getText().toString());
                                 }
-                                if (tinyDB.getListString(Constant.bookmarkslist).contains(OurBrow.getOriginalUrl())){
+                                if (tinyDB.getListString(Constant.bookmarkslist).contains(browser.getOriginalUrl())){
                                     nav_bookmark_unbookmark.setImageResource(R.drawable.bookmark_btn);
                                 }else {
                                     nav_bookmark_unbookmark.setImageResource(R.drawable.unbookmark_btn);
@@ -1637,7 +1631,7 @@ e.printStackTrace();
                 nav_et_url.setFocusable(false);
                 nav_et_url.setCursorVisible(false);
                 nav_et_url.setPressed(true);
-                nav_et_url.setText(URL);
+                nav_et_url.setText(startUrl);
                 nav_reload=(ImageView)view.findViewById(R.id.nav_reload);
 
                 nav_reload.setOnClickListener(new View.OnClickListener() {
@@ -1649,19 +1643,19 @@ e.printStackTrace();
                         nav_et_url.setCursorVisible(false);
                         nav_et_url.setPressed(true);
                         nav_et_url.setText( nav_et_url.getText().toString());
-                        stringArrayList_d.add(tabIndex,nav_et_url.getText().toString());
+                        tabUrls.add(tabIndex,nav_et_url.getText().toString());
                         hideSoftKeyboard();
-                        OurBrow.reload();
+                        browser.reload();
 
                     }
                 });
                 nav_bookmark_unbookmark.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (tinyDB.getListString(Constant.bookmarkslist).contains(OurBrow.getOriginalUrl())){
+                        if (tinyDB.getListString(Constant.bookmarkslist).contains(browser.getOriginalUrl())){
 
                             arrayListBookmarkedUrls=tinyDB.getListString(Constant.bookmarkslist);
-                            arrayListBookmarkedUrls.remove(arrayListBookmarkedUrls.indexOf(OurBrow.getOriginalUrl()));
+                            arrayListBookmarkedUrls.remove(arrayListBookmarkedUrls.indexOf(browser.getOriginalUrl()));
                             tinyDB.putListString(Constant.bookmarkslist,arrayListBookmarkedUrls);
                             Toast.makeText(MainthreeActivity.this, "Removed from Bookmarks", Toast.LENGTH_LONG).show();
                             nav_bookmark_unbookmark.setImageResource(R.drawable.unbookmark_btn);
@@ -1669,14 +1663,14 @@ e.printStackTrace();
                         }else {
                             nav_bookmark_unbookmark.setImageResource(R.drawable.bookmark_btn);
                             arrayListBookmarkedUrls=tinyDB.getListString(Constant.bookmarkslist);
-                            arrayListBookmarkedUrls.add(OurBrow.getOriginalUrl());
+                            arrayListBookmarkedUrls.add(browser.getOriginalUrl());
                             tinyDB.putListString(Constant.bookmarkslist,arrayListBookmarkedUrls);
                             Toast.makeText(MainthreeActivity.this, "Added to Bookmarks", Toast.LENGTH_LONG).show();
 
                         }
                     }
                 });
-                if (tinyDB.getListString(Constant.bookmarkslist).contains(OurBrow.getOriginalUrl())){
+                if (tinyDB.getListString(Constant.bookmarkslist).contains(browser.getOriginalUrl())){
                     nav_bookmark_unbookmark.setImageResource(R.drawable.bookmark_btn);
                 }else {
                     nav_bookmark_unbookmark.setImageResource(R.drawable.unbookmark_btn);
@@ -1685,10 +1679,10 @@ e.printStackTrace();
 
 
                 try {
-                    View viewm = getCurrentFocus();
-                    if (viewm != null) {
+                    View focused = getCurrentFocus();
+                    if (focused != null) {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(viewm.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -1699,10 +1693,10 @@ e.printStackTrace();
 
                 View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
 
-                ViewGroup videoLayout1 = (ViewGroup) view.findViewById(R.id.videoLayout);
+                ViewGroup videoLayout = (ViewGroup) view.findViewById(R.id.videoLayout);
                 ViewGroup swipeLayout = (ViewGroup) view.findViewById(R.id.swipeRefreshLayout);
 
-                webChromeClient = new VideoEnabledWebChromeClient(swipeLayout,videoLayout1, loadingView,OurBrow)
+                webChromeClient = new VideoEnabledWebChromeClient(swipeLayout,videoLayout, loadingView,browser)
                 {
                     @Override
                     public void onProgressChanged(WebView view, int progress)
@@ -1730,7 +1724,7 @@ e.printStackTrace();
                             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                             attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                             getWindow().setAttributes(attrs);
-                            if (android.os.Build.VERSION.SDK_INT >= 14)
+                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                             {
                                 //noinspection all
                                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
@@ -1744,7 +1738,7 @@ e.printStackTrace();
                             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                             attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                             getWindow().setAttributes(attrs);
-                            if (android.os.Build.VERSION.SDK_INT >= 14)
+                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                             {
                                 //noinspection all
                                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -1755,23 +1749,23 @@ e.printStackTrace();
                 });
                 swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
                 progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-                OurBrow.getSettings().setDomStorageEnabled(true);
-                OurBrow.getSettings().setSaveFormData(true);
-                OurBrow.getSettings().setAllowContentAccess(true);
-                OurBrow.getSettings().setAllowFileAccess(true);
-                OurBrow.getSettings().setAllowFileAccessFromFileURLs(false);
-                OurBrow.getSettings().setAllowUniversalAccessFromFileURLs(false);
-                OurBrow.getSettings().setJavaScriptEnabled(true);
-                OurBrow.setWebChromeClient(webChromeClient);
-                OurBrow.getSettings().setLoadWithOverviewMode(true);
-                OurBrow.getSettings().setPluginState(WebSettings.PluginState.ON);
-                OurBrow.getSettings().setBuiltInZoomControls(true);
-                OurBrow.getSettings().setDisplayZoomControls(true);
-                OurBrow.getSettings().setUseWideViewPort(true);
-                OurBrow.getSettings().setBuiltInZoomControls(true);
-                OurBrow.addJavascriptInterface(MainthreeActivity.this, "FBDownloader");
+                browser.getSettings().setDomStorageEnabled(true);
+                browser.getSettings().setSaveFormData(true);
+                browser.getSettings().setAllowContentAccess(true);
+                browser.getSettings().setAllowFileAccess(true);
+                browser.getSettings().setAllowFileAccessFromFileURLs(false);
+                browser.getSettings().setAllowUniversalAccessFromFileURLs(false);
+                browser.getSettings().setJavaScriptEnabled(true);
+                browser.setWebChromeClient(webChromeClient);
+                browser.getSettings().setLoadWithOverviewMode(true);
+                browser.getSettings().setPluginState(WebSettings.PluginState.ON);
+                browser.getSettings().setBuiltInZoomControls(true);
+                browser.getSettings().setDisplayZoomControls(true);
+                browser.getSettings().setUseWideViewPort(true);
+                browser.getSettings().setBuiltInZoomControls(true);
+                browser.addJavascriptInterface(MainthreeActivity.this, "FBDownloader");
 
-                OurBrow.setWebViewClient(new MainthreeActivity.CustomWebViewClient());
+                browser.setWebViewClient(new MainthreeActivity.CustomWebViewClient());
                 if (isOnline()) {
                     swipeRefreshLayout.setRefreshing(true);
                     swipeRefreshLayout.postDelayed(new Runnable() {
@@ -1779,14 +1773,14 @@ e.printStackTrace();
                         public void run() {
 
                             try {
-                                if (OurBrow.getUrl() == null) {
-                                    OurBrow.loadUrl(URL);
-                                    nav_et_url.setText(URL);
+                                if (browser.getUrl() == null) {
+                                    browser.loadUrl(startUrl);
+                                    nav_et_url.setText(startUrl);
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
+                                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(startUrl));
                                 startActivity(browserIntent);
                             }
                             swipeRefreshLayout.setRefreshing(false);
@@ -1816,11 +1810,11 @@ e.printStackTrace();
                                         nav_et_url.setPressed(true);
 
                                         nav_et_url.setText( nav_et_url.getText().toString());
-                                        stringArrayList_d.add(tabIndex,nav_et_url.getText().toString());
-                                        OurBrow.reload();
+                                        tabUrls.add(tabIndex,nav_et_url.getText().toString());
+                                        browser.reload();
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
+                                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(startUrl));
                                         startActivity(browserIntent);
                                     }
                                 } else {
@@ -1899,8 +1893,8 @@ e.printStackTrace();
                     "var jsonData = JSON.parse(el[i].dataset.store);" +
                     "el[i].setAttribute('onClick', 'FBDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');" +
                     "}}})()";
-            OurBrow.loadUrl("javascript:" + jsCode);
-            OurBrow.loadUrl("javascript:( window.onload=prepareVideo;)()");
+            browser.loadUrl("javascript:" + jsCode);
+            browser.loadUrl("javascript:( window.onload=prepareVideo;)()");
             Log.i("tag load", "onLoad Resource " + url);
 
             if (url.contains("openload.co/stream")) {
@@ -1910,16 +1904,15 @@ e.printStackTrace();
             if (url.contains("player.vimeo.com/video/")) {
                 if (url.contains("config")) {
 
-                    String mPostURLvideo = "";
-                    final String s = url;
-                    String[] parts = s.split("/");
+                    String videoId = "";
+                    String[] parts = url.split("/");
                     for (int i = 0; i < parts.length; i++) {
-                        mPostURLvideo = parts[i];
+                        videoId = parts[i];
 
                         if (parts[i].equals("video")) {
                             i++;
-                            mPostURLvideo = parts[i];
-                            getmyvimeimodel(mPostURLvideo);
+                            videoId = parts[i];
+                            getmyvimeimodel(videoId);
                             i = parts.length;  // Exit from loop...
                         }
                     }
@@ -1928,19 +1921,18 @@ e.printStackTrace();
 
             if (url.contains("www.dailymotion.com/player/metadata/video/")) {
 
-                String mPostURLvideo = "";
-                final String s = url;
+                String videoId = "";
 
-                String[] parts = s.split("[/?]");
+                String[] parts = url.split("[/?]");
 
                 for (int i = 0; i < parts.length; i++) {
 
-                    mPostURLvideo = parts[i];
+                    videoId = parts[i];
 
                     if (parts[i].equals("video")) {
                         i++;
-                        mPostURLvideo = parts[i];
-                        getmydailymodel(mPostURLvideo);
+                        videoId = parts[i];
+                        getmydailymodel(videoId);
 
                         // Exit from loop...
                         i = parts.length;
@@ -1951,18 +1943,18 @@ e.printStackTrace();
 
             }
             if (url.contains("www.facebook.com/tr")){
-                stringArrayList.clear();
-                stringqualityArrayList.clear();
+                videoUrls.clear();
+                qualityLabels.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
-                stringArrayList.add(url);
-                Log.i("insta","add 1 "+stringArrayList.get(0));
+                videoUrls.add(url);
+                Log.i("insta","add 1 "+videoUrls.get(0));
             } else {
-                if (stringArrayList.size()==1){
+                if (videoUrls.size()==1){
                     if (url.contains("instagram.flhe")){
                         if (url.contains(".mp4")){
-                            stringArrayList.add(url);
-                            Log.i("insta","add 2 "+stringArrayList.get(1));
+                            videoUrls.add(url);
+                            Log.i("insta","add 2 "+videoUrls.get(1));
                             downloadDialog_base(url);
                         }
                     }
@@ -1984,13 +1976,13 @@ e.printStackTrace();
             list.setVisibility(View.GONE);
 
             Set<String> history = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
-            List<String> tasksList = new ArrayList<>(history);
+            List<String> savedHistory = new ArrayList<>(history);
 
 
-            tasksList.add(url);
+            savedHistory.add(url);
 
 
-            Set<String> newHistory = new HashSet<>(tasksList);
+            Set<String> newHistory = new HashSet<>(savedHistory);
 
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             pref.edit().putStringSet("history", newHistory).commit();
@@ -2014,7 +2006,7 @@ e.printStackTrace();
         public void onPageFinished(WebView view, String url) {
             Log.i("urlPageFinished",url);
             list.setVisibility(View.GONE);
-            if (tinyDB.getListString(Constant.bookmarkslist).contains(OurBrow.getOriginalUrl())){
+            if (tinyDB.getListString(Constant.bookmarkslist).contains(browser.getOriginalUrl())){
                 nav_bookmark_unbookmark.setImageResource(R.drawable.bookmark_btn);
             }else {
                 nav_bookmark_unbookmark.setImageResource(R.drawable.unbookmark_btn);
@@ -2029,7 +2021,7 @@ e.printStackTrace();
                     "el[i].setAttribute('onClick', 'FBDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');" +
                     "}" +
                     "}})()";
-            OurBrow.loadUrl("javascript:" + jsCode);
+            browser.loadUrl("javascript:" + jsCode);
         }
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

@@ -95,7 +95,6 @@ import im.delight.android.webview.AdvancedWebView;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
-import java.util.Random;
 
 import okhttp3.ResponseBody;
 
@@ -104,15 +103,15 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
     private LinearLayout adLayout;
     private TinyDB tinyDB;
 
-    MainVimeoModel userModel;
-    MainDailyModel userModel1;
+    MainVimeoModel vimeoModel;
+    MainDailyModel dailyModel;
     Video videomodel;
     Thumbs thumbsmodel;
     Request requestModel;
     Files filesModel;
     ArrayList<Progressive> progressiveArrayList;
-    ArrayList<String> stringArrayList;
-    ArrayList<String> stringqualityArrayList;
+    ArrayList<String> videoUrls;
+    ArrayList<String> qualityLabels;
     ArrayList<String> titleArrayList;
     ArrayList<String> posterArrayList;
     Qualities qualities;
@@ -122,9 +121,9 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
     ArrayList<_480> daily_arrayList_480;
     ArrayList<_720> daily_arrayList_720;
     ArrayList<_1080> daily_arrayList_1080;
-    String float_str = "";
+    String fabVideoId = "";
 
-    AdvancedWebView OurBrow;
+    AdvancedWebView browser;
     private FloatingActionButton floatingActionButton;
     private VideoEnabledWebView videoEnabledWebView;
     private VideoEnabledWebChromeClient webChromeClient;
@@ -137,7 +136,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
     private ProgressDialog progressDialog;
     private SwipeRefreshLayout swipeRefreshLayout;
 
-    String downloading_url, title, thumnail, website;
+    String downloading_url, title, thumbnail, website;
     ProgressBar progressBar;
     RelativeLayout rlmain, BottomBar;
 
@@ -202,8 +201,8 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         });
 
         tinyDB = new TinyDB(this);
-        stringArrayList = new ArrayList<>();
-        stringqualityArrayList = new ArrayList<>();
+        videoUrls = new ArrayList<>();
+        qualityLabels = new ArrayList<>();
         titleArrayList = new ArrayList<>();
         posterArrayList = new ArrayList<>();
 
@@ -234,16 +233,16 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                 // The two checks are independent, and video_url is always set before the button
                 // becomes visible.
                 if (video_url.contains("dailymotion")) {
-                    getmydailymodel(float_str);
+                    getmydailymodel(fabVideoId);
                 }
                 if (video_url.contains("vimeo")) {
-                    getmyvimeimodel(float_str);
+                    getmyvimeimodel(fabVideoId);
                 }
             }
         });
 
         rlmain = findViewById(R.id.rlmain);
-        OurBrow = findViewById(R.id.myWebview);
+        browser = findViewById(R.id.myWebview);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         progressBar = findViewById(R.id.progressBar);
         BottomBar = findViewById(R.id.Bottom);
@@ -253,7 +252,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
         ViewGroup webViewPlaceholder = (ViewGroup) findViewById(R.id.swipeRefreshLayout);
 
-        webChromeClient = new VideoEnabledWebChromeClient(webViewPlaceholder, videoLayout, nonVideoLayout, OurBrow) {
+        webChromeClient = new VideoEnabledWebChromeClient(webViewPlaceholder, videoLayout, nonVideoLayout, browser) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 progressBar.setProgress(newProgress);
@@ -296,18 +295,18 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
             }
         });
 
-        OurBrow.setWebChromeClient(webChromeClient);
-        OurBrow.getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 6.1; rv:13.0) Gecko/20100101 Firefox/12");
+        browser.setWebChromeClient(webChromeClient);
+        browser.getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 6.1; rv:13.0) Gecko/20100101 Firefox/12");
         // The later call replaces the user agent set on the previous line, so pages see this
         // mobile string.
-        OurBrow.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 5.1; Nexus 5 Build/LMY47I) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/40.0.0.0 Mobile Safari/537.36; DailymotionEmbedSDK 1.0");
-        OurBrow.getSettings().setJavaScriptEnabled(true);
-        OurBrow.getSettings().setLoadWithOverviewMode(true);
-        OurBrow.getSettings().setPluginState(WebSettings.PluginState.ON);
-        OurBrow.getSettings().setUseWideViewPort(true);
-        OurBrow.addJavascriptInterface(this, "FBDownloader");
+        browser.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 5.1; Nexus 5 Build/LMY47I) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/40.0.0.0 Mobile Safari/537.36; DailymotionEmbedSDK 1.0");
+        browser.getSettings().setJavaScriptEnabled(true);
+        browser.getSettings().setLoadWithOverviewMode(true);
+        browser.getSettings().setPluginState(WebSettings.PluginState.ON);
+        browser.getSettings().setUseWideViewPort(true);
+        browser.addJavascriptInterface(this, "FBDownloader");
 
-        OurBrow.setWebViewClient(new CustomWebViewClient());
+        browser.setWebViewClient(new CustomWebViewClient());
 
         if (!isOnline()) {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -319,7 +318,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                 @Override
                 public void run() {
                     try {
-                        OurBrow.loadUrl(opensite);
+                        browser.loadUrl(opensite);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -342,7 +341,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                             Toast.makeText(BrowseTestingTube.this, "No Internet Connection", Toast.LENGTH_LONG).show();
                         } else {
                             try {
-                                OurBrow.loadUrl(OurBrow.getUrl());
+                                browser.loadUrl(browser.getUrl());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -397,13 +396,10 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         tinyDB = new TinyDB(this);
 
         if (!tinyDB.getBoolean(Constant.isAdsDisabled)){
-            Random myRandom = new Random();
-            final int myRandomNumber = myRandom.nextInt(4);
-
             // With ads enabled, the page is paused here and resumed again a few lines below,
             // before super.onResume().
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-                OurBrow.onPause();
+                browser.onPause();
         }
 
         // A new receiver is created on every resume and unregistered in onPause, so registrations
@@ -465,9 +461,9 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         bolBrowseClicked = true;
         rlmain.bringToFront();
 
-        OurBrow.bringToFront();
+        browser.bringToFront();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-            OurBrow.onResume();
+            browser.onResume();
 
         super.onResume();
     }
@@ -490,7 +486,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                 public void run() {
 
                     try {
-                        OurBrow.loadUrl(opensite);
+                        browser.loadUrl(opensite);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -555,7 +551,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
             Class
                     .forName("android.webkit.WebView")
                     .getMethod("onPause", (Class[]) null)
-                    .invoke(OurBrow, (Object[]) null);
+                    .invoke(browser, (Object[]) null);
         } catch (ClassNotFoundException cnfe) {
 
         } catch (NoSuchMethodException nsme) {
@@ -583,8 +579,8 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         }
     }
 
-    protected boolean matchDMPattern(String str, String url, int group) {
-        java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(str);
+    protected boolean matchDMPattern(String regex, String url, int group) {
+        java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(regex);
         java.util.regex.Matcher matcher = pattern.matcher(url);
         // Any substring match returns true, and the group argument does not affect the result.
         return matcher.find();
@@ -593,25 +589,23 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
     /**
      * These patterns expect a video id of exactly 7 letters or digits.
      */
-    String pattern = "/video/([a-zA-Z0-9]{7})";
-    String pattern2 = "/embed/video/([a-zA-Z0-9]{7})";
-    String pattern3 = "/player/metadata/video/([a-zA-Z0-9]{7})";
+    String videoPattern = "/video/([a-zA-Z0-9]{7})";
+    String embedVideoPattern = "/embed/video/([a-zA-Z0-9]{7})";
+    String metadataVideoPattern = "/player/metadata/video/([a-zA-Z0-9]{7})";
 
     /**
      * Returns the requested capture group, or "" when the pattern is not found or matching throws.
      */
-    protected String matchGroup1(String str, String url, int group) {
-        String longid = "";
+    protected String matchGroup(String regex, String url, int group) {
         try {
-            java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(str);
+            java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(regex);
             java.util.regex.Matcher matcher = pattern.matcher(url);
             boolean matchFound = matcher.find();
             if (matchFound) {
-                longid = matcher.group(group);
-                return longid;
+                return matcher.group(group);
             } else {
-                android.util.Log.e("MatchGroup", "failed to find pattern \"" + str + "\" inside of \"" + url + "\"");
-                Exception ex = new Exception("failed to find pattern \"" + str + "\"");
+                android.util.Log.e("MatchGroup", "failed to find pattern \"" + regex + "\" inside of \"" + url + "\"");
+                Exception ex = new Exception("failed to find pattern \"" + regex + "\"");
                 ex.printStackTrace();
             }
         } catch (Exception e) {
@@ -684,7 +678,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
 
             case R.id.nav_share_app:
                 try {
-                    Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
@@ -720,8 +714,8 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                         try {
                             // Clears the WebView's cache, including files on disk, and its
                             // back/forward history. Cookies and stored site data are not cleared.
-                            OurBrow.clearCache(true);
-                            OurBrow.clearHistory();
+                            browser.clearCache(true);
+                            browser.clearHistory();
                             Toast.makeText(BrowseTestingTube.this, "History Cleared", Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -730,7 +724,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
 
                     case R.id.nav_share_app:
                         try {
-                            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                            Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                             intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
@@ -769,29 +763,29 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         popup.show();
     }
 
-    public void getmyvimeimodel(String Keyword) {
+    public void getmyvimeimodel(String videoId) {
 
         Callingwebservices.getInstance().getmyvimeimodel(getApplicationContext(),
-                Keyword,
+                videoId,
                 new ResponseChecker() {
                     @Override
                     public void onSuccess(Object response) {
 
-                        userModel = (MainVimeoModel) response;
+                        vimeoModel = (MainVimeoModel) response;
 
-                        videomodel = userModel.getVideo();
+                        videomodel = vimeoModel.getVideo();
                         thumbsmodel = videomodel.getThumbs();
-                        requestModel = userModel.getRequest();
+                        requestModel = vimeoModel.getRequest();
                         filesModel = requestModel.getFiles();
                         progressiveArrayList = filesModel.getProgressive();
                         Log.i("size", "prog " + progressiveArrayList.size());
 
-                        // stringArrayList and stringqualityArrayList are kept parallel: index i of
+                        // videoUrls and qualityLabels are kept parallel: index i of
                         // the quality list labels the URL at index i. saveMyDialog relies on this
                         // when it maps the spinner position to a URL. The title and poster lists
                         // hold exactly one entry, at index 0.
-                        stringArrayList.clear();
-                        stringqualityArrayList.clear();
+                        videoUrls.clear();
+                        qualityLabels.clear();
                         titleArrayList.clear();
                         posterArrayList.clear();
 
@@ -803,24 +797,24 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                             // entries whose URL contains ".mp4", so the two lists stay the same
                             // length.
                             if (progressiveArrayList.get(i).getUrl().contains(".mp4")) {
-                                stringqualityArrayList.add(progressiveArrayList.get(i).getQuality());
-                                stringArrayList.add(progressiveArrayList.get(i).getUrl());
+                                qualityLabels.add(progressiveArrayList.get(i).getQuality());
+                                videoUrls.add(progressiveArrayList.get(i).getUrl());
                                 Log.i("add", "add " + progressiveArrayList.get(i).getUrl());
                             }
                         }
 
-                        if (!(stringArrayList.size() == 0)) {
+                        if (!(videoUrls.size() == 0)) {
                             try {
                                 // The last .mp4 entry is passed in, but the dialog downloads
                                 // whatever the spinner selects. This argument is used only when
                                 // the spinner gives no URL.
-                                saveMyDialog(stringArrayList.get(stringArrayList.size() - 1));
+                                saveMyDialog(videoUrls.get(videoUrls.size() - 1));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
 
-                        Log.i("size", "stri " + stringArrayList.size());
+                        Log.i("size", "stri " + videoUrls.size());
 
                     }
 
@@ -833,27 +827,27 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                 });
     }
 
-    public void getmydailymodel(String Keyword) {
+    public void getmydailymodel(String videoId) {
         Callingwebservices1.getInstance().getmydailymodel(getApplicationContext(),
-                Keyword,
+                videoId,
                 new ResponseChecker() {
                     @Override
                     public void onSuccess(Object response) {
 
-                        userModel1 = (MainDailyModel) response;
+                        dailyModel = (MainDailyModel) response;
 
-                        stringArrayList.clear();
-                        stringqualityArrayList.clear();
+                        videoUrls.clear();
+                        qualityLabels.clear();
                         titleArrayList.clear();
                         posterArrayList.clear();
 
                         // A dialog can only be opened after this line. saveMyDialog reads index 0
                         // of the title and poster lists, which these adds guarantee.
-                        titleArrayList.add(userModel1.getTitle());
-                        posterArrayList.add(userModel1.getPosterUrl());
+                        titleArrayList.add(dailyModel.getTitle());
+                        posterArrayList.add(dailyModel.getPosterUrl());
 
-                        thumnail = userModel1.getPosterUrl();
-                        qualities = userModel1.getQualities();
+                        thumbnail = dailyModel.getPosterUrl();
+                        qualities = dailyModel.getQualities();
 
                         // The buckets are appended from lowest to highest, 144p through 1080p, so
                         // the last element is the highest quality present. A missing bucket is
@@ -863,70 +857,70 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
                             daily_arrayList_144 = qualities.get144();
                             for (int i = 0; i < daily_arrayList_144.size(); i++) {
                                 if (daily_arrayList_144.get(i).getUrl().contains(".mp4")) {
-                                    stringqualityArrayList.add("144" + "p");
-                                    stringArrayList.add(daily_arrayList_144.get(i).getUrl());
+                                    qualityLabels.add("144p");
+                                    videoUrls.add(daily_arrayList_144.get(i).getUrl());
                                 }
                             }
 
-                            Log.i("dailysize ", "144 " + stringArrayList.size());
+                            Log.i("dailysize ", "144 " + videoUrls.size());
                             daily_arrayList_240 = qualities.get240();
                             for (int i = 0; i < daily_arrayList_240.size(); i++) {
                                 if (daily_arrayList_240.get(i).getUrl().contains(".mp4")) {
-                                    stringqualityArrayList.add("240" + "p");
-                                    stringArrayList.add(daily_arrayList_240.get(i).getUrl());
+                                    qualityLabels.add("240p");
+                                    videoUrls.add(daily_arrayList_240.get(i).getUrl());
                                 }
                             }
 
-                            Log.i("dailysize ", "240 " + stringArrayList.size());
+                            Log.i("dailysize ", "240 " + videoUrls.size());
                             daily_arrayList_380 = qualities.get380();
                             for (int i = 0; i < daily_arrayList_380.size(); i++) {
                                 if (daily_arrayList_380.get(i).getUrl().contains(".mp4")) {
-                                    stringqualityArrayList.add("380" + "p");
-                                    stringArrayList.add(daily_arrayList_380.get(i).getUrl());
+                                    qualityLabels.add("380p");
+                                    videoUrls.add(daily_arrayList_380.get(i).getUrl());
                                 }
                             }
 
-                            Log.i("dailysize ", "380 " + stringArrayList.size());
+                            Log.i("dailysize ", "380 " + videoUrls.size());
                             daily_arrayList_480 = qualities.get480();
                             for (int i = 0; i < daily_arrayList_480.size(); i++) {
                                 if (daily_arrayList_480.get(i).getUrl().contains(".mp4")) {
-                                    stringqualityArrayList.add("480" + "p");
-                                    stringArrayList.add(daily_arrayList_480.get(i).getUrl());
+                                    qualityLabels.add("480p");
+                                    videoUrls.add(daily_arrayList_480.get(i).getUrl());
                                 }
                             }
 
-                            Log.i("dailysize ", "480 " + stringArrayList.size());
+                            Log.i("dailysize ", "480 " + videoUrls.size());
                             daily_arrayList_720 = qualities.get720();
                             for (int i = 0; i < daily_arrayList_720.size(); i++) {
                                 if (daily_arrayList_720.get(i).getUrl().contains(".mp4")) {
-                                    stringqualityArrayList.add("720" + "p");
-                                    stringArrayList.add(daily_arrayList_720.get(i).getUrl());
+                                    qualityLabels.add("720p");
+                                    videoUrls.add(daily_arrayList_720.get(i).getUrl());
                                 }
                             }
 
-                            Log.i("dailysize ", "720 " + stringArrayList.size());
+                            Log.i("dailysize ", "720 " + videoUrls.size());
                             daily_arrayList_1080 = qualities.get1080();
                             for (int i = 0; i < daily_arrayList_1080.size(); i++) {
                                 if (daily_arrayList_1080.get(i).getUrl().contains(".mp4")) {
-                                    stringqualityArrayList.add("1080" + "p");
-                                    stringArrayList.add(daily_arrayList_1080.get(i).getUrl());
+                                    qualityLabels.add("1080p");
+                                    videoUrls.add(daily_arrayList_1080.get(i).getUrl());
                                 }
                             }
-                            Log.i("dailysize ", "1080 " + stringArrayList.size());
+                            Log.i("dailysize ", "1080 " + videoUrls.size());
                         } catch (Exception e) {
-                            Log.i("dailysize ", "exception " + stringArrayList.size());
+                            Log.i("dailysize ", "exception " + videoUrls.size());
                             e.printStackTrace();
                         }
 
                         // The dialog opens only when at least one .mp4 URL was collected. The
                         // spinner then always has a valid selection.
-                        if (!(stringArrayList.size() == 0)) {
+                        if (!(videoUrls.size() == 0)) {
                             try {
-                                saveMyDialog(stringArrayList.get(stringArrayList.size() - 1));
+                                saveMyDialog(videoUrls.get(videoUrls.size() - 1));
                             } catch (Exception e) {
                             }
                         }
-                        Log.i("size", "stri " + stringArrayList.size());
+                        Log.i("size", "stri " + videoUrls.size());
                     }
 
                     @Override
@@ -944,7 +938,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         downloadingurl = "";
         // The dialog keeps copies of its video's lists: a later lookup clears and refills the
         // shared ones.
-        final ArrayList<String> urls = new ArrayList<>(stringArrayList);
+        final ArrayList<String> urls = new ArrayList<>(videoUrls);
         final String videoTitle = titleArrayList.get(0);
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -953,35 +947,31 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         ImageView imageView = (ImageView) dialog.findViewById(R.id.img_thumb);
-        // The image with id img_cancel only dismisses the dialog. The one with id img_save, held
-        // in cros_btn, starts the download.
-        ImageView save_btn = (ImageView) dialog.findViewById(R.id.img_cancel);
-        ImageView cros_btn = (ImageView) dialog.findViewById(R.id.img_save);
-        TextView btn_ignore = (TextView) dialog.findViewById(R.id.text_title);
+        ImageView cancelButton = (ImageView) dialog.findViewById(R.id.img_cancel);
+        ImageView saveButton = (ImageView) dialog.findViewById(R.id.img_save);
+        TextView titleView = (TextView) dialog.findViewById(R.id.text_title);
         final Spinner spinner = (Spinner) dialog.findViewById(R.id.spinner);
 
         // Relies on posterArrayList having an entry at index 0. Both metadata callbacks add one
         // before calling this.
         Glide.with(this).load(posterArrayList.get(0)).asBitmap().into(imageView);
 
-        btn_ignore.setText(titleArrayList.get(0));
+        titleView.setText(titleArrayList.get(0));
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(BrowseTestingTube.this, android.R.layout.simple_spinner_item, new ArrayList<>(stringqualityArrayList));
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(BrowseTestingTube.this, android.R.layout.simple_spinner_item, new ArrayList<>(qualityLabels));
         spinner.setPrompt("Select Quality");
         dataAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
         spinner.setAdapter(dataAdapter);
-        final String url_new = String.valueOf(spinner.getSelectedItem());
         Log.i("downurl", "downloading url " + downloadingurl);
         dialog.show();
-        cros_btn.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The spinner adapter is built on a copy of stringqualityArrayList, so this position
-                // indexes the dialog's copy of the parallel stringArrayList.
+                // The spinner adapter is built on a copy of qualityLabels, so this position
+                // indexes the dialog's copy of the parallel videoUrls.
                 int position = spinner.getSelectedItemPosition();
 
-                String url_new2 = urls.get(position);
-                downloadingurl = url_new2;
+                downloadingurl = urls.get(position);
                 // Order of checks: an empty url argument stops here with a toast. Otherwise the
                 // spinner's URL is preferred, and the argument is the fallback only when the
                 // spinner gave "".
@@ -1014,7 +1004,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
             }
         });
 
-        save_btn.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -1025,7 +1015,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
     public void postMyDownloadVideo() {
 
         Callingwebservices_TopDownload.getInstance().postMyDownloadVideo(getApplicationContext(),
-                thumnail,
+                thumbnail,
                 downloading_url,
                 title,
                 website,
@@ -1058,7 +1048,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
 
             // Clears the WebView cache, including disk files, each time a download dialog task
             // starts.
-            OurBrow.clearCache(true);
+            browser.clearCache(true);
 
             super.onPreExecute();
         }
@@ -1067,17 +1057,17 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         protected MyFile doInBackground(String... params) {
             // A URL containing "dailymotion" goes to DailymotionBuilder. Every other URL goes to
             // GeneralFileBuilder. A null result is reported in onPostExecute as "Not supportable".
-            String item = params[0];
+            String link = params[0];
             FileBuilder builder;
-            Log.d("URL", item);
-            if (item.contains("dailymotion")) {
+            Log.d("URL", link);
+            if (link.contains("dailymotion")) {
                 Log.d("URL", "dailymotion");
-                builder = new DailymotionBuilder(item);
+                builder = new DailymotionBuilder(link);
             } else {
                 Log.d("URL", "General FIle");
-                builder = new GeneralFileBuilder(item);
+                builder = new GeneralFileBuilder(link);
             }
-            FileDirector director = new FileDirector(builder);
+            new FileDirector(builder);
             return builder.getFile();
         }
 
@@ -1137,17 +1127,17 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
         @Override
         protected MyFile doInBackground(String... params) {
             // Here the builder is chosen by "facebook" instead of "dailymotion".
-            String item = params[0];
+            String link = params[0];
             FileBuilder builder;
-            Log.d("URL", item);
-            if (item.contains("facebook")) {
+            Log.d("URL", link);
+            if (link.contains("facebook")) {
                 Log.d("URL", "facebook");
-                builder = new FacebookBuilder(item);
+                builder = new FacebookBuilder(link);
             } else {
                 Log.d("URL", "General FIle");
-                builder = new GeneralFileBuilder(item);
+                builder = new GeneralFileBuilder(link);
             }
-            FileDirector director = new FileDirector(builder);
+            new FileDirector(builder);
             return builder.getFile();
         }
 
@@ -1309,24 +1299,24 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
 
             Log.i("urlLoadResource", url);
             if(url.contains("www.dailymotion.com/embed/video")){
-                String [] urls1 = url.split("[/?]");
-                for(int i =0;i<urls1.length;i++)
+                String [] segments = url.split("[/?]");
+                for(int i =0;i<segments.length;i++)
                 {
-                    if(urls1[i].equals("video")){
+                    if(segments[i].equals("video")){
                         // video_url is set here before the button is made visible. The button
                         // click and postMyDownloadVideo both read it, and the button stays GONE
                         // until one of these branches runs.
-                        video_url = "http://www.dailymotion.com/video/"+urls1[i+1];
-                        // float_str keeps the last id seen, so a later button click fetches the
+                        video_url = "http://www.dailymotion.com/video/"+segments[i+1];
+                        // fabVideoId keeps the last id seen, so a later button click fetches the
                         // same video's metadata again.
-                        float_str = urls1[i+1];
+                        fabVideoId = segments[i+1];
                         // onLoadResource fires for every matching resource. Each match starts a
                         // new metadata fetch, and each successful fetch rebuilds the shared lists
                         // and opens a new quality dialog.
-                        getmydailymodel(urls1[i+1]);
+                        getmydailymodel(segments[i+1]);
                         // Setting i to the array length ends the loop, so only the first "video"
                         // segment in the URL is used.
-                        i = urls1.length;
+                        i = segments.length;
                         floatingActionButton.setEnabled(true);
                         floatingActionButton.setBackgroundTintList(ColorStateList.valueOf(Color.RED));
                         floatingActionButton.setVisibility(View.VISIBLE);
@@ -1340,14 +1330,14 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
             }
 
             if(url.contains("www.dailymotion.com/player/metadata/video/")){
-                String [] urls1 = url.split("[/?]");
-                for(int i =0;i<urls1.length;i++)
+                String [] segments = url.split("[/?]");
+                for(int i =0;i<segments.length;i++)
                 {
-                    if(urls1[i].equals("video")){
-                        float_str = urls1[i+1];
-                        getmydailymodel(urls1[i+1]);
-                        video_url = "http://www.dailymotion.com/video/"+urls1[i+1];
-                        i = urls1.length;
+                    if(segments[i].equals("video")){
+                        fabVideoId = segments[i+1];
+                        getmydailymodel(segments[i+1]);
+                        video_url = "http://www.dailymotion.com/video/"+segments[i+1];
+                        i = segments.length;
                         floatingActionButton.setEnabled(true);
                         floatingActionButton.setBackgroundTintList(ColorStateList.valueOf(Color.RED));
                         floatingActionButton.setVisibility(View.VISIBLE);
@@ -1357,14 +1347,14 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
 
             if(url.contains("player.vimeo.com/video/")){
                 if(url.contains("config")){
-                    String [] urls1 = url.split("/");
-                    for(int i =0;i<urls1.length;i++)
+                    String [] segments = url.split("/");
+                    for(int i =0;i<segments.length;i++)
                     {
-                        if(urls1[i].equals("video")){
-                            float_str = urls1[i+1];
-                            getmyvimeimodel(urls1[i+1]);
-                            video_url = "https://vimeo.com/"+urls1[i+1];
-                            i = urls1.length;
+                        if(segments[i].equals("video")){
+                            fabVideoId = segments[i+1];
+                            getmyvimeimodel(segments[i+1]);
+                            video_url = "https://vimeo.com/"+segments[i+1];
+                            i = segments.length;
                             floatingActionButton.setEnabled(true);
                             floatingActionButton.setBackgroundTintList(ColorStateList.valueOf(Color.RED));
                             floatingActionButton.setVisibility(View.VISIBLE);
@@ -1429,10 +1419,10 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
             // This script runs again on every resource load. Deleting data-sigil after an element
             // is rewritten means each element gets its onClick handler only once. The handler
             // passes the element's stored src and videoID to FBDownloader.processVideo.
-            OurBrow.loadUrl(js);
+            browser.loadUrl(js);
             // This also assigns prepareVideo to window.onload, so elements present when the page
             // finishes loading get processed as well.
-            OurBrow.loadUrl("javascript:( window.onload=prepareVideo;)()");
+            browser.loadUrl("javascript:( window.onload=prepareVideo;)()");
         }
 
 
