@@ -39,10 +39,10 @@ public class ChangeWallpaperTime extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        mWallpaper1 = (ToggleButton) findViewById(R.id.switch_Wallpaper);
-        mWallpaperDay = (ToggleButton) findViewById(R.id.switch_WallpaperDay);
-        mWallpaperWeek = (ToggleButton) findViewById(R.id.switch_WallpaperWeek);
-        mWallpaperMonth = (ToggleButton) findViewById(R.id.switch_WallpaperMonth);
+        mWallpaper1 = findViewById(R.id.switch_Wallpaper);
+        mWallpaperDay = findViewById(R.id.switch_WallpaperDay);
+        mWallpaperWeek = findViewById(R.id.switch_WallpaperWeek);
+        mWallpaperMonth = findViewById(R.id.switch_WallpaperMonth);
 
 
         // Restores the saved toggle states before any listener is attached. Setting them here

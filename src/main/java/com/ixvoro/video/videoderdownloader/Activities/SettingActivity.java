@@ -61,11 +61,11 @@ public class SettingActivity extends AppCompatActivity {
         SharedPreferencesUtil.init(mContext);
 
         //Switch buttons.
-        mPinLock = (ToggleButton)findViewById(R.id.switch_pin);
-        mPattern = (ToggleButton)findViewById(R.id.switch_pattern);
-        mFingerPrint = (ToggleButton)findViewById(R.id.switch_fingerPrint);
-        mSwitchd = (ToggleButton)findViewById(R.id.switch_locksetting);
-        mSwitchdBack = (ToggleButton)findViewById(R.id.switch_ChangeBack);
+        mPinLock = findViewById(R.id.switch_pin);
+        mPattern = findViewById(R.id.switch_pattern);
+        mFingerPrint = findViewById(R.id.switch_fingerPrint);
+        mSwitchd = findViewById(R.id.switch_locksetting);
+        mSwitchdBack = findViewById(R.id.switch_ChangeBack);
 
         //--> sharedpreferance
         shared();

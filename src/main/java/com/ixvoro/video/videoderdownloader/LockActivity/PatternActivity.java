@@ -38,8 +38,8 @@ public class PatternActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pattern);
 
-        button = (Button) findViewById(R.id.btPattern);
-        patternLockView = (PatternLockView) findViewById(R.id.pattern_lock);
+        button = findViewById(R.id.btPattern);
+        patternLockView = findViewById(R.id.pattern_lock);
 
         patternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override

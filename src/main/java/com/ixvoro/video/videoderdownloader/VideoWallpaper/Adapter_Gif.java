@@ -81,7 +81,7 @@ public class Adapter_Gif extends RecyclerView.Adapter<Adapter_Gif.ViewHolder> {
 
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -99,8 +99,8 @@ public class Adapter_Gif extends RecyclerView.Adapter<Adapter_Gif.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.imageWallpaper);
-            this.button = (Button)itemView.findViewById(R.id.setWallpaper);
+            this.imageView = itemView.findViewById(R.id.imageWallpaper);
+            this.button = itemView.findViewById(R.id.setWallpaper);
         }
     }
     /**
@@ -130,8 +130,8 @@ public class Adapter_Gif extends RecyclerView.Adapter<Adapter_Gif.ViewHolder> {
         dialog.getWindow().setBackgroundDrawable(new
                 ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        final ImageView imgWatch = (ImageView) dialog.findViewById(R.id.img_watch);
-        ImageView imgSkip = (ImageView) dialog.findViewById(R.id.img_skip);
+        final ImageView imgWatch = dialog.findViewById(R.id.img_watch);
+        ImageView imgSkip = dialog.findViewById(R.id.img_skip);
 
         dialog.show();
         imgWatch.setOnClickListener(new View.OnClickListener() {

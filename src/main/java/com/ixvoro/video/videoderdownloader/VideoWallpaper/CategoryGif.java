@@ -38,15 +38,15 @@ public class CategoryGif extends AppCompatActivity {
             requestStoragePermission();
         }
 
-        nature = (RelativeLayout)findViewById(R.id.rlnature);
-        animated = (RelativeLayout)findViewById(R.id.rlanimated);
-        smilies = (RelativeLayout)findViewById(R.id.rlsmilies);
-        cute = (RelativeLayout)findViewById(R.id.rlcute);
-        dark = (RelativeLayout)findViewById(R.id.rldark);
-        color = (RelativeLayout)findViewById(R.id.rlcolor);
-        fruits = (RelativeLayout)findViewById(R.id.rlfruits);
-        abstractt = (RelativeLayout)findViewById(R.id.rlabstract);
-        babes = (RelativeLayout)findViewById(R.id.rlbabes);
+        nature = findViewById(R.id.rlnature);
+        animated = findViewById(R.id.rlanimated);
+        smilies = findViewById(R.id.rlsmilies);
+        cute = findViewById(R.id.rlcute);
+        dark = findViewById(R.id.rldark);
+        color = findViewById(R.id.rlcolor);
+        fruits = findViewById(R.id.rlfruits);
+        abstractt = findViewById(R.id.rlabstract);
+        babes = findViewById(R.id.rlbabes);
         nature.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,7 +85,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... sUrl) {
-        final GeneralFileBuilder building = new GeneralFileBuilder((String) sUrl[0]);
+        final GeneralFileBuilder building = new GeneralFileBuilder(sUrl[0]);
         OutputStream output = null;
         HttpURLConnection connection = null;
         InputStream input = null;

@@ -96,7 +96,7 @@ public class MainActivityGif extends AppCompatActivity {
         });
         loadRewardedVideoAd();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerGif);
+        recyclerView = findViewById(R.id.recyclerGif);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         progressDialog = new ProgressDialog(this);

@@ -43,7 +43,7 @@ public class MainActivityRingTone extends AppCompatActivity {
         setContentView(R.layout.activity_main_ring_tone);
         requestRingtonePermissions();
 
-        switchRingtone = (Switch) findViewById(R.id.switchRingtone);
+        switchRingtone = findViewById(R.id.switchRingtone);
         switchRingtone.setChecked(PreferenceData.getIncomingCallConfirm(this));
         switchRingtone.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -52,7 +52,7 @@ public class MainActivityRingTone extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerRingtone);
+        recyclerView = findViewById(R.id.recyclerRingtone);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         progressDialog = new ProgressDialog(this);

@@ -245,31 +245,31 @@ public class LockscreenViewService extends Service {
 
     private void settingLockView() {
 
-        mBackgroundInLayout = (RelativeLayout) mLockscreenView.findViewById(R.id.lockscreen_background_in_layout);
-        mBackgroundLockImageView = (ImageView) mLockscreenView.findViewById(R.id.lockscreen_background_image);
-        mTime = (TextView) mLockscreenView.findViewById(R.id.time);
+        mBackgroundInLayout = mLockscreenView.findViewById(R.id.lockscreen_background_in_layout);
+        mBackgroundLockImageView = mLockscreenView.findViewById(R.id.lockscreen_background_image);
+        mTime = mLockscreenView.findViewById(R.id.time);
         etPin = mLockscreenView.findViewById(R.id.etPin);
 
-        bt1 = (Button) mLockscreenView.findViewById(R.id.text1);
-        bt2 = (Button) mLockscreenView.findViewById(R.id.text2);
-        bt3 = (Button) mLockscreenView.findViewById(R.id.text3);
-        bt4 = (Button) mLockscreenView.findViewById(R.id.text4);
-        bt5 = (Button) mLockscreenView.findViewById(R.id.text5);
-        bt6 = (Button) mLockscreenView.findViewById(R.id.text6);
-        bt7 = (Button) mLockscreenView.findViewById(R.id.text7);
-        bt8 = (Button) mLockscreenView.findViewById(R.id.text8);
-        bt9 = (Button) mLockscreenView.findViewById(R.id.text9);
-        bt0 = (Button) mLockscreenView.findViewById(R.id.text0);
+        bt1 = mLockscreenView.findViewById(R.id.text1);
+        bt2 = mLockscreenView.findViewById(R.id.text2);
+        bt3 = mLockscreenView.findViewById(R.id.text3);
+        bt4 = mLockscreenView.findViewById(R.id.text4);
+        bt5 = mLockscreenView.findViewById(R.id.text5);
+        bt6 = mLockscreenView.findViewById(R.id.text6);
+        bt7 = mLockscreenView.findViewById(R.id.text7);
+        bt8 = mLockscreenView.findViewById(R.id.text8);
+        bt9 = mLockscreenView.findViewById(R.id.text9);
+        bt0 = mLockscreenView.findViewById(R.id.text0);
 
-        mBAckGround = (ImageView) mLockscreenView.findViewById(R.id.backImage);
+        mBAckGround = mLockscreenView.findViewById(R.id.backImage);
 
-        patternLayout = (RelativeLayout) mLockscreenView.findViewById(R.id.pattern_layout);
-        mPatternLockView = (PatternLockView) mLockscreenView.findViewById(R.id.lock_Pattern);
-        pinLockLayout = (RelativeLayout) mLockscreenView.findViewById(R.id.pinLockLayout);
-        fingerLayout = (RelativeLayout) mLockscreenView.findViewById(R.id.finger_layout);
+        patternLayout = mLockscreenView.findViewById(R.id.pattern_layout);
+        mPatternLockView = mLockscreenView.findViewById(R.id.lock_Pattern);
+        pinLockLayout = mLockscreenView.findViewById(R.id.pinLockLayout);
+        fingerLayout = mLockscreenView.findViewById(R.id.finger_layout);
 
         /*** Custom view for shimmer animation /*/
-        mShimmerTextView = (ShimmerTextView) mLockscreenView.findViewById(R.id.shimmer_tv);
+        mShimmerTextView = mLockscreenView.findViewById(R.id.shimmer_tv);
         Shimmer shimmer = new Shimmer();
         shimmer.start(mShimmerTextView);
 
@@ -471,7 +471,7 @@ public class LockscreenViewService extends Service {
                     String a = PatternLockUtils.patternToString(mPatternLockView, pattern);
 
                     Paper.init(getApplicationContext());
-                    if (TextUtils.equals(a, (String) Paper.book().read("pat"))) {
+                    if (TextUtils.equals(a, Paper.book().read("pat"))) {
 
                         mLockscreenView.setVisibility(View.GONE);
                         modeList.clear();
@@ -1130,10 +1130,10 @@ public class LockscreenViewService extends Service {
         });
         /** ---------------------ONTouch--end-------------- */
 
-        mForgroundLayout = (RelativeLayout) mLockscreenView.findViewById(R.id.lockscreen_forground_layout);
+        mForgroundLayout = mLockscreenView.findViewById(R.id.lockscreen_forground_layout);
         mForgroundLayout.setOnTouchListener(mViewTouchListener);
-        mStatusBackgruondDummyView = (RelativeLayout) mLockscreenView.findViewById(R.id.lockscreen_background_status_dummy);
-        mStatusForgruondDummyView = (RelativeLayout) mLockscreenView.findViewById(R.id.lockscreen_forground_status_dummy);
+        mStatusBackgruondDummyView = mLockscreenView.findViewById(R.id.lockscreen_background_status_dummy);
+        mStatusForgruondDummyView = mLockscreenView.findViewById(R.id.lockscreen_forground_status_dummy);
         setBackGroundLockView();
         mDeviceWidth = mContext.getResources().getDisplayMetrics().widthPixels;
         mDevideDeviceWidth = mDeviceWidth / 2;
@@ -1260,7 +1260,7 @@ public class LockscreenViewService extends Service {
                         touchMoveX = (int) (event.getRawX() - firstTouchX);
                         if (mForgroundLayout.getX() >= 0) {
                             mForgroundLayout.setX((int) (layoutPrevX + touchMoveX));
-                            mBackgroundLockImageView.setX((int) (layoutInPrevX + (double) touchMoveX / 1.8));
+                            mBackgroundLockImageView.setX((int) (layoutInPrevX + touchMoveX / 1.8));
                             mLastLayoutX = lastLayoutX;
                             mMainHandler.sendEmptyMessage(0);
                             if (mForgroundLayout.getX() < 0)

@@ -118,7 +118,7 @@ public class Week_service extends Service {
                     i = 0;
                     day = day + 7;
                     Off_Models off_model = modeList.get(i);
-                    imageView = (ImageView) view.findViewById(R.id.backImage);
+                    imageView = view.findViewById(R.id.backImage);
                     imageView.setImageBitmap(off_model.getImage());
                     try {
                         myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(off_model.getImage(), width, height, true));
@@ -128,7 +128,7 @@ public class Week_service extends Service {
                     i = i + 1;
                 } else {
                     Off_Models off_model = modeList.get(i);
-                    imageView = (ImageView) view.findViewById(R.id.backImage);
+                    imageView = view.findViewById(R.id.backImage);
                     imageView.setImageBitmap(off_model.getImage());
                     try {
                         myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(off_model.getImage(), width, height, true));

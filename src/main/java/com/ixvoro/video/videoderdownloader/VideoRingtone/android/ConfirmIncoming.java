@@ -45,10 +45,10 @@ public class ConfirmIncoming extends AppCompatActivity {
                 | WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_confirm_incoming);
 
-        tvincomingCallerNumber = (TextView) findViewById(R.id.tvIncomingNumber);
+        tvincomingCallerNumber = findViewById(R.id.tvIncomingNumber);
         tvincomingCallerNumber.setText("" + getIntent().getStringExtra("IncNum"));
 
-        videoView = (VideoView) findViewById(R.id.videoRingtone);
+        videoView = findViewById(R.id.videoRingtone);
         File file = new File(Environment.getExternalStorageDirectory() + "/UltraVideoDownloaderPro/VideoRingtones/" + "rintoneabc" + ".mp4");
         if (file.exists()) {
             videoView.setVideoPath(file.getAbsolutePath());
@@ -61,7 +61,7 @@ public class ConfirmIncoming extends AppCompatActivity {
             videoView.start();
         }
 
-        Button close = (Button) findViewById(R.id.btnCloseIncoming);
+        Button close = findViewById(R.id.btnCloseIncoming);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
