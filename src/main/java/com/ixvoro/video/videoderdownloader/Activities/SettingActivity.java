@@ -190,7 +190,7 @@ public class SettingActivity extends AppCompatActivity {
     private void fingerPrintLock(boolean isChecked){
         if (isChecked){
             // Below API 23 enabling does nothing, and the toggle stays on with nothing stored.
-            if (Build.VERSION.SDK_INT>=23){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 FingerprintManager fingerprintManager = (FingerprintManager) getApplicationContext().getSystemService(Context.FINGERPRINT_SERVICE);
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
                     // Without the fingerprint permission the method returns, leaving the toggle on

@@ -180,7 +180,7 @@ public class GifLiveWallPaper extends WallpaperService {
 
                 }
                 if (modeList.size() == 0 || modeList == null) {
-                    Toast.makeText(this, "No Files Found", 0).show();
+                    Toast.makeText(this, "No Files Found", Toast.LENGTH_SHORT).show();
                     return;
 
 
@@ -189,7 +189,7 @@ public class GifLiveWallPaper extends WallpaperService {
 
 
             }else{
-                Toast.makeText(this, "No Files Found", 0).show();
+                Toast.makeText(this, "No Files Found", Toast.LENGTH_SHORT).show();
 
             }
 

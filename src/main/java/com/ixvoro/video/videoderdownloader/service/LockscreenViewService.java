@@ -238,7 +238,7 @@ public class LockscreenViewService extends Service {
         return isReturn;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean isAttachedToWindow() {
         return mLockscreenView.isAttachedToWindow();
     }
@@ -324,20 +324,20 @@ public class LockscreenViewService extends Service {
         }
 
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("SharedB", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("SharedB", Context.MODE_PRIVATE);
         String givenValue = pref.getString("checked", null);
 
         if (givenValue != null && TextUtils.equals(pref.getString("checked", null), "CheckedB")
-                && getApplicationContext().getSharedPreferences("Back", 0).getString("wallpaper", null) != null) {
+                && getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE).getString("wallpaper", null) != null) {
 
             WallpaperManager myWallpaperManager = WallpaperManager
                     .getInstance(getApplicationContext());
 
-            SharedPreferences prefBack = getApplicationContext().getSharedPreferences("Back", 0);
+            SharedPreferences prefBack = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
             prefBack.edit().remove("checked").commit();
             String encoded = (prefBack.getString("wallpaper", null));
             // convert String to byte[]
-            byte[] decoded = Base64.decode(encoded, 0);
+            byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
             Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
             mBAckGround.setImageBitmap(myBitmap1);
@@ -366,7 +366,7 @@ public class LockscreenViewService extends Service {
 
                 String encodedd = (sharedPref.getString("Offline", null));
                 // convert String to byte[]
-                byte[] decodedd = Base64.decode(encodedd, 0);
+                byte[] decodedd = Base64.decode(encodedd, Base64.DEFAULT);
 
                 myBitmap = BitmapFactory.decodeByteArray(decodedd, 0, decodedd.length);
                 mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -382,7 +382,7 @@ public class LockscreenViewService extends Service {
 
                     String encoded = (sharedPreferencesBack.getString("wallpaper", null));
                     // convert String to byte[]
-                    byte[] decoded = Base64.decode(encoded, 0);
+                    byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
 
                     if (j >= modeList.size()) {
                         Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
@@ -412,7 +412,7 @@ public class LockscreenViewService extends Service {
 
             String encodedd = (sharedPrefUrl.getString("Offline", null));
             // convert String to byte[]
-            byte[] decodedd = Base64.decode(encodedd, 0);
+            byte[] decodedd = Base64.decode(encodedd, Base64.DEFAULT);
 
             myBitmap = BitmapFactory.decodeByteArray(decodedd, 0, decodedd.length);
             mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -435,7 +435,7 @@ public class LockscreenViewService extends Service {
 
                 String encoded = (sharedPreferencesBack.getString("wallpaper", null));
                 // convert String to byte[]
-                byte[] decoded = Base64.decode(encoded, 0);
+                byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
 
                 if (j >= modeList.size()) {
 
@@ -499,7 +499,7 @@ public class LockscreenViewService extends Service {
                 fallbackWallpaperIndex = sharedPreferencesBack.getInt("j", 1);
 
                 String encoded = (sharedPreferencesBack.getString("wallpaper", null));
-                byte[] decoded = Base64.decode(encoded, 0);
+                byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
 
                 if (j >= modeList.size()) {
 
@@ -538,7 +538,7 @@ public class LockscreenViewService extends Service {
                 wallpaperIndex = sharedPreferencesBack.getInt("j", 1);
 
                 String encoded = (sharedPreferencesBack.getString("wallpaper", null));
-                byte[] decoded = Base64.decode(encoded, 0);
+                byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
 
                 if (j >= modeList.size()) {
 
@@ -787,7 +787,7 @@ public class LockscreenViewService extends Service {
                 mShimmerTextView.setVisibility(View.INVISIBLE);
 
                 String encoded = (sharedPreferencesBack.getString("wallpaper", null));
-                byte[] decoded = Base64.decode(encoded, 0);
+                byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
 
                 if (j >= modeList.size()) {
 
@@ -1000,7 +1000,7 @@ public class LockscreenViewService extends Service {
                 fallbackWallpaperIndex = sharedPreferencesBack.getInt("j", 1);
 
                 String encoded = (sharedPreferencesBack.getString("wallpaper", null));
-                byte[] decoded = Base64.decode(encoded, 0);
+                byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
 
                 if (j >= modeList.size()) {
 
@@ -1069,7 +1069,7 @@ public class LockscreenViewService extends Service {
                 getG.edit().remove("Offline").commit();
 
 
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("Back", 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
 
                 int i = pref.getInt("j", 0);
 
