@@ -275,20 +275,20 @@ public class LockscreenViewService extends Service {
 
         /*** get the height and width of the screen and set the image accordingly. So it cover the whole screen */
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        Display mDisplay = mWindowManager.getDefaultDisplay();
-        mDisplay.getMetrics(metrics);
+        WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
+        display.getMetrics(metrics);
         height = metrics.heightPixels;
         width = metrics.widthPixels;
 
         /***Array list to store the wallpaper from online*/
 
-        SharedPreferences sharedPref1 = getApplicationContext().getSharedPreferences("ArrayOn", Context.MODE_PRIVATE);
-        Gson gsonn = new Gson();
-        String jsonn = sharedPref1.getString("sArrayOn", "[]");
-        Type type1 = new TypeToken<ArrayList<Model>>() {
+        SharedPreferences sharedPrefArrayOn = getApplicationContext().getSharedPreferences("ArrayOn", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = sharedPrefArrayOn.getString("sArrayOn", "[]");
+        Type type = new TypeToken<ArrayList<Model>>() {
         }.getType();
-        modeListOn = gsonn.fromJson(jsonn, type1);
+        modeListOn = gson.fromJson(json, type);
         if (modeListOn == null || modeListOn.size() == 0) {
 
             Bitmap bitmap = BitmapFactory.decodeResource(this.mContext.getResources(),
@@ -299,9 +299,9 @@ public class LockscreenViewService extends Service {
         } else {
             for (int g = 0; g < modeListOn.size(); g++) {
 
-                Model models = modeListOn.get(g);
+                Model model = modeListOn.get(g);
                 Glide.with(getApplicationContext())
-                        .load(models.getImage())
+                        .load(model.getImage())
                         .asBitmap()
                         .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                             @Override
@@ -338,9 +338,9 @@ public class LockscreenViewService extends Service {
             String encoded = (prefBack.getString("wallpaper", null));
             // convert String to byte[]
             byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
-            Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+            Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
-            mBAckGround.setImageBitmap(myBitmap1);
+            mBAckGround.setImageBitmap(savedWallpaper);
             mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             Collections.shuffle(modeList);
@@ -364,11 +364,11 @@ public class LockscreenViewService extends Service {
 
                 Bitmap myBitmap;
 
-                String encodedd = (sharedPref.getString("Offline", null));
+                String encoded = (sharedPref.getString("Offline", null));
                 // convert String to byte[]
-                byte[] decodedd = Base64.decode(encodedd, Base64.DEFAULT);
+                byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
 
-                myBitmap = BitmapFactory.decodeByteArray(decodedd, 0, decodedd.length);
+                myBitmap = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
                 mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 mBAckGround.setImageBitmap(myBitmap);
             } else {
@@ -385,15 +385,15 @@ public class LockscreenViewService extends Service {
                     byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
 
                     if (j >= modeList.size()) {
-                        Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                        Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                         mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        mBAckGround.setImageBitmap(myBitmap1);
+                        mBAckGround.setImageBitmap(savedWallpaper);
                     } else {
-                        Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                        Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                         mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        mBAckGround.setImageBitmap(myBitmap1);
+                        mBAckGround.setImageBitmap(savedWallpaper);
                     }
 
                 } else {
@@ -410,11 +410,11 @@ public class LockscreenViewService extends Service {
 
             Bitmap myBitmap;
 
-            String encodedd = (sharedPrefUrl.getString("Offline", null));
+            String encoded = (sharedPrefUrl.getString("Offline", null));
             // convert String to byte[]
-            byte[] decodedd = Base64.decode(encodedd, Base64.DEFAULT);
+            byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
 
-            myBitmap = BitmapFactory.decodeByteArray(decodedd, 0, decodedd.length);
+            myBitmap = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
             mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mBAckGround.setImageBitmap(myBitmap);
 
@@ -439,17 +439,17 @@ public class LockscreenViewService extends Service {
 
                 if (j >= modeList.size()) {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 } else {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 }
             }
@@ -468,10 +468,10 @@ public class LockscreenViewService extends Service {
                 @Override
                 public void onComplete(List<PatternLockView.Dot> pattern) {
 
-                    String a = PatternLockUtils.patternToString(mPatternLockView, pattern);
+                    String drawnPattern = PatternLockUtils.patternToString(mPatternLockView, pattern);
 
                     Paper.init(getApplicationContext());
-                    if (TextUtils.equals(a, Paper.book().read("pat"))) {
+                    if (TextUtils.equals(drawnPattern, Paper.book().read("pat"))) {
 
                         mLockscreenView.setVisibility(View.GONE);
                         modeList.clear();
@@ -503,17 +503,17 @@ public class LockscreenViewService extends Service {
 
                 if (j >= modeList.size()) {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 } else {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 }
             }
@@ -542,17 +542,17 @@ public class LockscreenViewService extends Service {
 
                 if (j >= modeList.size()) {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 } else {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 }
             }
@@ -751,16 +751,16 @@ public class LockscreenViewService extends Service {
                         });
                 if (j >= modeList.size()) {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 } else {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 }
             }
@@ -791,17 +791,17 @@ public class LockscreenViewService extends Service {
 
                 if (j >= modeList.size()) {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 } else {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 }
             }
@@ -1004,17 +1004,17 @@ public class LockscreenViewService extends Service {
 
                 if (j >= modeList.size()) {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 } else {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 }
             }
@@ -1065,8 +1065,8 @@ public class LockscreenViewService extends Service {
                 // Nothing to show while no picture is in the list (setBackGroundLockView empties it).
                 if (modeList.isEmpty()) return;
 
-                SharedPreferences getG = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
-                getG.edit().remove("Offline").commit();
+                SharedPreferences offlinePref = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
+                offlinePref.edit().remove("Offline").commit();
 
 
                 SharedPreferences pref = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
@@ -1076,21 +1076,21 @@ public class LockscreenViewService extends Service {
                 if (i >= modeList.size() - 1) {
                     pref.edit().remove("j").commit();
                     pref.edit().remove("Back").commit();
-                    SharedPreferences.Editor editor1 = pref.edit();
-                    editor1.putString("checked", "Back");
-                    Off_Models offlineA = modeList.get(0);
+                    SharedPreferences.Editor editor = pref.edit();
+                    editor.putString("checked", "Back");
+                    Off_Models offline = modeList.get(0);
 
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    offlineA.getImage().compress(Bitmap.CompressFormat.PNG, 100, baos);
+                    offline.getImage().compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] b = baos.toByteArray();
                     String encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
-                    editor1.putString("wallpaper", encodedImage);
-                    editor1.putInt("j", 0);
-                    editor1.apply();
+                    editor.putString("wallpaper", encodedImage);
+                    editor.putInt("j", 0);
+                    editor.apply();
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(offlineA.getImage());
+                    mBAckGround.setImageBitmap(offline.getImage());
 
 
                 } else {
@@ -1101,16 +1101,16 @@ public class LockscreenViewService extends Service {
 
                     pref.edit().remove("j").commit();
                     pref.edit().remove("checked").commit();
-                    SharedPreferences.Editor editor1 = pref.edit();
-                    editor1.putString("checked", "Back");
+                    SharedPreferences.Editor editor = pref.edit();
+                    editor.putString("checked", "Back");
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     offline.getImage().compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] b = baos.toByteArray();
                     String encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
-                    editor1.putString("wallpaper", encodedImage);
-                    editor1.putInt("j", j);
-                    editor1.apply();
+                    editor.putString("wallpaper", encodedImage);
+                    editor.putInt("j", j);
+                    editor.apply();
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     mBAckGround.setImageBitmap(offline.getImage());
@@ -1195,9 +1195,9 @@ public class LockscreenViewService extends Service {
                 mForgroundLayout.setX(i);
             }
         } else {
-            TranslateAnimation className = new TranslateAnimation(0, mDevideDeviceWidth, 0, 0);
-            className.setDuration(300);
-            className.setAnimationListener(new Animation.AnimationListener() {
+            TranslateAnimation slideOut = new TranslateAnimation(0, mDevideDeviceWidth, 0, 0);
+            slideOut.setDuration(300);
+            slideOut.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationEnd(Animation arg0) {
@@ -1214,7 +1214,7 @@ public class LockscreenViewService extends Service {
                 public void onAnimationStart(Animation arg0) {
                 }
             });
-            mForgroundLayout.startAnimation(className);
+            mForgroundLayout.startAnimation(slideOut);
         }
     }
 
