@@ -43,8 +43,8 @@ public class MyWakefulReceiver extends WakefulBroadcastReceiver {
         } else {
             // With no mode checked, a fresh wake lock is created and released at once. Any
             // exception from release is logged and not rethrown.
-            PowerManager myWakelock = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            PowerManager.WakeLock wakeLock = myWakelock.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
+            PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                     "MyWakelockTag");
             try {
                 wakeLock.release();

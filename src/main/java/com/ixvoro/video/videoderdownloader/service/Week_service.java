@@ -60,10 +60,10 @@ public class Week_service extends Service {
     public void onCreate() {
         Context appCompatActivity = this.getApplicationContext();
         SharedPreferences pref = appCompatActivity.getSharedPreferences("ArrayOn", MODE_PRIVATE);
-        Gson gson1 = new Gson();
-        String json1 = pref.getString("sArrayOn", null);
+        Gson gson = new Gson();
+        String json = pref.getString("sArrayOn", null);
         // Gson returns null when nothing was saved, and the check below handles that case.
-        modeListOn = gson1.fromJson(json1,
+        modeListOn = gson.fromJson(json,
                 new TypeToken<ArrayList<Model>>() {
         }.getType());
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -106,10 +106,10 @@ public class Week_service extends Service {
             updatedTime = SystemClock.uptimeMillis() - startTime;
             int secs = (int) (updatedTime / 1000);
             // For example, 604800 seconds give 7 days, which matches the first value of day.
-            int hours = (int) TimeUnit.SECONDS.toDays(secs);
+            int daysComplete = (int) TimeUnit.SECONDS.toDays(secs);
 
             // With no image loaded yet there is nothing to show, so no switch is made.
-            if (day == hours && !modeList.isEmpty()) {
+            if (day == daysComplete && !modeList.isEmpty()) {
 
                 WallpaperManager myWallpaperManager
                         = WallpaperManager.getInstance(getApplicationContext());
