@@ -26,7 +26,7 @@ public class ChangeWallpaperTime extends AppCompatActivity {
 
 
 
-    private ToggleButton mWallpaper1 = null,mWallpaperDay=null,mWallpaperWeek=null,mWallpaperMonth=null;
+    private ToggleButton mWallpaperHour = null,mWallpaperDay=null,mWallpaperWeek=null,mWallpaperMonth=null;
 
 
     @Override
@@ -39,7 +39,7 @@ public class ChangeWallpaperTime extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        mWallpaper1 = findViewById(R.id.switch_Wallpaper);
+        mWallpaperHour = findViewById(R.id.switch_Wallpaper);
         mWallpaperDay = findViewById(R.id.switch_WallpaperDay);
         mWallpaperWeek = findViewById(R.id.switch_WallpaperWeek);
         mWallpaperMonth = findViewById(R.id.switch_WallpaperMonth);
@@ -49,33 +49,33 @@ public class ChangeWallpaperTime extends AppCompatActivity {
         // therefore starts or stops no service and shows no toast.
         shared();
 
-        mWallpaper1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mWallpaperHour.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                wallpaperService(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                wallpaperServiceH(isChecked);
             }
         });
 
         mWallpaperDay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                wallpaperServiceD(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                wallpaperServiceD(isChecked);
 
             }
         });
 
         mWallpaperWeek.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                wallpaperServiceW(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                wallpaperServiceW(isChecked);
 
             }
         });
 
         mWallpaperMonth.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                wallpaperServiceM(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                wallpaperServiceM(isChecked);
 
             }
         });
@@ -88,22 +88,22 @@ public class ChangeWallpaperTime extends AppCompatActivity {
      */
     private void shared(){
 
-        SharedPreferences logCheckH = getSharedPreferences("SharedH", Context.MODE_PRIVATE);
-        SharedPreferences logCheckD = getSharedPreferences("SharedD", Context.MODE_PRIVATE);
-        SharedPreferences logCheckW = getSharedPreferences("SharedW", Context.MODE_PRIVATE);
-        SharedPreferences logCheckM = getSharedPreferences("SharedM", Context.MODE_PRIVATE);
+        SharedPreferences sharedH = getSharedPreferences("SharedH", Context.MODE_PRIVATE);
+        SharedPreferences sharedD = getSharedPreferences("SharedD", Context.MODE_PRIVATE);
+        SharedPreferences sharedW = getSharedPreferences("SharedW", Context.MODE_PRIVATE);
+        SharedPreferences sharedM = getSharedPreferences("SharedM", Context.MODE_PRIVATE);
 
-        if (logCheckH.getString("checked", null) != null && TextUtils.equals(logCheckH.getString("checked", null), "CheckedH")){
+        if (sharedH.getString("checked", null) != null && TextUtils.equals(sharedH.getString("checked", null), "CheckedH")){
 
-            mWallpaper1.setChecked(true);
+            mWallpaperHour.setChecked(true);
 
         }else {
 
-            mWallpaper1.setChecked(false);
+            mWallpaperHour.setChecked(false);
 
         }
 
-        if (logCheckD.getString("checked", null) != null && TextUtils.equals(logCheckD.getString("checked", null), "CheckedD")){
+        if (sharedD.getString("checked", null) != null && TextUtils.equals(sharedD.getString("checked", null), "CheckedD")){
 
             mWallpaperDay.setChecked(true);
 
@@ -114,7 +114,7 @@ public class ChangeWallpaperTime extends AppCompatActivity {
 
         }
 
-        if (logCheckW.getString("checked", null) != null && TextUtils.equals(logCheckW.getString("checked", null), "CheckedW")){
+        if (sharedW.getString("checked", null) != null && TextUtils.equals(sharedW.getString("checked", null), "CheckedW")){
 
             mWallpaperWeek.setChecked(true);
 
@@ -125,7 +125,7 @@ public class ChangeWallpaperTime extends AppCompatActivity {
 
         }
 
-        if (logCheckM.getString("checked", null) != null && TextUtils.equals(logCheckM.getString("checked", null), "CheckedM")){
+        if (sharedM.getString("checked", null) != null && TextUtils.equals(sharedM.getString("checked", null), "CheckedM")){
 
             mWallpaperMonth.setChecked(true);
 
@@ -142,12 +142,12 @@ public class ChangeWallpaperTime extends AppCompatActivity {
      * only when the state actually changes, so only a toggle that was on runs its off branch. That
      * branch clears its saved state, stops its service and shows its "Stop" toast.
      */
-    private void wallpaperService(boolean b) {
-        if (b) {
+    private void wallpaperServiceH(boolean isChecked) {
+        if (isChecked) {
 
-            SharedPreferences logCheck = getSharedPreferences("SharedH", Context.MODE_PRIVATE);
+            SharedPreferences sharedH = getSharedPreferences("SharedH", Context.MODE_PRIVATE);
 
-            SharedPreferences.Editor editor = logCheck.edit();
+            SharedPreferences.Editor editor = sharedH.edit();
             editor.putString("checked", "CheckedH");
             editor.apply();
 
@@ -186,16 +186,16 @@ public class ChangeWallpaperTime extends AppCompatActivity {
     /**
      * Same scheme as the hour toggle, with the "SharedD" file and Day_service.
      */
-    private void wallpaperServiceD(boolean b) {
-        if (b) {
+    private void wallpaperServiceD(boolean isChecked) {
+        if (isChecked) {
 
-            SharedPreferences logCheck = getSharedPreferences("SharedD", Context.MODE_PRIVATE);
+            SharedPreferences sharedD = getSharedPreferences("SharedD", Context.MODE_PRIVATE);
 
-            SharedPreferences.Editor editor = logCheck.edit();
+            SharedPreferences.Editor editor = sharedD.edit();
             editor.putString("checked", "CheckedD");
             editor.apply();
 
-            mWallpaper1.setChecked(false);
+            mWallpaperHour.setChecked(false);
             mWallpaperWeek.setChecked(false);
             mWallpaperMonth.setChecked(false);
 
@@ -212,13 +212,13 @@ public class ChangeWallpaperTime extends AppCompatActivity {
 
         } else {
 
-            SharedPreferences logCheck = getSharedPreferences("SharedD", Context.MODE_PRIVATE);
+            SharedPreferences sharedD = getSharedPreferences("SharedD", Context.MODE_PRIVATE);
 
             // The removal is committed synchronously, then "UnCheckedD" is written. The value left
             // in the file is "UnCheckedD".
-            logCheck.edit().remove("checked").commit();
+            sharedD.edit().remove("checked").commit();
 
-            SharedPreferences.Editor editor = logCheck.edit();
+            SharedPreferences.Editor editor = sharedD.edit();
             editor.putString("checked", "UnCheckedD");
             editor.apply();
 
@@ -233,17 +233,17 @@ public class ChangeWallpaperTime extends AppCompatActivity {
     /**
      * Same scheme as the hour toggle, with the "SharedW" file and Week_service.
      */
-    private void wallpaperServiceW(boolean b) {
-        if (b) {
+    private void wallpaperServiceW(boolean isChecked) {
+        if (isChecked) {
 
-            SharedPreferences logCheck = getSharedPreferences("SharedW", Context.MODE_PRIVATE);
+            SharedPreferences sharedW = getSharedPreferences("SharedW", Context.MODE_PRIVATE);
 
-            SharedPreferences.Editor editor = logCheck.edit();
+            SharedPreferences.Editor editor = sharedW.edit();
             editor.putString("checked", "CheckedW");
             editor.apply();
 
             mWallpaperDay.setChecked(false);
-            mWallpaper1.setChecked(false);
+            mWallpaperHour.setChecked(false);
             mWallpaperMonth.setChecked(false);
 
             stopService(new Intent(this, Hour_service.class));
@@ -258,11 +258,11 @@ public class ChangeWallpaperTime extends AppCompatActivity {
             Toast.makeText(this, "Week Start", Toast.LENGTH_SHORT).show();
 
         } else {
-            SharedPreferences logCheck = getSharedPreferences("SharedW", Context.MODE_PRIVATE);
+            SharedPreferences sharedW = getSharedPreferences("SharedW", Context.MODE_PRIVATE);
 
-            logCheck.edit().remove("checked").commit();
+            sharedW.edit().remove("checked").commit();
 
-            SharedPreferences.Editor editor = logCheck.edit();
+            SharedPreferences.Editor editor = sharedW.edit();
             editor.putString("checked", "UnCheckedW");
             editor.apply();
 
@@ -277,18 +277,18 @@ public class ChangeWallpaperTime extends AppCompatActivity {
     /**
      * Same scheme as the hour toggle, with the "SharedM" file and Month_service.
      */
-    private void wallpaperServiceM(boolean b) {
-        if (b) {
+    private void wallpaperServiceM(boolean isChecked) {
+        if (isChecked) {
 
-            SharedPreferences logCheck = getSharedPreferences("SharedM", Context.MODE_PRIVATE);
+            SharedPreferences sharedM = getSharedPreferences("SharedM", Context.MODE_PRIVATE);
 
-            SharedPreferences.Editor editor = logCheck.edit();
+            SharedPreferences.Editor editor = sharedM.edit();
             editor.putString("checked", "CheckedM");
             editor.apply();
 
             mWallpaperDay.setChecked(false);
             mWallpaperWeek.setChecked(false);
-            mWallpaper1.setChecked(false);
+            mWallpaperHour.setChecked(false);
 
 
             stopService(new Intent(this, Day_service.class));
@@ -304,11 +304,11 @@ public class ChangeWallpaperTime extends AppCompatActivity {
 
         } else {
 
-            SharedPreferences logCheck = getSharedPreferences("SharedM", Context.MODE_PRIVATE);
+            SharedPreferences sharedM = getSharedPreferences("SharedM", Context.MODE_PRIVATE);
 
-            logCheck.edit().remove("checked").commit();
+            sharedM.edit().remove("checked").commit();
 
-            SharedPreferences.Editor editor = logCheck.edit();
+            SharedPreferences.Editor editor = sharedM.edit();
             editor.putString("checked", "UnCheckedM");
             editor.apply();
             stopService(new Intent(this, Month_service.class));

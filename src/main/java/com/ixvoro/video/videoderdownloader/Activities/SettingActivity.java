@@ -37,8 +37,8 @@ public class SettingActivity extends AppCompatActivity {
     private ToggleButton mPinLock;
     private ToggleButton mPattern;
     private ToggleButton mFingerPrint;
-    private ToggleButton mSwitchd;
-    private ToggleButton mSwitchdBack;
+    private ToggleButton mLockScreen;
+    private ToggleButton mChangeBackground;
 
     private Context mContext =null;
 
@@ -64,8 +64,8 @@ public class SettingActivity extends AppCompatActivity {
         mPinLock = findViewById(R.id.switch_pin);
         mPattern = findViewById(R.id.switch_pattern);
         mFingerPrint = findViewById(R.id.switch_fingerPrint);
-        mSwitchd = findViewById(R.id.switch_locksetting);
-        mSwitchdBack = findViewById(R.id.switch_ChangeBack);
+        mLockScreen = findViewById(R.id.switch_locksetting);
+        mChangeBackground = findViewById(R.id.switch_ChangeBack);
 
         //--> sharedpreferance
         shared();
@@ -96,7 +96,7 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
         //lock service.
-        mSwitchd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mLockScreen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //call serve lock
@@ -104,7 +104,7 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
-        mSwitchdBack.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mChangeBackground.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 backGround(isChecked);
@@ -116,7 +116,7 @@ public class SettingActivity extends AppCompatActivity {
     //shared preferance
     private void shared(){
         SharedPreferences sharedFinger = getSharedPreferences("SharedFinger", Context.MODE_PRIVATE);
-        SharedPreferences sharedPatter = getSharedPreferences("SharedPat", Context.MODE_PRIVATE);
+        SharedPreferences sharedPat = getSharedPreferences("SharedPat", Context.MODE_PRIVATE);
         SharedPreferences sharedSL = getSharedPreferences("SharedSL", Context.MODE_PRIVATE);
         SharedPreferences sharedP = getSharedPreferences("SharedP", Context.MODE_PRIVATE);
         SharedPreferences sharedB = getSharedPreferences("SharedB", Context.MODE_PRIVATE);
@@ -135,12 +135,12 @@ public class SettingActivity extends AppCompatActivity {
 
         if (sharedSL.getString("checked",null)!=null){
             if (TextUtils.equals(sharedSL.getString("checked",null),"CheckedSL")){
-                mSwitchd.setChecked(true);
+                mLockScreen.setChecked(true);
             }else{
-                mSwitchd.setChecked(false);
+                mLockScreen.setChecked(false);
             }
         }else {
-            mSwitchd.setChecked(false);
+            mLockScreen.setChecked(false);
         }
 
         if (sharedP.getString("checked",null)!=null){
@@ -149,7 +149,7 @@ public class SettingActivity extends AppCompatActivity {
             mPinLock.setChecked(false);
         }
 
-        if (sharedPatter.getString("checked",null)!=null){
+        if (sharedPat.getString("checked",null)!=null){
             mPattern.setChecked(true);
 
         }else{
@@ -158,12 +158,12 @@ public class SettingActivity extends AppCompatActivity {
 
         if (sharedB.getString("checked",null)!=null){
             if (TextUtils.equals(sharedB.getString("checked",null),"CheckedB")){
-                mSwitchdBack.setChecked(true);
+                mChangeBackground.setChecked(true);
             }else{
-                mSwitchdBack.setChecked(false);
+                mChangeBackground.setChecked(false);
             }
         }else{
-            mSwitchdBack.setChecked(false);
+            mChangeBackground.setChecked(false);
         }
     }
 
@@ -276,8 +276,8 @@ public class SettingActivity extends AppCompatActivity {
             Lockscreen.getInstance(mContext).startLockscreenService();
         }else{
             // Disabling leaves ISLOCK as it is and only removes the marker and stops the service.
-            SharedPreferences sharedSlF = getSharedPreferences("SharedSL",Context.MODE_PRIVATE);
-            sharedSlF.edit().remove("checked").commit();
+            SharedPreferences sharedSl = getSharedPreferences("SharedSL",Context.MODE_PRIVATE);
+            sharedSl.edit().remove("checked").commit();
 
             Lockscreen.getInstance(mContext).stopLockscreenService();
         }
