@@ -305,14 +305,10 @@ public class SettingActivity extends AppCompatActivity {
             // Enabling also stops the hour, day, week and month services and clears their
             // "checked" flags, so none of them stays selected. stopService on a service that is
             // not running has no effect.
-            Intent serviceIntent = new Intent(this, Hour_service.class);
-            stopService(serviceIntent);
-            Intent serviceIntent2 = new Intent(this, Day_service.class);
-            stopService(serviceIntent2);
-            Intent serviceIntent3 = new Intent(this, Week_service.class);
-            stopService(serviceIntent3);
-            Intent serviceIntent4 = new Intent(this, Month_service.class);
-            stopService(serviceIntent4);
+            stopService(new Intent(this, Hour_service.class));
+            stopService(new Intent(this, Day_service.class));
+            stopService(new Intent(this, Week_service.class));
+            stopService(new Intent(this, Month_service.class));
 
             SharedPreferences sharedH = getSharedPreferences("SharedH", Context.MODE_PRIVATE);
             SharedPreferences sharedD = getSharedPreferences("SharedD", Context.MODE_PRIVATE);

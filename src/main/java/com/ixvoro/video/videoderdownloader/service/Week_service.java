@@ -58,8 +58,7 @@ public class Week_service extends Service {
 
     @Override
     public void onCreate() {
-        Context appCompatActivity = this.getApplicationContext();
-        SharedPreferences pref = appCompatActivity.getSharedPreferences("ArrayOn", MODE_PRIVATE);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ArrayOn", MODE_PRIVATE);
         Gson gson = new Gson();
         String json = pref.getString("sArrayOn", null);
         // Gson returns null when nothing was saved, and the check below handles that case.
