@@ -34,10 +34,10 @@ public class FingerPinLock extends AppCompatActivity {
 
         btPin.setOnClickListener(view -> {
 
-            String mPIN = etPin.getText().toString();
+            String pin = etPin.getText().toString();
 
             // Only empty input is rejected, so any non-empty text is stored as the PIN.
-            if (TextUtils.isEmpty(mPIN)) {
+            if (TextUtils.isEmpty(pin)) {
                 Toast.makeText(FingerPinLock.this, "Please Enter PIN 4 Digit Code", Toast.LENGTH_SHORT).show();
             } else {
                 SharedPreferencesUtil.setBoolean("ISLOCK", true);
@@ -45,7 +45,7 @@ public class FingerPinLock extends AppCompatActivity {
                 // marks that lock type as active.
                 SharedPreferences pref = FingerPinLock.this.getSharedPreferences("SharedFinPin", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
-                editor.putString("pin", mPIN);
+                editor.putString("pin", pin);
                 editor.putString("checked", "SharedFinPin");
                 editor.apply();
 
@@ -59,8 +59,8 @@ public class FingerPinLock extends AppCompatActivity {
                 Toast.makeText(FingerPinLock.this, "Pattern Set Successfully", Toast.LENGTH_SHORT).show();
 
                 //SharedPreferences
-                SharedPreferences p = FingerPinLock.this.getSharedPreferences("SharedSL", Context.MODE_PRIVATE);
-                p.edit().remove("checked").commit();
+                SharedPreferences prefSl = FingerPinLock.this.getSharedPreferences("SharedSL", Context.MODE_PRIVATE);
+                prefSl.edit().remove("checked").commit();
 
                 //Shared Pin
                 SharedPreferences pin_remove = FingerPinLock.this.getSharedPreferences("SharedP", Context.MODE_PRIVATE);

@@ -91,9 +91,9 @@ public class PatternActivity extends AppCompatActivity {
             pref.edit().remove("checked").commit();
 
             //Shared Pin
-            SharedPreferences prf = getSharedPreferences("SharedP", Context.MODE_PRIVATE);
-            prf.edit().remove("checked").commit();
-            prf.edit().remove("pin").commit();
+            SharedPreferences prefPin = getSharedPreferences("SharedP", Context.MODE_PRIVATE);
+            prefPin.edit().remove("checked").commit();
+            prefPin.edit().remove("pin").commit();
 
             // Shared Finger
             SharedPreferences pref_fin = getSharedPreferences("SharedFinger", Context.MODE_PRIVATE);

@@ -37,10 +37,10 @@ public class PinLockActivity extends AppCompatActivity {
 
         btPin.setOnClickListener(view -> {
 
-            String mPIN = etPin.getText().toString();
+            String pin = etPin.getText().toString();
 
             // Any non-empty text is accepted as the PIN.
-            if (TextUtils.isEmpty(mPIN)) {
+            if (TextUtils.isEmpty(pin)) {
                 Toast.makeText(PinLockActivity.this, "Please Enter PIN 4 Digit Code", Toast.LENGTH_SHORT).show();
             } else {
                 SharedPreferencesUtil.setBoolean("ISLOCK", true);
@@ -48,15 +48,15 @@ public class PinLockActivity extends AppCompatActivity {
                 // marks the plain PIN lock as active.
                 SharedPreferences pref = PinLockActivity.this.getSharedPreferences("SharedP", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
-                editor.putString("pin", mPIN);
+                editor.putString("pin", pin);
                 editor.putString("checked", "SharedP");
                 editor.apply();
 
                 Toast.makeText(PinLockActivity.this, "Pin Code set Successfully", Toast.LENGTH_SHORT).show();
 
                 //SharedPreferences
-                SharedPreferences p = PinLockActivity.this.getSharedPreferences("SharedSL", Context.MODE_PRIVATE);
-                p.edit().remove("checked").commit();
+                SharedPreferences prefSl = PinLockActivity.this.getSharedPreferences("SharedSL", Context.MODE_PRIVATE);
+                prefSl.edit().remove("checked").commit();
 
                 //Shared Pattern
                 SharedPreferences pattern_remove = PinLockActivity.this.getSharedPreferences("SharedPat", Context.MODE_PRIVATE);
@@ -64,8 +64,8 @@ public class PinLockActivity extends AppCompatActivity {
                 pattern_remove.edit().remove("pat").commit();
 
                 // finger SharedPreferences
-                SharedPreferences pf = PinLockActivity.this.getSharedPreferences("SharedFinger", Context.MODE_PRIVATE);
-                pf.edit().remove("checked").commit();
+                SharedPreferences prefFinger = PinLockActivity.this.getSharedPreferences("SharedFinger", Context.MODE_PRIVATE);
+                prefFinger.edit().remove("checked").commit();
 
                 Lockscreen.getInstance(getApplicationContext()).startLockscreenService();
                 // Closing this screen before opening settings means Back does not return here.
