@@ -109,9 +109,9 @@ public class Adapter_Gif extends RecyclerView.Adapter<Adapter_Gif.ViewHolder> {
      */
     public void delete(String item){
 
-        final File dir = new File(Environment.getExternalStorageDirectory() + "/DCIM/Wallpapers/abc.gif");
-        if(dir.exists()){
-            dir.delete();
+        final File file = new File(Environment.getExternalStorageDirectory() + "/DCIM/Wallpapers/abc.gif");
+        if(file.exists()){
+            file.delete();
             new DownloadTask(context).execute(item);
         }
         else {

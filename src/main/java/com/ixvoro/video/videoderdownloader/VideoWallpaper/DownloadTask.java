@@ -108,22 +108,22 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/DCIM/Wallpapers/abc.gif");
 
 
-            byte[] buffer1 = new byte[4096];
-            long total1 = 0;
+            byte[] buffer = new byte[4096];
+            long total = 0;
 
-            int count1;
-            while ((count1 = input.read(buffer1)) != -1) {
+            int count;
+            while ((count = input.read(buffer)) != -1) {
                 // A cancelled AsyncTask gets onCancelled, not onPostExecute, so this null is not
                 // treated as success.
                 if (isCancelled()) {
                     input.close();
                     return null;
                 }
-                total1 += count1;
+                total += count;
                 // publishing the progress....
                 if (fileLength > 0) // only if total length is known
-                    publishProgress((int) (total1 * 100 / fileLength));
-                output.write(buffer1, 0, count1);
+                    publishProgress((int) (total * 100 / fileLength));
+                output.write(buffer, 0, count);
             }
 
 
@@ -167,9 +167,9 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
         else {
             // Resets to the default wallpaper before the chooser opens. A failure here is only
             // logged.
-            WallpaperManager m = WallpaperManager.getInstance(context);
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
             try {
-                m.clear();
+                wallpaperManager.clear();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -73,7 +73,7 @@ public class AdaptarVideo extends
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
-        mediacontroller.setAnchorView(viewHolder.imageView);
+        mediacontroller.setAnchorView(viewHolder.videoView);
         // This field is overwritten on every bind, so it only ever holds the path of the last item
         // bound. Doubled single quotes are stripped from the path.
         uri = Uri.parse(String.valueOf(modelList.get(position)).replace("''",""));
@@ -85,10 +85,10 @@ public class AdaptarVideo extends
 
             }
         });
-        viewHolder.imageView.setVideoPath(String.valueOf(modelList.get(position)).replace("''",""));
-        viewHolder.imageView.setMediaController(new MediaController(context));
-        viewHolder.imageView.start();
-        viewHolder.imageView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        viewHolder.videoView.setVideoPath(String.valueOf(modelList.get(position)).replace("''",""));
+        viewHolder.videoView.setMediaController(new MediaController(context));
+        viewHolder.videoView.start();
+        viewHolder.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 // Previews play with the volume at zero and loop.
@@ -96,13 +96,13 @@ public class AdaptarVideo extends
                 mp.setLooping(true);
             }
         });
-        viewHolder.imageView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        viewHolder.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                viewHolder.imageView.start();
+                viewHolder.videoView.start();
             }
         });
-        viewHolder.imageView.setVideoPath(String.valueOf(modelList.get(position)).replace("''",""));
+        viewHolder.videoView.setVideoPath(String.valueOf(modelList.get(position)).replace("''",""));
         viewHolder.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +126,7 @@ public class AdaptarVideo extends
      * View Holder class
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
-        VideoView imageView;
+        VideoView videoView;
         Button play,button;
         RelativeLayout relativeLayout;
 
@@ -134,7 +134,7 @@ public class AdaptarVideo extends
         ViewHolder(View itemView) {
             super(itemView);
             relativeLayout=itemView.findViewById(R.id.relative);
-            imageView = itemView.findViewById(R.id.videoImageWallpaper);
+            videoView = itemView.findViewById(R.id.videoImageWallpaper);
             button = itemView.findViewById(R.id.setVideo);
 
         }
@@ -149,7 +149,7 @@ public class AdaptarVideo extends
      * Shows the dialog, removes any earlier file with the fixed name, then starts the download.
      * The download runs whether or not an old file existed.
      */
-    public void delete(String urlApk) {
+    public void delete(String url) {
 
 
         progressDialog.show();
@@ -164,11 +164,11 @@ public class AdaptarVideo extends
         if (f.exists()) {
             f.delete();
 
-            download(urlApk);
+            download(url);
 
 
         } else {
-            download(urlApk);
+            download(url);
         }
     }
 

@@ -13,36 +13,36 @@ public class PreferenceData {
 		return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
-	public static void setIncomingCallConfirm(Context setIncomingCallConfirm,
-			Boolean bconfirm) {
+	public static void setIncomingCallConfirm(Context context,
+			Boolean confirm) {
 		SharedPreferences pref = PreferenceData
-				.getSharedPreferences(setIncomingCallConfirm);
+				.getSharedPreferences(context);
 		SharedPreferences.Editor editor = pref.edit();
 		// commit() writes synchronously and blocks the caller until the value is stored.
-		editor.putBoolean(Constant.bsetIncomingCallConfirm, bconfirm);
+		editor.putBoolean(Constant.bsetIncomingCallConfirm, confirm);
 		editor.commit();
 	}
 
-	public static Boolean getIncomingCallConfirm(Context setIncomingCallConfirm) {
+	public static Boolean getIncomingCallConfirm(Context context) {
 		SharedPreferences pref = PreferenceData
-				.getSharedPreferences(setIncomingCallConfirm);
+				.getSharedPreferences(context);
 		// Reads false until the setting has been stored.
 		return pref.getBoolean(Constant.bsetIncomingCallConfirm, false);
 	}
 
-	public static Boolean getOutgoingCallConfirm(Context setIncomingCallConfirm) {
+	public static Boolean getOutgoingCallConfirm(Context context) {
 
 		SharedPreferences pref = PreferenceData
-				.getSharedPreferences(setIncomingCallConfirm);
+				.getSharedPreferences(context);
 		return pref.getBoolean(Constant.bsetOutgoingCallConfirm, false);
 	}
 
-	public static void setOutgoingCallConfirm(Context setIncomingCallConfirm,
-			Boolean bconfirm) {
+	public static void setOutgoingCallConfirm(Context context,
+			Boolean confirm) {
 		SharedPreferences pref = PreferenceData
-				.getSharedPreferences(setIncomingCallConfirm);
+				.getSharedPreferences(context);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putBoolean(Constant.bsetOutgoingCallConfirm, bconfirm);
+		editor.putBoolean(Constant.bsetOutgoingCallConfirm, confirm);
 		editor.commit();
 	}
 }
