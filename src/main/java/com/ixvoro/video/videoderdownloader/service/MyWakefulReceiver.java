@@ -16,7 +16,7 @@ public class MyWakefulReceiver extends WakefulBroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         SharedPreferences prHour = context.getSharedPreferences("SharedH", Context.MODE_PRIVATE);
         SharedPreferences prSl = context.getSharedPreferences("SharedSL", Context.MODE_PRIVATE);
-        SharedPreferences prPoweroff = context.getSharedPreferences("SharedP", Context.MODE_PRIVATE);
+        SharedPreferences prPin = context.getSharedPreferences("SharedP", Context.MODE_PRIVATE);
         SharedPreferences prDay = context.getSharedPreferences("SharedD", Context.MODE_PRIVATE);
         SharedPreferences prWeek = context.getSharedPreferences("SharedW", Context.MODE_PRIVATE);
         SharedPreferences prMonth = context.getSharedPreferences("SharedM", Context.MODE_PRIVATE);
@@ -37,7 +37,7 @@ public class MyWakefulReceiver extends WakefulBroadcastReceiver {
         } else if (prSl.getString("checked", null) != null && TextUtils.equals(prSl.getString("checked", null), "CheckedSL")) {
             Intent service = new Intent(context, Day_service.class);
             startWakefulService(context, service);
-        } else if (prPoweroff.getString("checked", null) != null && TextUtils.equals(prPoweroff.getString("checked", null), "SharedP")) {
+        } else if (prPin.getString("checked", null) != null && TextUtils.equals(prPin.getString("checked", null), "SharedP")) {
             Intent service = new Intent(context, Day_service.class);
             startWakefulService(context, service);
         } else {
