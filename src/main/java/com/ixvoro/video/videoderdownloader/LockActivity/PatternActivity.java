@@ -38,8 +38,8 @@ public class PatternActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pattern);
 
-        button = (Button) findViewById(R.id.btPattern);
-        patternLockView = (PatternLockView) findViewById(R.id.pattern_lock);
+        button = findViewById(R.id.btPattern);
+        patternLockView = findViewById(R.id.pattern_lock);
 
         patternLockView.addPatternLockListener(new PatternLockViewListener() {
             @Override
@@ -91,9 +91,9 @@ public class PatternActivity extends AppCompatActivity {
             pref.edit().remove("checked").commit();
 
             //Shared Pin
-            SharedPreferences prf = getSharedPreferences("SharedP", Context.MODE_PRIVATE);
-            prf.edit().remove("checked").commit();
-            prf.edit().remove("pin").commit();
+            SharedPreferences prefPin = getSharedPreferences("SharedP", Context.MODE_PRIVATE);
+            prefPin.edit().remove("checked").commit();
+            prefPin.edit().remove("pin").commit();
 
             // Shared Finger
             SharedPreferences pref_fin = getSharedPreferences("SharedFinger", Context.MODE_PRIVATE);

@@ -238,57 +238,57 @@ public class LockscreenViewService extends Service {
         return isReturn;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean isAttachedToWindow() {
         return mLockscreenView.isAttachedToWindow();
     }
 
     private void settingLockView() {
 
-        mBackgroundInLayout = (RelativeLayout) mLockscreenView.findViewById(R.id.lockscreen_background_in_layout);
-        mBackgroundLockImageView = (ImageView) mLockscreenView.findViewById(R.id.lockscreen_background_image);
-        mTime = (TextView) mLockscreenView.findViewById(R.id.time);
+        mBackgroundInLayout = mLockscreenView.findViewById(R.id.lockscreen_background_in_layout);
+        mBackgroundLockImageView = mLockscreenView.findViewById(R.id.lockscreen_background_image);
+        mTime = mLockscreenView.findViewById(R.id.time);
         etPin = mLockscreenView.findViewById(R.id.etPin);
 
-        bt1 = (Button) mLockscreenView.findViewById(R.id.text1);
-        bt2 = (Button) mLockscreenView.findViewById(R.id.text2);
-        bt3 = (Button) mLockscreenView.findViewById(R.id.text3);
-        bt4 = (Button) mLockscreenView.findViewById(R.id.text4);
-        bt5 = (Button) mLockscreenView.findViewById(R.id.text5);
-        bt6 = (Button) mLockscreenView.findViewById(R.id.text6);
-        bt7 = (Button) mLockscreenView.findViewById(R.id.text7);
-        bt8 = (Button) mLockscreenView.findViewById(R.id.text8);
-        bt9 = (Button) mLockscreenView.findViewById(R.id.text9);
-        bt0 = (Button) mLockscreenView.findViewById(R.id.text0);
+        bt1 = mLockscreenView.findViewById(R.id.text1);
+        bt2 = mLockscreenView.findViewById(R.id.text2);
+        bt3 = mLockscreenView.findViewById(R.id.text3);
+        bt4 = mLockscreenView.findViewById(R.id.text4);
+        bt5 = mLockscreenView.findViewById(R.id.text5);
+        bt6 = mLockscreenView.findViewById(R.id.text6);
+        bt7 = mLockscreenView.findViewById(R.id.text7);
+        bt8 = mLockscreenView.findViewById(R.id.text8);
+        bt9 = mLockscreenView.findViewById(R.id.text9);
+        bt0 = mLockscreenView.findViewById(R.id.text0);
 
-        mBAckGround = (ImageView) mLockscreenView.findViewById(R.id.backImage);
+        mBAckGround = mLockscreenView.findViewById(R.id.backImage);
 
-        patternLayout = (RelativeLayout) mLockscreenView.findViewById(R.id.pattern_layout);
-        mPatternLockView = (PatternLockView) mLockscreenView.findViewById(R.id.lock_Pattern);
-        pinLockLayout = (RelativeLayout) mLockscreenView.findViewById(R.id.pinLockLayout);
-        fingerLayout = (RelativeLayout) mLockscreenView.findViewById(R.id.finger_layout);
+        patternLayout = mLockscreenView.findViewById(R.id.pattern_layout);
+        mPatternLockView = mLockscreenView.findViewById(R.id.lock_Pattern);
+        pinLockLayout = mLockscreenView.findViewById(R.id.pinLockLayout);
+        fingerLayout = mLockscreenView.findViewById(R.id.finger_layout);
 
         /*** Custom view for shimmer animation /*/
-        mShimmerTextView = (ShimmerTextView) mLockscreenView.findViewById(R.id.shimmer_tv);
+        mShimmerTextView = mLockscreenView.findViewById(R.id.shimmer_tv);
         Shimmer shimmer = new Shimmer();
         shimmer.start(mShimmerTextView);
 
         /*** get the height and width of the screen and set the image accordingly. So it cover the whole screen */
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        Display mDisplay = mWindowManager.getDefaultDisplay();
-        mDisplay.getMetrics(metrics);
+        WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
+        display.getMetrics(metrics);
         height = metrics.heightPixels;
         width = metrics.widthPixels;
 
         /***Array list to store the wallpaper from online*/
 
-        SharedPreferences sharedPref1 = getApplicationContext().getSharedPreferences("ArrayOn", Context.MODE_PRIVATE);
-        Gson gsonn = new Gson();
-        String jsonn = sharedPref1.getString("sArrayOn", "[]");
-        Type type1 = new TypeToken<ArrayList<Model>>() {
+        SharedPreferences sharedPrefArrayOn = getApplicationContext().getSharedPreferences("ArrayOn", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = sharedPrefArrayOn.getString("sArrayOn", "[]");
+        Type type = new TypeToken<ArrayList<Model>>() {
         }.getType();
-        modeListOn = gsonn.fromJson(jsonn, type1);
+        modeListOn = gson.fromJson(json, type);
         if (modeListOn == null || modeListOn.size() == 0) {
 
             Bitmap bitmap = BitmapFactory.decodeResource(this.mContext.getResources(),
@@ -299,9 +299,9 @@ public class LockscreenViewService extends Service {
         } else {
             for (int g = 0; g < modeListOn.size(); g++) {
 
-                Model models = modeListOn.get(g);
+                Model model = modeListOn.get(g);
                 Glide.with(getApplicationContext())
-                        .load(models.getImage())
+                        .load(model.getImage())
                         .asBitmap()
                         .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                             @Override
@@ -324,23 +324,23 @@ public class LockscreenViewService extends Service {
         }
 
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("SharedB", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("SharedB", Context.MODE_PRIVATE);
         String givenValue = pref.getString("checked", null);
 
         if (givenValue != null && TextUtils.equals(pref.getString("checked", null), "CheckedB")
-                && getApplicationContext().getSharedPreferences("Back", 0).getString("wallpaper", null) != null) {
+                && getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE).getString("wallpaper", null) != null) {
 
             WallpaperManager myWallpaperManager = WallpaperManager
                     .getInstance(getApplicationContext());
 
-            SharedPreferences prefBack = getApplicationContext().getSharedPreferences("Back", 0);
+            SharedPreferences prefBack = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
             prefBack.edit().remove("checked").commit();
             String encoded = (prefBack.getString("wallpaper", null));
             // convert String to byte[]
-            byte[] decoded = Base64.decode(encoded, 0);
-            Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+            byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
+            Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
-            mBAckGround.setImageBitmap(myBitmap1);
+            mBAckGround.setImageBitmap(savedWallpaper);
             mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             Collections.shuffle(modeList);
@@ -364,11 +364,11 @@ public class LockscreenViewService extends Service {
 
                 Bitmap myBitmap;
 
-                String encodedd = (sharedPref.getString("Offline", null));
+                String encoded = (sharedPref.getString("Offline", null));
                 // convert String to byte[]
-                byte[] decodedd = Base64.decode(encodedd, 0);
+                byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
 
-                myBitmap = BitmapFactory.decodeByteArray(decodedd, 0, decodedd.length);
+                myBitmap = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
                 mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 mBAckGround.setImageBitmap(myBitmap);
             } else {
@@ -382,18 +382,18 @@ public class LockscreenViewService extends Service {
 
                     String encoded = (sharedPreferencesBack.getString("wallpaper", null));
                     // convert String to byte[]
-                    byte[] decoded = Base64.decode(encoded, 0);
+                    byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
 
                     if (j >= modeList.size()) {
-                        Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                        Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                         mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        mBAckGround.setImageBitmap(myBitmap1);
+                        mBAckGround.setImageBitmap(savedWallpaper);
                     } else {
-                        Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                        Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                         mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        mBAckGround.setImageBitmap(myBitmap1);
+                        mBAckGround.setImageBitmap(savedWallpaper);
                     }
 
                 } else {
@@ -410,11 +410,11 @@ public class LockscreenViewService extends Service {
 
             Bitmap myBitmap;
 
-            String encodedd = (sharedPrefUrl.getString("Offline", null));
+            String encoded = (sharedPrefUrl.getString("Offline", null));
             // convert String to byte[]
-            byte[] decodedd = Base64.decode(encodedd, 0);
+            byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
 
-            myBitmap = BitmapFactory.decodeByteArray(decodedd, 0, decodedd.length);
+            myBitmap = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
             mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mBAckGround.setImageBitmap(myBitmap);
 
@@ -435,21 +435,21 @@ public class LockscreenViewService extends Service {
 
                 String encoded = (sharedPreferencesBack.getString("wallpaper", null));
                 // convert String to byte[]
-                byte[] decoded = Base64.decode(encoded, 0);
+                byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
 
                 if (j >= modeList.size()) {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 } else {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 }
             }
@@ -468,10 +468,10 @@ public class LockscreenViewService extends Service {
                 @Override
                 public void onComplete(List<PatternLockView.Dot> pattern) {
 
-                    String a = PatternLockUtils.patternToString(mPatternLockView, pattern);
+                    String drawnPattern = PatternLockUtils.patternToString(mPatternLockView, pattern);
 
                     Paper.init(getApplicationContext());
-                    if (TextUtils.equals(a, (String) Paper.book().read("pat"))) {
+                    if (TextUtils.equals(drawnPattern, Paper.book().read("pat"))) {
 
                         mLockscreenView.setVisibility(View.GONE);
                         modeList.clear();
@@ -499,21 +499,21 @@ public class LockscreenViewService extends Service {
                 fallbackWallpaperIndex = sharedPreferencesBack.getInt("j", 1);
 
                 String encoded = (sharedPreferencesBack.getString("wallpaper", null));
-                byte[] decoded = Base64.decode(encoded, 0);
+                byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
 
                 if (j >= modeList.size()) {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 } else {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 }
             }
@@ -538,21 +538,21 @@ public class LockscreenViewService extends Service {
                 wallpaperIndex = sharedPreferencesBack.getInt("j", 1);
 
                 String encoded = (sharedPreferencesBack.getString("wallpaper", null));
-                byte[] decoded = Base64.decode(encoded, 0);
+                byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
 
                 if (j >= modeList.size()) {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 } else {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 }
             }
@@ -751,16 +751,16 @@ public class LockscreenViewService extends Service {
                         });
                 if (j >= modeList.size()) {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 } else {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 }
             }
@@ -787,21 +787,21 @@ public class LockscreenViewService extends Service {
                 mShimmerTextView.setVisibility(View.INVISIBLE);
 
                 String encoded = (sharedPreferencesBack.getString("wallpaper", null));
-                byte[] decoded = Base64.decode(encoded, 0);
+                byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
 
                 if (j >= modeList.size()) {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 } else {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 }
             }
@@ -1000,21 +1000,21 @@ public class LockscreenViewService extends Service {
                 fallbackWallpaperIndex = sharedPreferencesBack.getInt("j", 1);
 
                 String encoded = (sharedPreferencesBack.getString("wallpaper", null));
-                byte[] decoded = Base64.decode(encoded, 0);
+                byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
 
                 if (j >= modeList.size()) {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 } else {
 
-                    Bitmap myBitmap1 = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                    Bitmap savedWallpaper = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(myBitmap1);
+                    mBAckGround.setImageBitmap(savedWallpaper);
 
                 }
             }
@@ -1065,32 +1065,32 @@ public class LockscreenViewService extends Service {
                 // Nothing to show while no picture is in the list (setBackGroundLockView empties it).
                 if (modeList.isEmpty()) return;
 
-                SharedPreferences getG = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
-                getG.edit().remove("Offline").commit();
+                SharedPreferences offlinePref = getApplicationContext().getSharedPreferences("Offline", Context.MODE_PRIVATE);
+                offlinePref.edit().remove("Offline").commit();
 
 
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("Back", 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("Back", Context.MODE_PRIVATE);
 
                 int i = pref.getInt("j", 0);
 
                 if (i >= modeList.size() - 1) {
                     pref.edit().remove("j").commit();
                     pref.edit().remove("Back").commit();
-                    SharedPreferences.Editor editor1 = pref.edit();
-                    editor1.putString("checked", "Back");
-                    Off_Models offlineA = modeList.get(0);
+                    SharedPreferences.Editor editor = pref.edit();
+                    editor.putString("checked", "Back");
+                    Off_Models offline = modeList.get(0);
 
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    offlineA.getImage().compress(Bitmap.CompressFormat.PNG, 100, baos);
+                    offline.getImage().compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] b = baos.toByteArray();
                     String encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
-                    editor1.putString("wallpaper", encodedImage);
-                    editor1.putInt("j", 0);
-                    editor1.apply();
+                    editor.putString("wallpaper", encodedImage);
+                    editor.putInt("j", 0);
+                    editor.apply();
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    mBAckGround.setImageBitmap(offlineA.getImage());
+                    mBAckGround.setImageBitmap(offline.getImage());
 
 
                 } else {
@@ -1101,16 +1101,16 @@ public class LockscreenViewService extends Service {
 
                     pref.edit().remove("j").commit();
                     pref.edit().remove("checked").commit();
-                    SharedPreferences.Editor editor1 = pref.edit();
-                    editor1.putString("checked", "Back");
+                    SharedPreferences.Editor editor = pref.edit();
+                    editor.putString("checked", "Back");
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     offline.getImage().compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] b = baos.toByteArray();
                     String encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
-                    editor1.putString("wallpaper", encodedImage);
-                    editor1.putInt("j", j);
-                    editor1.apply();
+                    editor.putString("wallpaper", encodedImage);
+                    editor.putInt("j", j);
+                    editor.apply();
 
                     mBAckGround.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     mBAckGround.setImageBitmap(offline.getImage());
@@ -1130,10 +1130,10 @@ public class LockscreenViewService extends Service {
         });
         /** ---------------------ONTouch--end-------------- */
 
-        mForgroundLayout = (RelativeLayout) mLockscreenView.findViewById(R.id.lockscreen_forground_layout);
+        mForgroundLayout = mLockscreenView.findViewById(R.id.lockscreen_forground_layout);
         mForgroundLayout.setOnTouchListener(mViewTouchListener);
-        mStatusBackgruondDummyView = (RelativeLayout) mLockscreenView.findViewById(R.id.lockscreen_background_status_dummy);
-        mStatusForgruondDummyView = (RelativeLayout) mLockscreenView.findViewById(R.id.lockscreen_forground_status_dummy);
+        mStatusBackgruondDummyView = mLockscreenView.findViewById(R.id.lockscreen_background_status_dummy);
+        mStatusForgruondDummyView = mLockscreenView.findViewById(R.id.lockscreen_forground_status_dummy);
         setBackGroundLockView();
         mDeviceWidth = mContext.getResources().getDisplayMetrics().widthPixels;
         mDevideDeviceWidth = mDeviceWidth / 2;
@@ -1195,9 +1195,9 @@ public class LockscreenViewService extends Service {
                 mForgroundLayout.setX(i);
             }
         } else {
-            TranslateAnimation className = new TranslateAnimation(0, mDevideDeviceWidth, 0, 0);
-            className.setDuration(300);
-            className.setAnimationListener(new Animation.AnimationListener() {
+            TranslateAnimation slideOut = new TranslateAnimation(0, mDevideDeviceWidth, 0, 0);
+            slideOut.setDuration(300);
+            slideOut.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationEnd(Animation arg0) {
@@ -1214,7 +1214,7 @@ public class LockscreenViewService extends Service {
                 public void onAnimationStart(Animation arg0) {
                 }
             });
-            mForgroundLayout.startAnimation(className);
+            mForgroundLayout.startAnimation(slideOut);
         }
     }
 
@@ -1260,7 +1260,7 @@ public class LockscreenViewService extends Service {
                         touchMoveX = (int) (event.getRawX() - firstTouchX);
                         if (mForgroundLayout.getX() >= 0) {
                             mForgroundLayout.setX((int) (layoutPrevX + touchMoveX));
-                            mBackgroundLockImageView.setX((int) (layoutInPrevX + (double) touchMoveX / 1.8));
+                            mBackgroundLockImageView.setX((int) (layoutInPrevX + touchMoveX / 1.8));
                             mLastLayoutX = lastLayoutX;
                             mMainHandler.sendEmptyMessage(0);
                             if (mForgroundLayout.getX() < 0)

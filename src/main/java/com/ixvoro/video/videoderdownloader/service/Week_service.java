@@ -58,12 +58,11 @@ public class Week_service extends Service {
 
     @Override
     public void onCreate() {
-        Context appCompatActivity = this.getApplicationContext();
-        SharedPreferences pref = appCompatActivity.getSharedPreferences("ArrayOn", MODE_PRIVATE);
-        Gson gson1 = new Gson();
-        String json1 = pref.getString("sArrayOn", null);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ArrayOn", MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = pref.getString("sArrayOn", null);
         // Gson returns null when nothing was saved, and the check below handles that case.
-        modeListOn = gson1.fromJson(json1,
+        modeListOn = gson.fromJson(json,
                 new TypeToken<ArrayList<Model>>() {
         }.getType());
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -106,10 +105,10 @@ public class Week_service extends Service {
             updatedTime = SystemClock.uptimeMillis() - startTime;
             int secs = (int) (updatedTime / 1000);
             // For example, 604800 seconds give 7 days, which matches the first value of day.
-            int hours = (int) TimeUnit.SECONDS.toDays(secs);
+            int daysComplete = (int) TimeUnit.SECONDS.toDays(secs);
 
             // With no image loaded yet there is nothing to show, so no switch is made.
-            if (day == hours && !modeList.isEmpty()) {
+            if (day == daysComplete && !modeList.isEmpty()) {
 
                 WallpaperManager myWallpaperManager
                         = WallpaperManager.getInstance(getApplicationContext());
@@ -118,7 +117,7 @@ public class Week_service extends Service {
                     i = 0;
                     day = day + 7;
                     Off_Models off_model = modeList.get(i);
-                    imageView = (ImageView) view.findViewById(R.id.backImage);
+                    imageView = view.findViewById(R.id.backImage);
                     imageView.setImageBitmap(off_model.getImage());
                     try {
                         myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(off_model.getImage(), width, height, true));
@@ -128,7 +127,7 @@ public class Week_service extends Service {
                     i = i + 1;
                 } else {
                     Off_Models off_model = modeList.get(i);
-                    imageView = (ImageView) view.findViewById(R.id.backImage);
+                    imageView = view.findViewById(R.id.backImage);
                     imageView.setImageBitmap(off_model.getImage());
                     try {
                         myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(off_model.getImage(), width, height, true));
