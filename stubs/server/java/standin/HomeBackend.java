@@ -1,4 +1,4 @@
-// Server stand-in for the home screen's own pages: the sponsor list of the video backend (O15)
+// Server stand-in for the home screen's own pages: the sponsor list of the video backend
 // and the privacy page that the home menu and its content screen show. Data: resources/standin/home.json.
 package standin;
 
@@ -18,7 +18,7 @@ final class HomeBackend {
         StandIn.route("privacy-policy.example", "/", HomeBackend::privacy);
     }
 
-    /** O15: the stored sponsors, under the key MainSponserModel reads. */
+    /** The stored sponsors, under the key MainSponserModel reads. */
     private static void sponsors(HttpExchange exchange, String path) throws IOException {
         JsonObject home = StandIn.data("home.json").getAsJsonObject();
         JsonObject answer = new JsonObject();

@@ -1,6 +1,6 @@
-// Server stand-in: the public endpoints whose answers the app parses: Google suggest (P1), Vimeo player
-// config (P2) and player page (P5), Dailymotion player metadata (P3), YouTube Data API videos list (P4)
-// and watch page (P5), Facebook video pages (P5). Each answer is built per request from the video id
+// Server stand-in: the public endpoints whose answers the app parses: Google suggest, Vimeo player
+// config and player page, Dailymotion player metadata, YouTube Data API videos list
+// and watch page, Facebook video pages. Each answer is built per request from the video id
 // or query; media URLs point under /files/ (served by Files). Data: resources/standin/publicsites.json.
 package standin;
 
@@ -57,7 +57,7 @@ final class PublicSites {
         StandIn.send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** P1: ["query",[phrases starting with the query]], as text/javascript like the real host. */
+    /** ["query",[phrases starting with the query]], as text/javascript like the real host. */
     private static void suggest(HttpExchange exchange) throws IOException {
         String q = StandIn.query(exchange).getOrDefault("q", "");
         String prefix = q.trim().toLowerCase(Locale.ROOT);
@@ -73,7 +73,7 @@ final class PublicSites {
         StandIn.send(exchange, 200, "text/javascript; charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** P2 /video/{id}/config and P5 /video/{id} (the player page embedding the same config). */
+    /** /video/{id}/config and /video/{id} (the player page embedding the same config). */
     private static void vimeo(HttpExchange exchange, String path) throws IOException {
         String[] parts = path.substring("/video/".length()).split("/");
         JsonObject video = video("vimeo", parts[0]);
@@ -116,7 +116,7 @@ final class PublicSites {
         }
     }
 
-    /** P3: title, poster and one .mp4 stream per resolution the video has. */
+    /** Title, poster and one .mp4 stream per resolution the video has. */
     private static void dailymotion(HttpExchange exchange, String path) throws IOException {
         String id = path.substring("/player/metadata/video/".length());
         JsonObject video = video("dailymotion", id);
@@ -141,7 +141,7 @@ final class PublicSites {
         StandIn.sendJson(exchange, answer);
     }
 
-    /** P4: the category's videos, most viewed first, maxResults per page; pageToken is the offset. */
+    /** The category's videos, most viewed first, maxResults per page; pageToken is the offset. */
     private static void youtubeList(HttpExchange exchange) throws IOException {
         Map<String, String> q = StandIn.query(exchange);
         if (q.getOrDefault("key", "").isEmpty()) {
@@ -191,7 +191,7 @@ final class PublicSites {
         StandIn.sendJson(exchange, answer);
     }
 
-    /** P5: the watch page with its ytplayer.config (a medium and an hd720 stream). */
+    /** The watch page with its ytplayer.config (a medium and an hd720 stream). */
     private static void youtubePage(HttpExchange exchange) throws IOException {
         String id = StandIn.query(exchange).getOrDefault("v", "");
         JsonObject video = video("youtube", id);
@@ -220,7 +220,7 @@ final class PublicSites {
                 + "ytplayer.config = " + config + ";ytplayer.load = function(){};</script></body></html>");
     }
 
-    /** P5: a video page names its sources (hd_src/sd_src); any other page is a page without one. */
+    /** A video page names its sources (hd_src/sd_src); any other page is a page without one. */
     private static void facebook(HttpExchange exchange) throws IOException {
         String uri = exchange.getRequestURI().toString();
         Matcher m = FACEBOOK_ID.matcher(uri);

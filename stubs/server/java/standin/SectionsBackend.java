@@ -1,5 +1,5 @@
 // Server stand-in: the own backend of the status, video-ringtone and live-wallpaper screens
-// (O12 GIF list per category, O13 ringtone videos, O14 status quotes) on videos.example.
+// (GIF list per category, ringtone videos, status quotes) on videos.example.
 // Data: resources/standin/sections.json; the media it names are served by Files.
 package standin;
 

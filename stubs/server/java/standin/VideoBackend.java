@@ -1,5 +1,5 @@
 // Server stand-in: the app's own video backend (http://videos.example/, Callingwebservices_TopDownload):
-// O1/O2 top downloads, O3/O4 trending post-meta rows, O5 house ads, O6 download reports.
+// top downloads, trending post-meta rows, house ads, download reports.
 // Data: resources/standin/videobackend.json (seed records with their earlier reports, trending posts, ads).
 package standin;
 

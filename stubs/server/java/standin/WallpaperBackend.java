@@ -1,4 +1,4 @@
-// Server stand-in: the wallpaper section's own backend (GAPS O7-O10): the New/Paid lists, the
+// Server stand-in: the wallpaper section's own backend: the New/Paid lists, the
 // category pages of every group path (page N with index.php?items=N), the view count per url and
 // category, and the apps/games/themes catalog. Data: resources/standin/wallpaper.json.
 package standin;

@@ -27,7 +27,7 @@ public class APKButtonsTest {
         StandIn.start();
     }
 
-    /** Job 5: the Applications button shows the catalog's apps in both lists; a tap opens the store page. */
+    /** The Applications button shows the catalog's apps in both lists; a tap opens the store page. */
     @Test
     public void applicationsButtonShowsTheCatalogApps() {
         APKButtons buttons = Robolectric.buildActivity(APKButtons.class).setup().get();
