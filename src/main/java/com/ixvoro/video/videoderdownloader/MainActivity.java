@@ -159,11 +159,11 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     Files filesModel;
     Request requestModel;
     Video videomodel;
-    MainVimeoModel userModel;
+    MainVimeoModel vimeoModel;
     Thumbs thumbsmodel;
     View view;
     ArrayList<Progressive> progressiveArrayList;
-    MainDailyModel userModel1;
+    MainDailyModel dailyModel;
     Qualities qualities;
     String thumnail;
     ArrayList<_1080> daily_arrayList_1080;
@@ -192,9 +192,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     String title;
     MainAdModel mainadModel;
     MainTopDownloadModel mainTopDownloadModel;
-    MainTrendingModel mainTopDownloadModel1;
+    MainTrendingModel mainTrendingModel;
     //History
-    AdvancedWebView OurBrow;
+    AdvancedWebView webView;
     private Dialog historyDialog, bookmarkedUrlsDialog;
     private LinearLayout adLayout;
     private AdView adView;
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         //---- embeded webview ------
 
         view = this.getLayoutInflater().inflate(R.layout.tab_edit_text, null);
-        OurBrow = (AdvancedWebView) view.findViewById(R.id.myWebview);
+        webView = (AdvancedWebView) view.findViewById(R.id.myWebview);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -1259,8 +1259,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
                     case R.id.nav_clear_history:
                         try {
-                            OurBrow.clearCache(true);
-                            OurBrow.clearHistory();
+                            webView.clearCache(true);
+                            webView.clearHistory();
                             // The set returned by getStringSet must not be modified, so a new
                             // empty set is written instead. commit writes synchronously, before
                             // the toast appears.
@@ -1400,7 +1400,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         historyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView tvNothing = (TextView) historyDialog.findViewById(R.id.tvNothing);
         ListView mListView = (ListView) historyDialog.findViewById(R.id.listview);
-        final WebBackForwardList mWebBackForwardList = OurBrow.copyBackForwardList();
+        final WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();
         ArrayList<String> urlsForHistory = new ArrayList<String>();
         for (int i = 0; i < mWebBackForwardList.getSize(); i++) {
             urlsForHistory.add(mWebBackForwardList.getItemAtIndex(i).getOriginalUrl());
@@ -1854,8 +1854,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             public void onSuccess(Object object) {
 
                 try {
-                    mainTopDownloadModel1 = ((MainTrendingModel) object);
-                    videoDownloader_trending_ArrayList = mainTopDownloadModel1.getVideoDownloaderTredingRecord();
+                    mainTrendingModel = ((MainTrendingModel) object);
+                    videoDownloader_trending_ArrayList = mainTrendingModel.getVideoDownloaderTredingRecord();
 
                     // The trending response is a flat list of meta rows, several per post. Rows of
                     // the same post sit next to each other and share an object id, so a post is
@@ -1973,13 +1973,13 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                             // isLoadingtrending is reset only on success. When the request fails
                             // the flag stays true, and the trending scroll listener asks for no
                             // further page.
-                            mainTopDownloadModel1 = ((MainTrendingModel) object);
+                            mainTrendingModel = ((MainTrendingModel) object);
                             videoDownloader_trending_ArrayList.clear();
 
                             // Both lists are emptied first, so the adapter receives only the posts
                             // grouped from this page and not the earlier pages again.
                             trending_videoDownloaderArrayList.clear();
-                            videoDownloader_trending_ArrayList = mainTopDownloadModel1.getVideoDownloaderTredingRecord();
+                            videoDownloader_trending_ArrayList = mainTrendingModel.getVideoDownloaderTredingRecord();
 
                             for (int i = 0; i < videoDownloader_trending_ArrayList.size(); i++) {
 
@@ -2357,10 +2357,10 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             @Override
             public void onSuccess(Object object) {
 
-                userModel = ((MainVimeoModel) object);
-                videomodel = userModel.getVideo();
+                vimeoModel = ((MainVimeoModel) object);
+                videomodel = vimeoModel.getVideo();
                 thumbsmodel = videomodel.getThumbs();
-                requestModel = userModel.getRequest();
+                requestModel = vimeoModel.getRequest();
                 filesModel = requestModel.getFiles();
                 progressiveArrayList = filesModel.getProgressive();
 
@@ -2432,15 +2432,15 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             @Override
             public void onSuccess(Object object) {
 
-                userModel1 = ((MainDailyModel) object);
+                dailyModel = ((MainDailyModel) object);
                 stringArrayList.clear();
                 stringqualityArrayList.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
-                titleArrayList.add(userModel1.getTitle());
-                posterArrayList.add(userModel1.getPosterUrl());
-                thumnail = userModel1.getPosterUrl();
-                qualities = userModel1.getQualities();
+                titleArrayList.add(dailyModel.getTitle());
+                posterArrayList.add(dailyModel.getPosterUrl());
+                thumnail = dailyModel.getPosterUrl();
+                qualities = dailyModel.getQualities();
                 // The buckets are read in rising resolution order, 144p to 1080p, so the list ends
                 // with the highest resolution that offered an .mp4 file, and size - 1 below picks
                 // it. A resolution the video lacks is an empty bucket; an entry that throws ends the
