@@ -748,7 +748,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
      * Counts are strings parsed as integers, so "12" sorts ahead of "5" even though it would come
      * after it as text.
      */
-    public class FishNameComparator implements Comparator<VideoDownloaderPostedRecord> {
+    public class DownloadCountComparator implements Comparator<VideoDownloaderPostedRecord> {
         public int compare(VideoDownloaderPostedRecord left, VideoDownloaderPostedRecord right) {
 
             // If a count cannot be parsed, the matching Integer stays null and compareTo throws.
@@ -1758,7 +1758,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 try {
                     // Sorting by count happens before the top three are taken, so the slider shows
                     // the highest counts of this response.
-                    Collections.sort(videoDownloaderArrayList, new FishNameComparator());
+                    Collections.sort(videoDownloaderArrayList, new DownloadCountComparator());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1824,7 +1824,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 videoDownloaderArrayList.clear();
                 videoDownloaderArrayList = mainTopDownloadModel.getVideoDownloaderPostedRecord();
                 try {
-                    Collections.sort(videoDownloaderArrayList, new FishNameComparator());
+                    Collections.sort(videoDownloaderArrayList, new DownloadCountComparator());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2380,7 +2380,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 try {
                     // After this ascending sort, only entries whose URL contains ".mp4" are kept.
                     // The reverse below then turns both lists to highest quality first.
-                    Collections.sort(progressiveArrayList, new FishNameVimeoComparator());
+                    Collections.sort(progressiveArrayList, new VimeoQualityComparator());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2626,10 +2626,10 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
     /**
      * Orders progressive files by their quality field parsed as an integer, lowest first (left
-     * against right, the opposite of FishNameComparator). A quality that does not parse ends the
+     * against right, the opposite of DownloadCountComparator). A quality that does not parse ends the
      * sort through the caller's catch, as above.
      */
-    public class FishNameVimeoComparator implements Comparator<Progressive> {
+    public class VimeoQualityComparator implements Comparator<Progressive> {
         public int compare(Progressive left, Progressive right) {
 
             Integer i1 = null;
