@@ -90,17 +90,17 @@ public class AdapterMainActivityRecyclerView extends RecyclerView.Adapter<Adapte
                             if (result[i].equals("video")) {
                                 holder.thumnail.setVisibility(View.GONE);
                                 holder.img_play.setVisibility(View.GONE);
-                                String dail_Url = result[i + 1];
+                                String dailyId = result[i + 1];
                                 // "\\r\\n" here is four literal characters (backslash, r,
                                 // backslash, n), so 4 are cut. The branch below matches a real CR
                                 // LF, so 2 are cut. Both cuts assume the sequence sits at the end
                                 // of the id.
                                 if (result[i + 1].contains("\\r\\n")) {
-                                    dail_Url = dail_Url.substring(0, dail_Url.length() - 4);
-                                    holder.mVideoView.load(dail_Url);
+                                    dailyId = dailyId.substring(0, dailyId.length() - 4);
+                                    holder.mVideoView.load(dailyId);
                                 } else if (result[i + 1].contains("\r\n")) {
-                                    dail_Url = dail_Url.substring(0, dail_Url.length() - 2);
-                                    holder.mVideoView.load(dail_Url);
+                                    dailyId = dailyId.substring(0, dailyId.length() - 2);
+                                    holder.mVideoView.load(dailyId);
                                 } else {
                                     holder.mVideoView.load(result[i + 1]);
                                 }
@@ -175,9 +175,9 @@ public class AdapterMainActivityRecyclerView extends RecyclerView.Adapter<Adapte
         notifyItemInserted(arrayList.size() - 1);
     }
 
-    public void addAll(ArrayList<VideoDownloaderPostedRecord> moveResultList) {
-        for (VideoDownloaderPostedRecord result : moveResultList) {
-            add(result);
+    public void addAll(ArrayList<VideoDownloaderPostedRecord> records) {
+        for (VideoDownloaderPostedRecord record : records) {
+            add(record);
         }
     }
 
@@ -270,12 +270,12 @@ public class AdapterMainActivityRecyclerView extends RecyclerView.Adapter<Adapte
          * and the row stays partly filled.
          */
         public void bindView(int position) {
-            VideoDownloaderPostedRecord tube = arrayList.get(position);
+            VideoDownloaderPostedRecord record = arrayList.get(position);
             if (viewtypeinit == LOADING) {
                 try {
-                    txt_vid_title.setText(tube.getTitle());
+                    txt_vid_title.setText(record.getTitle());
                     Log.d("Testing", "test bindview");
-                    String imgLoad = tube.getThumbnail();
+                    String imgLoad = record.getThumbnail();
                     // Strips every pair of adjacent single quotes before loading, so ''a.jpg''
                     // becomes a.jpg.
                     imgLoad = imgLoad.replaceAll("''", "");

@@ -102,9 +102,9 @@ public class AdapterMainActivityRecyclerViewTesting extends RecyclerView.Adapter
         notifyItemInserted(arrayList.size() - 1);
     }
 
-    public void addAll(ArrayList<VideoDownloaderPostedRecord> moveResultList) {
-        for (VideoDownloaderPostedRecord result : moveResultList) {
-            add(result);
+    public void addAll(ArrayList<VideoDownloaderPostedRecord> records) {
+        for (VideoDownloaderPostedRecord record : records) {
+            add(record);
         }
     }
 
@@ -176,11 +176,11 @@ public class AdapterMainActivityRecyclerViewTesting extends RecyclerView.Adapter
         }
 
         public void bindView(int position) {
-            VideoDownloaderPostedRecord tube = arrayList.get(position);
+            VideoDownloaderPostedRecord record = arrayList.get(position);
             try {
-                txt_vid_title.setText(tube.getTitle());
+                txt_vid_title.setText(record.getTitle());
                 Log.d("Testing", "test bindview");
-                String imgLoad = tube.getThumbnail();
+                String imgLoad = record.getThumbnail();
                 // Removes every pair of adjacent single quotes, so ''a.jpg'' becomes a.jpg before
                 // Glide loads it.
                 imgLoad = imgLoad.replaceAll("''", "");

@@ -1529,14 +1529,14 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                                 // getString(1) returns that inner array as JSON text, which is
                                 // parsed a second time.
                                 JSONArray jsonArray = new JSONArray(response);
-                                JSONArray jsonArray_ = new JSONArray(jsonArray.getString(1));
+                                JSONArray suggestions = new JSONArray(jsonArray.getString(1));
 
-                                for (int i = 0; i < jsonArray_.length(); i++) {
+                                for (int i = 0; i < suggestions.length(); i++) {
                                     // Suggestions are appended to arraylist, which also holds the
                                     // five default sites. Nothing here clears it, so entries from
                                     // earlier responses stay, and filter(text) decides what is
                                     // shown.
-                                    arraylist.add(jsonArray_.getString(i));
+                                    arraylist.add(suggestions.getString(i));
                                     adapter = new SearchListViewAdapter(MainActivity.this, arraylist);
                                     list.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
@@ -1812,9 +1812,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
     }
 
-    public void getMyDownloadVideo_more(int curenntpage) {
+    public void getMyDownloadVideo_more(int page) {
         //get next top page json
-        Callingwebservices_TopDownload.getInstance().getMyDownloadVideo_more(getApplicationContext(), curenntpage, new ResponseChecker() {
+        Callingwebservices_TopDownload.getInstance().getMyDownloadVideo_more(getApplicationContext(), page, new ResponseChecker() {
             @Override
             public void onSuccess(Object object) {
 
@@ -1834,7 +1834,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
                 // The page compared here is the one that was requested, so page 51 is the first to
                 // set isLastPage.
-                if (curenntpage <= TOTAL_PAGES) madapterRecyclerView.addLoadingFooter();
+                if (page <= TOTAL_PAGES) madapterRecyclerView.addLoadingFooter();
                 else isLastPage = true;
 
             }
@@ -2301,8 +2301,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 if (myFile != null) {
                     Toast.makeText(MainActivity.this, "Downloading File...please wait", Toast.LENGTH_SHORT).show();
                     dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                    DownloadManager.Request request_1 = new DownloadManager.Request(Uri.parse(myFile.getUrl()));
-                    request_1.setDescription("File is Downloading by Downloader");
+                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(myFile.getUrl()));
+                    request.setDescription("File is Downloading by Downloader");
                     String updated_title = "";
 
                     // Before the dialog opens, getmyvimeimodel or getmydailymodel fills
@@ -2330,11 +2330,11 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                     // The file lands in the named folder of shared external storage, with the
                     // title (slashes made underscores, .mp4 added) as its file name. Before Android 10, writing there needs the storage
                     // permission requested in onCreate.
-                    request_1.setDestinationInExternalPublicDir("UltraVideoDownloaderPro", updated_title);
-                    request_1.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                    request_1.allowScanningByMediaScanner();
+                    request.setDestinationInExternalPublicDir("UltraVideoDownloaderPro", updated_title);
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                    request.allowScanningByMediaScanner();
                     // The id is kept so the completion receiver can match its broadcast.
-                    mDownloadReference = dm.enqueue(request_1);
+                    mDownloadReference = dm.enqueue(request);
 
                 } else {
                     Toast.makeText(MainActivity.this, "Not supportable", Toast.LENGTH_SHORT).show();
@@ -2536,13 +2536,13 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     }
 
 
-    public void getMyPositionAdapter(int postion) {
+    public void getMyPositionAdapter(int position) {
 
-        this.position = postion;
+        this.position = position;
 
     }
 
-    public void openMyVideo(String mylink, String title, String thumbnail) {
+    public void openMyVideo(String mylink, String downloadingUrl, String title) {
         Intent intent_dm = new Intent(MainActivity.this, BrowseBeTube.class);
         intent_dm.putExtra("opensite", mylink);
         startActivity(intent_dm);
@@ -2559,15 +2559,15 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         String downlink = "";
         if (link.contains("www.dailymotion.com/video")) {
             //split video . after slash video will comee
-            String[] likes = link.split("[/?]");
+            String[] parts = link.split("[/?]");
 
-            for (int i = 0; i < likes.length; i++) {
+            for (int i = 0; i < parts.length; i++) {
 
-                if (likes[i].equals("video")) {
-                    String url = likes[i + 1];
+                if (parts[i].equals("video")) {
+                    String url = parts[i + 1];
 
                     getmydailymodel(url, position, holdercurrent);
-                    video_url = "http://www.dailymotion.com/video/" + likes[i + 1];
+                    video_url = "http://www.dailymotion.com/video/" + parts[i + 1];
 
                 }
             }
@@ -2576,17 +2576,17 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
         if (link.contains("vimeo.com/")) {
 
-            String[] likes = link.split("/");
+            String[] parts = link.split("/");
 
-            for (int i = 0; i < likes.length; i++) {
+            for (int i = 0; i < parts.length; i++) {
 
-                if (likes[i].equals("vimeo.com")) {
-                    getmyvimeimodel(likes[i + 1], position, holdercurrent);
-                    video_url = "https://vimeo.com/" + likes[i + 1];
+                if (parts[i].equals("vimeo.com")) {
+                    getmyvimeimodel(parts[i + 1], position, holdercurrent);
+                    video_url = "https://vimeo.com/" + parts[i + 1];
                     // Setting i to the length ends the loop after the first "vimeo.com" token, so
                     // only one request is made. The loop above for "video" tokens has no such
                     // stop.
-                    i = likes.length;
+                    i = parts.length;
 
                 }
             }
@@ -2775,7 +2775,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
         ImageView img_thumb = mydialog.findViewById(R.id.img_thumb);
         ImageView img_cancel = mydialog.findViewById(R.id.img_cancel);
-        ImageView img_savve = mydialog.findViewById(R.id.img_save);
+        ImageView img_save = mydialog.findViewById(R.id.img_save);
         TextView text_title = mydialog.findViewById(R.id.text_title);
         final Spinner spinner = (Spinner) mydialog.findViewById(R.id.spinner);
 
@@ -2798,7 +2798,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         mydialog.show();
 
 
-        img_savve.setOnClickListener(new View.OnClickListener() {
+        img_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position_down_spinner = spinner.getSelectedItemPosition();
