@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     ArrayList<VideoDownloaderTredingRecord> videoDownloader_trending_ArrayList;
     ArrayList<VideoDownloaderPostedRecord> top_videoDownloaderArrayList;
     ArrayList<VideoDownloaderPostedRecord> trending_videoDownloaderArrayList;
-    ArrayList<VideoDownloaderPostedRecord> trending_videoDownloaderArrayList_slilder;
+    ArrayList<VideoDownloaderPostedRecord> trending_videoDownloaderArrayList_slider;
     AdapterMainActivityRecyclerView madapterRecyclerView;
     AdapterMainActivityRecyclerView madapterRecyclerView_trend;
     RequestQueue queue;
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     String downloading_url;
     ViewPager pager_1;
     ViewPager pager_2;
-    RelativeLayout rel_main_to;
+    RelativeLayout rel_main_top;
     RelativeLayout rel_main_trending;
     ImageView btn_BrowseFb, btn_browseInstagram, btn_browseTwitter, btn_browseDailyMotion, btn_browseVimeo, btn_browseWp, btn_browseTorrent;
     private ImageView btn_wallpaper_download, btn_browseQuotes, btn_status_download, btn_ringTone, btn_vidWallpaper, btn_other;
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     private DownloadManager dm;
     String video_url;
     private SwipeRefreshLayout swipeRefreshLayout;
-    String is_str_check = "";
+    String listShown = "";
 
 
     int position_app = 0;
@@ -265,8 +265,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     //  Pagination stuff end here ---0-----------------------
 
     // slider arraylist ....
-    ArrayList<String> arraytList_slider;
-    ArrayList<String> arraytList_slider_trending;
+    ArrayList<String> arrayList_slider;
+    ArrayList<String> arrayList_slider_trending;
 
     private static ArrayList<Model> modeList;
     private static int NUM_PAGES;         //slider my page
@@ -412,13 +412,13 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
         // These five entries are the suggestions shown before any text is typed, and they stay at
         // the front of arraylist.
-        animalNameList = new String[]{"facebook.com", "vimeo.com", "dailymotion.com", "instagram.com", "twitter.com"};// put some default urls in search bar
+        defaultSites = new String[]{"facebook.com", "vimeo.com", "dailymotion.com", "instagram.com", "twitter.com"};// put some default urls in search bar
 
         list = (ListView) findViewById(R.id.listview);
 
         // Pass results to ListViewAdapter Class
-        for (int i = 0; i < animalNameList.length; i++) {
-            arraylist.add(animalNameList[i]);// add your static data to list which will show at top of search view...
+        for (int i = 0; i < defaultSites.length; i++) {
+            arraylist.add(defaultSites[i]);// add your static data to list which will show at top of search view...
         }
 
 
@@ -514,16 +514,16 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 // reset here, so no later page is requested.
                 isLoading = true;
                 currentPage += 1;
-                is_str_check = "top";
+                listShown = "top";
 
                 // currentPage starts at PAGE_START (1) and has just been incremented, so the first
                 // scroll-triggered request is for page 2.
-                if (is_str_check.equals("top") && currentPage > 1) {
+                if (listShown.equals("top") && currentPage > 1) {
                     Log.i("more", " " + currentPage);
                     getMyDownloadVideo_more(currentPage);
                 }
 
-                if (is_str_check.equals("trend")) {
+                if (listShown.equals("trend")) {
                 }
 
             }
@@ -549,9 +549,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             protected void loadMoreItems() {
                 isLoadingtrending = true;
                 currentPagetrending += 1;
-                is_str_check = "trend";
+                listShown = "trend";
 
-                if (is_str_check.equals("trend") && currentPagetrending > 1) {
+                if (listShown.equals("trend") && currentPagetrending > 1) {
                     Log.i("more_trend", " " + currentPagetrending);
 
                     getMyTrendingDownloadVideo_more(currentPagetrending);
@@ -580,12 +580,12 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         switch (v.getId()) {
 
             // img_scroll_one jumps the visible list back to the top. Before either list has been
-            // chosen, is_str_check is empty and the top list is used.
+            // chosen, listShown is empty and the top list is used.
             case R.id.img_scroll_one:
                 try {
-                    if (is_str_check.equals("trend")) {
+                    if (listShown.equals("trend")) {
                         recycler_view_trend.smoothScrollToPosition(0);
-                    } else if (is_str_check.equals("top")) {
+                    } else if (listShown.equals("top")) {
                         recycler_view.smoothScrollToPosition(0);
                     } else {
                         recycler_view.smoothScrollToPosition(0);
@@ -596,9 +596,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 break;
             case R.id.img_text:
                 try {
-                    if (is_str_check.equals("trend")) {
+                    if (listShown.equals("trend")) {
                         img_text.setImageResource(R.drawable.trending_videos_text);
-                    } else if (is_str_check.equals("top")) {
+                    } else if (listShown.equals("top")) {
                         img_text.setImageResource(R.drawable.top_videos_text);
                     } else {
                         img_text.setImageResource(R.drawable.top_videos_text);
@@ -673,7 +673,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
                 recycler_view_trend.setVisibility(View.INVISIBLE);
                 recycler_view.setVisibility(View.VISIBLE);
-                is_str_check = "top";
+                listShown = "top";
                 break;
 
             case R.id.rel_main_trending:
@@ -682,7 +682,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
                 recycler_view_trend.setVisibility(View.VISIBLE);
                 recycler_view.setVisibility(View.INVISIBLE);
-                is_str_check = "trend";
+                listShown = "trend";
                 break;
 
             case R.id.btn_status_download:
@@ -736,10 +736,10 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
     @Override public void retryPageLoad() {
 
-        if (is_str_check.equals("top")) {
+        if (listShown.equals("top")) {
         }
 
-        if (is_str_check.equals("trend")) {
+        if (listShown.equals("trend")) {
         }
     }
 
@@ -1003,7 +1003,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         }
     }
 
-    String animalNameList[];
+    String defaultSites[];
     ListView list;
     SearchView editsearch;
 
@@ -1644,7 +1644,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         posterArrayList = new ArrayList<>();
         tinyDB = new TinyDB(this);
         img_scroll_one = (ImageView) findViewById(R.id.img_scroll_one);
-        rel_main_to = (RelativeLayout) findViewById(R.id.rel_main_top);
+        rel_main_top = (RelativeLayout) findViewById(R.id.rel_main_top);
         rel_main_trending = (RelativeLayout) findViewById(R.id.rel_main_trending);
 
         videoDownloaderArrayList_first = new ArrayList<>();
@@ -1652,7 +1652,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         videoDownloader_trending_ArrayList = new ArrayList<>();
         top_videoDownloaderArrayList = new ArrayList<>();
         trending_videoDownloaderArrayList = new ArrayList<>();
-        trending_videoDownloaderArrayList_slilder = new ArrayList<>();
+        trending_videoDownloaderArrayList_slider = new ArrayList<>();
 
         recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
         recycler_view_trend = (RecyclerView) findViewById(R.id.recycler_view_trend);
@@ -1931,7 +1931,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
                             videoDownloaderPostedRecord.setThumbnail(trending_videoDownloaderArrayList.get(i).getThumbnail());
 
-                            trending_videoDownloaderArrayList_slilder.add(videoDownloaderPostedRecord);
+                            trending_videoDownloaderArrayList_slider.add(videoDownloaderPostedRecord);
 
                         }
 
@@ -2036,7 +2036,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                                     }
                                     videoDownloaderPostedRecord.setThumbnail(trending_videoDownloaderArrayList.get(i).getThumbnail());
 
-                                    trending_videoDownloaderArrayList_slilder.add(videoDownloaderPostedRecord);
+                                    trending_videoDownloaderArrayList_slider.add(videoDownloaderPostedRecord);
 
                                 }
 
@@ -2065,16 +2065,16 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     public void trending_slider() {
 
         // trending slider
-        arraytList_slider_trending = new ArrayList<String>();
+        arrayList_slider_trending = new ArrayList<String>();
 
         // replaceAll removes every pair of adjacent single quotes; for example, ''abc'' becomes
         // abc. A lone single quote is kept.
-        for (VideoDownloaderPostedRecord slide : trending_videoDownloaderArrayList_slilder) {
-            arraytList_slider_trending.add(slide.getThumbnail().replaceAll("''", ""));
+        for (VideoDownloaderPostedRecord slide : trending_videoDownloaderArrayList_slider) {
+            arrayList_slider_trending.add(slide.getThumbnail().replaceAll("''", ""));
         }
 
         pager_2 = (ViewPager) findViewById(R.id.pager_2);
-        pager_2.setAdapter(new SlidingImage_Adapter(getApplicationContext(), arraytList_slider_trending));
+        pager_2.setAdapter(new SlidingImage_Adapter(getApplicationContext(), arrayList_slider_trending));
 
         CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator_2);
 
@@ -2087,7 +2087,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
         // NUM_PAGES is static and shared with top_slider, and whichever slider was built last sets
         // it. Both build lists of three entries, or of none when a response held fewer.
-        NUM_PAGES = arraytList_slider_trending.size();
+        NUM_PAGES = arrayList_slider_trending.size();
 
         // Auto start of viewpager
         final android.os.Handler handler = new android.os.Handler();
@@ -2151,7 +2151,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 showMYIntersial();
                 recycler_view_trend.setVisibility(View.VISIBLE);
                 recycler_view.setVisibility(View.GONE);
-                is_str_check = "trend";
+                listShown = "trend";
                 img_text.setImageResource(R.drawable.trending_videos_text);
                 appbarlay.setExpanded(false);
                 return false;
@@ -2168,14 +2168,14 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     public void top_slider() {
 
         // top slider
-        arraytList_slider = new ArrayList<String>();
+        arrayList_slider = new ArrayList<String>();
 
         for (VideoDownloaderPostedRecord slide : top_videoDownloaderArrayList) {
-            arraytList_slider.add(slide.getThumbnail().replaceAll("''", ""));
+            arrayList_slider.add(slide.getThumbnail().replaceAll("''", ""));
         }
 
         pager_1 = (ViewPager) findViewById(R.id.pager_1);
-        pager_1.setAdapter(new SlidingImage_Adapter(getApplicationContext(), arraytList_slider));
+        pager_1.setAdapter(new SlidingImage_Adapter(getApplicationContext(), arrayList_slider));
 
         CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
 
@@ -2187,7 +2187,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         indicator.setRadius(3 * density);
 
         // This is the same shared value as in trending_slider.
-        NUM_PAGES = arraytList_slider.size();
+        NUM_PAGES = arrayList_slider.size();
 
         // Auto start of viewpager
         final android.os.Handler handler = new android.os.Handler();
@@ -2232,7 +2232,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
         // The header click listeners are attached only once a slider has been built, so a header
         // does nothing before its first response arrives.
-        rel_main_to.setOnClickListener(this);
+        rel_main_top.setOnClickListener(this);
 
         pager_1.setOnTouchListener(new View.OnTouchListener() {
 
@@ -2242,7 +2242,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 showMYIntersial();
                 recycler_view_trend.setVisibility(View.GONE);
                 recycler_view.setVisibility(View.VISIBLE);
-                is_str_check = "top";
+                listShown = "top";
                 img_text.setImageResource(R.drawable.top_videos_text);
 
                 appbarlay.setExpanded(false);

@@ -225,7 +225,7 @@ public class MainActivityTest {
         assertEquals(3, activity.pager_1.getAdapter().getCount());
         assertEquals(3, activity.pager_2.getAdapter().getCount());
         assertEquals(Arrays.asList(top.getItem(0).getThumbnail(), top.getItem(1).getThumbnail(), top.getItem(2).getThumbnail()),
-                activity.arraytList_slider);
+                activity.arrayList_slider);
 
         // the house ad opens after 5 s; install asks for the store page of its package
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -335,7 +335,7 @@ public class MainActivityTest {
 
         // an answer of fewer than three records leaves the sliders' lists empty
         activity.top_videoDownloaderArrayList.clear();
-        activity.trending_videoDownloaderArrayList_slilder.clear();
+        activity.trending_videoDownloaderArrayList_slider.clear();
         activity.top_slider();
         activity.trending_slider();
         assertEquals(0, activity.pager_1.getAdapter().getCount());
