@@ -63,7 +63,7 @@ import com.ixvoro.video.videoderdownloader.DailyMotionModel._720;
 import com.ixvoro.video.videoderdownloader.FullScreen.VideoEnabledWebChromeClient;
 import com.ixvoro.video.videoderdownloader.FullScreen.VideoEnabledWebView;
 import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices;
-import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices1;
+import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices_Dailymotion;
 import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices_TopDownload;
 import com.ixvoro.video.videoderdownloader.Retrofit.ResponseChecker;
 import com.ixvoro.video.videoderdownloader.VimeoModel.Files;
@@ -1453,7 +1453,7 @@ public class BrowseBeTube extends AppCompatActivity implements im.delight.androi
      * only mp4 URLs.
      */
     public void getmydailymodel(String video_id){
-        Callingwebservices1.getInstance().getmydailymodel(getApplicationContext(), video_id, new ResponseChecker() {
+        Callingwebservices_Dailymotion.getInstance().getmydailymodel(getApplicationContext(), video_id, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
                 userModel1 = (MainDailyModel) response;

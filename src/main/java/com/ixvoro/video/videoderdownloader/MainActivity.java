@@ -87,7 +87,7 @@ import com.ixvoro.video.videoderdownloader.Gettopdownloadmodel.VideoDownloaderPo
 import com.ixvoro.video.videoderdownloader.MOdels.Model;
 import com.ixvoro.video.videoderdownloader.Purchase.MyInAppPurchaseBilling;
 import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices;
-import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices1;
+import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices_Dailymotion;
 import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices_TopDownload;
 import com.ixvoro.video.videoderdownloader.Retrofit.ResponseChecker;
 import com.ixvoro.video.videoderdownloader.StatusApp.StatusAppMainActivity;
@@ -2428,7 +2428,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     }
 
     public void getmydailymodel(String path, final int position, AdapterMainActivityRecyclerView.RecyclerViewHolder holder) {
-        Callingwebservices1.getInstance().getmydailymodel(getApplicationContext(), path, new ResponseChecker() {
+        Callingwebservices_Dailymotion.getInstance().getmydailymodel(getApplicationContext(), path, new ResponseChecker() {
             @Override
             public void onSuccess(Object object) {
 

@@ -94,7 +94,7 @@ import com.ixvoro.video.videoderdownloader.DailyMotionModel._720;
 import com.ixvoro.video.videoderdownloader.FullScreen.VideoEnabledWebChromeClient;
 import com.ixvoro.video.videoderdownloader.FullScreen.VideoEnabledWebView;
 import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices;
-import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices1;
+import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices_Dailymotion;
 import com.ixvoro.video.videoderdownloader.Retrofit.ResponseChecker;
 import com.ixvoro.video.videoderdownloader.VimeoModel.Files;
 import com.ixvoro.video.videoderdownloader.VimeoModel.MainVimeoModel;
@@ -945,7 +945,7 @@ public class MainthreeActivity extends Activity implements TabSwitcherListener ,
 
     public void getmydailymodel(String videoId) {
 
-        Callingwebservices1.getInstance().getmydailymodel(getApplicationContext(), videoId, new ResponseChecker() {
+        Callingwebservices_Dailymotion.getInstance().getmydailymodel(getApplicationContext(), videoId, new ResponseChecker() {
             @Override
             public void onSuccess(Object response) {
                 userModel1 = (MainDailyModel) response;

@@ -74,7 +74,7 @@ import com.ixvoro.video.videoderdownloader.MyFile;
 import com.ixvoro.video.videoderdownloader.MySavedFiles;
 import com.ixvoro.video.videoderdownloader.R;
 import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices;
-import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices1;
+import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices_Dailymotion;
 import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices_TopDownload;
 import com.ixvoro.video.videoderdownloader.Retrofit.ResponseChecker;
 import com.ixvoro.video.videoderdownloader.SponsorActivity;
@@ -834,7 +834,7 @@ public class BrowseTestingTube extends AppCompatActivity implements AdvancedWebV
     }
 
     public void getmydailymodel(String Keyword) {
-        Callingwebservices1.getInstance().getmydailymodel(getApplicationContext(),
+        Callingwebservices_Dailymotion.getInstance().getmydailymodel(getApplicationContext(),
                 Keyword,
                 new ResponseChecker() {
                     @Override

@@ -11,11 +11,11 @@ import retrofit2.http.Path;
 /**
  * Dailymotion player metadata of one video: its title, poster and streams per resolution.
  */
-public class Callingwebservices1 {
+public class Callingwebservices_Dailymotion {
 
     private static final String BASE_URL = "https://www.dailymotion.com/";
 
-    private static Callingwebservices1 instance;
+    private static Callingwebservices_Dailymotion instance;
 
     private final DailymotionApi api;
 
@@ -24,13 +24,13 @@ public class Callingwebservices1 {
         Call<MainDailyModel> getMetadata(@Path("id") String id);
     }
 
-    private Callingwebservices1() {
+    private Callingwebservices_Dailymotion() {
         api = MainThreadCalls.retrofit(BASE_URL).create(DailymotionApi.class);
     }
 
-    public static synchronized Callingwebservices1 getInstance() {
+    public static synchronized Callingwebservices_Dailymotion getInstance() {
         if (instance == null) {
-            instance = new Callingwebservices1();
+            instance = new Callingwebservices_Dailymotion();
         }
         return instance;
     }
