@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class TwoFragment extends Fragment {
     RecyclerView mRecyclerView;
-    MainYouVidModel userModel;
+    MainYouVidModel youTubeModel;
     AdapterRecyclerView madapterRecyclerView;
     ArrayList<Item> itemArrayList;
     ArrayList<Snippet> snippetArrayList;
@@ -35,14 +35,14 @@ public class TwoFragment extends Fragment {
      * Set only after a successful response, so a failed request is retried the next time the view
      * is created.
      */
-    boolean is_check = false;
+    boolean loaded = false;
     String pageToken = "";
     Snippet snippet;
     /**
      * Query values for the videos request: parts, chart, page token, region, category and page
      * size.
      */
-    String film_Path = "snippet,contentDetails,statistics";
+    String film_part = "snippet,contentDetails,statistics";
     /**
      * Empty on the first request, then replaced by the response's next page token.
      */
@@ -71,7 +71,7 @@ public class TwoFragment extends Fragment {
         itemArrayList = new ArrayList<>();
         snippetArrayList = new ArrayList<>();
         modelFilmYouTubes_arraylist = new ArrayList<>();
-        if (!is_check) {
+        if (!loaded) {
             getMyYouModel();
         } else {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -82,19 +82,19 @@ public class TwoFragment extends Fragment {
 
 
     public void getMyYouModel() {
-        Callingwebservices_Youtube.getInstance().getMyYouModel(getActivity(), film_Path, film_chart, film_pageToken, film_regionCode, film_videoCategoryId, film_maxResults, key, new ResponseChecker() {
+        Callingwebservices_Youtube.getInstance().getMyYouModel(getActivity(), film_part, film_chart, film_pageToken, film_regionCode, film_videoCategoryId, film_maxResults, key, new ResponseChecker() {
             @Override
             public void onSuccess(Object object) {
                 // The response is cast without a check, so it must be a MainYouVidModel.
-                userModel = (MainYouVidModel) object;
-                film_pageToken = userModel.getNextPageToken();
-                itemArrayList = userModel.getItems();
+                youTubeModel = (MainYouVidModel) object;
+                film_pageToken = youTubeModel.getNextPageToken();
+                itemArrayList = youTubeModel.getItems();
                 madapterRecyclerView = new AdapterRecyclerView(setmyArrayList(), getActivity());
                 Log.i("tag", "size " + modelFilmYouTubes_arraylist.size());
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 mRecyclerView.setAdapter(madapterRecyclerView);
                 Log.i("tag", "adapterset " + modelFilmYouTubes_arraylist.size());
-                is_check = true;
+                loaded = true;
             }
 
             @Override
@@ -110,7 +110,7 @@ public class TwoFragment extends Fragment {
      */
     public ArrayList<ModelFilmYouTube> setmyArrayList() {
         for (int i = 0; i < itemArrayList.size(); i++) {
-            ModelFilmYouTube um = new ModelFilmYouTube();
+            ModelFilmYouTube row = new ModelFilmYouTube();
             String id;
             String channelId;
             String video_title;
@@ -126,13 +126,13 @@ public class TwoFragment extends Fragment {
             image = itemArrayList.get(i).getSnippet().getThumbnails().getDefault().getUrl();
             video_duration = itemArrayList.get(i).getContentDetails().getDuration();
             video_view = itemArrayList.get(i).getStatistics().getViewCount();
-            um.setVid_id(id);
-            um.setView(video_view);
-            um.setChannel_id(channelId);
-            um.setDuration(video_duration);
-            um.setThumnail(image);
-            um.setTitle(video_title);
-            modelFilmYouTubes_arraylist.add(um);
+            row.setVid_id(id);
+            row.setView(video_view);
+            row.setChannel_id(channelId);
+            row.setDuration(video_duration);
+            row.setThumnail(image);
+            row.setTitle(video_title);
+            modelFilmYouTubes_arraylist.add(row);
         }
         return modelFilmYouTubes_arraylist;
     }
