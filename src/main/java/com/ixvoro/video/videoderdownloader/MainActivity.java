@@ -1079,7 +1079,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             public void onReceive(Context context, Intent intent) {
                 long downloadId = intent.getLongExtra(
                         DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                // Only the download enqueued most recently by Download_S is reported; completions
+                // Only the download enqueued most recently by Download is reported; completions
                 // of earlier or other downloads are ignored. The -1 default covers broadcasts
                 // without an id.
                 if (mDownloadReference == downloadId) {
@@ -2265,7 +2265,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
      * DownloadManager. Links containing "facebook" use FacebookBuilder; every other link uses
      * GeneralFileBuilder.
      */
-    private class Download_S extends AsyncTask<String, Void, MyFile> {
+    private class Download extends AsyncTask<String, Void, MyFile> {
 
 
         @Override
@@ -2366,7 +2366,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
                 Log.i("size", "prog " + progressiveArrayList.size());
 
-                // The four shared lists are cleared before refilling. saveMyDialog and Download_S
+                // The four shared lists are cleared before refilling. saveMyDialog and Download
                 // read index 0 of the title and poster lists and index the URL list by spinner
                 // position, so leftovers from an earlier video would shift those indexes.
                 stringArrayList.clear();
@@ -2819,7 +2819,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                         downloading_url = downurl;
                         title = titleArrayList.get(0);
                         website = "http://www.dailymotion.com/pk";
-                        new Download_S().execute(downloadingurl[0]);
+                        new Download().execute(downloadingurl[0]);
 
 
                     } else {
@@ -2831,7 +2831,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                             title = titleArrayList.get(0);
                             website = "http://www.dailymotion.com/pk";
 
-                            new Download_S().execute(downurl);
+                            new Download().execute(downurl);
                         }
                     }
                 }
