@@ -256,7 +256,7 @@ public class AdapterMainActivityRecyclerView extends RecyclerView.Adapter<Adapte
                 thumnail = view.findViewById(R.id.thumnail);
                 img_play = view.findViewById(R.id.img_play);
                 txt_vid_title = view.findViewById(R.id.txt_vid_title);
-                mVideoView = (PlayerWebView) view.findViewById(R.id.dm_player_web_view);
+                mVideoView = view.findViewById(R.id.dm_player_web_view);
                 img_down = view.findViewById(R.id.img_down);
                 img_share = view.findViewById(R.id.img_share);
             }

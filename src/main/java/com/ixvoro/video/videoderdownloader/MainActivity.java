@@ -99,7 +99,6 @@ import com.ixvoro.video.videoderdownloader.VimeoModel.Thumbs;
 import com.ixvoro.video.videoderdownloader.VimeoModel.Video;
 import com.ixvoro.video.videoderdownloader.VideoWallpaper.CategoryGif;
 import com.ixvoro.video.videoderdownloader.adapters.SearchListViewAdapter;
-import com.ixvoro.video.videoderdownloader.admodel.LatestAd;
 import com.ixvoro.video.videoderdownloader.admodel.MainAdModel;
 import com.ixvoro.video.videoderdownloader.android.MainActivityRingTone;
 import com.ixvoro.video.videoderdownloader.paginate.PaginationAdapterCallback;
@@ -393,7 +392,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         //---- embeded webview ------
 
         view = this.getLayoutInflater().inflate(R.layout.tab_edit_text, null);
-        webView = (AdvancedWebView) view.findViewById(R.id.myWebview);
+        webView = view.findViewById(R.id.myWebview);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -406,7 +405,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
         tinyDB = new TinyDB(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.mainToolbar);
+        Toolbar toolbar = findViewById(R.id.mainToolbar);
         toolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
 
@@ -414,7 +413,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         // the front of arraylist.
         defaultSites = new String[]{"facebook.com", "vimeo.com", "dailymotion.com", "instagram.com", "twitter.com"};// put some default urls in search bar
 
-        list = (ListView) findViewById(R.id.listview);
+        list = findViewById(R.id.listview);
 
         // Pass results to ListViewAdapter Class
         for (int i = 0; i < defaultSites.length; i++) {
@@ -426,14 +425,14 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         adapter = new SearchListViewAdapter(this, arraylist);
         list.setAdapter(adapter);
         list.setVisibility(View.GONE);
-        editsearch = (SearchView) findViewById(R.id.search_and_address_bar);
+        editsearch = findViewById(R.id.search_and_address_bar);
         // On item on listview click
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 editsearch.setQuery(arraylist.get(position), false);
 
-                SearchView editTextView = (SearchView) findViewById(R.id.search_and_address_bar);
-                EditText searchTextView = (EditText) editTextView.findViewById(R.id.search_src_text);
+                SearchView editTextView = findViewById(R.id.search_and_address_bar);
+                EditText searchTextView = editTextView.findViewById(R.id.search_src_text);
                 String query = searchTextView.getText().toString();
 
                 Intent browserIntent;
@@ -481,8 +480,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         });
         editsearch.setOnQueryTextListener(this);
 
-        SearchView editTextView = (SearchView) findViewById(R.id.search_and_address_bar);
-        final EditText searchEditText = (EditText) editTextView.findViewById(R.id.search_src_text);
+        SearchView editTextView = findViewById(R.id.search_and_address_bar);
+        final EditText searchEditText = editTextView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
 
@@ -1175,7 +1174,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 break;
 
             case R.id.nav__more_menu:
-                doPopup((ImageView) findViewById(R.id.nav__more_menu));
+                doPopup(findViewById(R.id.nav__more_menu));
                 break;
             case R.id.nav_privacy:
                 Intent intentPrivacy = new Intent(Intent.ACTION_VIEW);
@@ -1327,8 +1326,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         bookmarkedUrlsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         bookmarkedUrlsDialog.setContentView(R.layout.historydialog);
         bookmarkedUrlsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ListView mListView = (ListView) bookmarkedUrlsDialog.findViewById(R.id.listview);
-        TextView tvNothing = (TextView) bookmarkedUrlsDialog.findViewById(R.id.tvNothing);
+        ListView mListView = bookmarkedUrlsDialog.findViewById(R.id.listview);
+        TextView tvNothing = bookmarkedUrlsDialog.findViewById(R.id.tvNothing);
 
         // Bookmarks are re-read from TinyDB on every opening, so additions made elsewhere appear.
         arrayListBookmarkedUrls = tinyDB.getListString(Constant.bookmarkslist);
@@ -1347,8 +1346,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                                     int position, long id) {
                 editsearch.setQuery(arrayListBookmarkedUrls.get(position), false);
 
-                SearchView editTextView = (SearchView) findViewById(R.id.search_and_address_bar);
-                EditText searchTextView = (EditText) editTextView.findViewById(R.id.search_src_text);
+                SearchView editTextView = findViewById(R.id.search_and_address_bar);
+                EditText searchTextView = editTextView.findViewById(R.id.search_src_text);
                 String query = searchTextView.getText().toString();
 
                 Intent browserIntent;
@@ -1398,8 +1397,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         historyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         historyDialog.setContentView(R.layout.historydialog);
         historyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView tvNothing = (TextView) historyDialog.findViewById(R.id.tvNothing);
-        ListView mListView = (ListView) historyDialog.findViewById(R.id.listview);
+        TextView tvNothing = historyDialog.findViewById(R.id.tvNothing);
+        ListView mListView = historyDialog.findViewById(R.id.listview);
         final WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();
         ArrayList<String> urlsForHistory = new ArrayList<String>();
         for (int i = 0; i < mWebBackForwardList.getSize(); i++) {
@@ -1424,8 +1423,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 // tasksList is captured by this listener and must stay effectively final.
                 editsearch.setQuery(tasksList.get(position), false);
 
-                SearchView editTextView = (SearchView) findViewById(R.id.search_and_address_bar);
-                EditText searchTextView = (EditText) editTextView.findViewById(R.id.search_src_text);
+                SearchView editTextView = findViewById(R.id.search_and_address_bar);
+                EditText searchTextView = editTextView.findViewById(R.id.search_src_text);
                 String query = searchTextView.getText().toString();
 
                 Intent browserIntent;
@@ -1634,7 +1633,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
     public void init() {
 
-        appbarlay = (AppBarLayout) findViewById(R.id.appbarlay);
+        appbarlay = findViewById(R.id.appbarlay);
 
         // ---------- make required Array list ----------------------
         downlink = new ArrayList<>();
@@ -1643,9 +1642,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         titleArrayList = new ArrayList<>();
         posterArrayList = new ArrayList<>();
         tinyDB = new TinyDB(this);
-        img_scroll_one = (ImageView) findViewById(R.id.img_scroll_one);
-        rel_main_top = (RelativeLayout) findViewById(R.id.rel_main_top);
-        rel_main_trending = (RelativeLayout) findViewById(R.id.rel_main_trending);
+        img_scroll_one = findViewById(R.id.img_scroll_one);
+        rel_main_top = findViewById(R.id.rel_main_top);
+        rel_main_trending = findViewById(R.id.rel_main_trending);
 
         videoDownloaderArrayList_first = new ArrayList<>();
         videoDownloaderArrayList = new ArrayList<>();
@@ -1654,8 +1653,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         trending_videoDownloaderArrayList = new ArrayList<>();
         trending_videoDownloaderArrayList_slider = new ArrayList<>();
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        recycler_view_trend = (RecyclerView) findViewById(R.id.recycler_view_trend);
+        recycler_view = findViewById(R.id.recycler_view);
+        recycler_view_trend = findViewById(R.id.recycler_view_trend);
         madapterRecyclerView = new AdapterMainActivityRecyclerView(this);
         madapterRecyclerView_trend = new AdapterMainActivityRecyclerView(this);
 
@@ -1671,56 +1670,56 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         recycler_view_trend.setAdapter(madapterRecyclerView_trend);
         recycler_view_trend.setVisibility(View.GONE);
 
-        pager_2 = (ViewPager) findViewById(R.id.pager_2);
+        pager_2 = findViewById(R.id.pager_2);
         img_scroll_one.setOnClickListener(this);
 
-        img_text = (ImageView) findViewById(R.id.img_text);
+        img_text = findViewById(R.id.img_text);
         img_text.setOnClickListener(this);
 
-        btn_BrowseFb = (ImageView) findViewById(R.id.btn_browse);
+        btn_BrowseFb = findViewById(R.id.btn_browse);
         btn_BrowseFb.setOnClickListener(this);
 
-        btn_browseVimeo = (ImageView) findViewById(R.id.btn_browseVimeo);
+        btn_browseVimeo = findViewById(R.id.btn_browseVimeo);
         btn_browseVimeo.setOnClickListener(this);
 
-        btn_browseInstagram = (ImageView) findViewById(R.id.btn_browseInstagram);
+        btn_browseInstagram = findViewById(R.id.btn_browseInstagram);
         btn_browseInstagram.setOnClickListener(this);
 
-        btn_browseDailyMotion = (ImageView) findViewById(R.id.btn_browseDailyMotion);
+        btn_browseDailyMotion = findViewById(R.id.btn_browseDailyMotion);
         btn_browseDailyMotion.setOnClickListener(this);
 
-        btn_status_download = (ImageView) findViewById(R.id.btn_status_download);
+        btn_status_download = findViewById(R.id.btn_status_download);
         btn_status_download.setOnClickListener(this);
 
-        btn_browseTwitter = (ImageView) findViewById(R.id.btn_browseTwitter);
+        btn_browseTwitter = findViewById(R.id.btn_browseTwitter);
         btn_browseTwitter.setOnClickListener(this);
 
-        btn_browseWp = (ImageView) findViewById(R.id.btn_browseWP);
+        btn_browseWp = findViewById(R.id.btn_browseWP);
         btn_browseWp.setOnClickListener(this);
 
-        btn_wallpaper_download = (ImageView) findViewById(R.id.btn_wallpaper_download);
+        btn_wallpaper_download = findViewById(R.id.btn_wallpaper_download);
         btn_wallpaper_download.setOnClickListener(this);
 
-        btn_browseQuotes = (ImageView) findViewById(R.id.btn_browseQuotes);
+        btn_browseQuotes = findViewById(R.id.btn_browseQuotes);
         btn_browseQuotes.setOnClickListener(this);
 
-        btn_browseTorrent = (ImageView) findViewById(R.id.btn_browseTorrent);
+        btn_browseTorrent = findViewById(R.id.btn_browseTorrent);
         btn_browseTorrent.setOnClickListener(this);
 
-        btn_ringTone = (ImageView) findViewById(R.id.btn_ringTone);
+        btn_ringTone = findViewById(R.id.btn_ringTone);
         btn_ringTone.setOnClickListener(this);
 
-        btn_other = (ImageView) findViewById(R.id.btn_other);
+        btn_other = findViewById(R.id.btn_other);
         btn_other.setOnClickListener(this);
 
-        btn_vidWallpaper = (ImageView) findViewById(R.id.btn_vidWallpaper);
+        btn_vidWallpaper = findViewById(R.id.btn_vidWallpaper);
         btn_vidWallpaper.setOnClickListener(this);
 
-        img_down_game_1 = (ImageView) findViewById(R.id.img_down_game_1);
-        img_down_game_2 = (ImageView) findViewById(R.id.img_down_game_2);
+        img_down_game_1 = findViewById(R.id.img_down_game_1);
+        img_down_game_2 = findViewById(R.id.img_down_game_2);
 
-        img_down_app_1 = (ImageView) findViewById(R.id.img_down_app_1);
-        img_down_app_2 = (ImageView) findViewById(R.id.img_down_app_2);
+        img_down_app_1 = findViewById(R.id.img_down_app_1);
+        img_down_app_2 = findViewById(R.id.img_down_app_2);
 
         img_down_game_1.setOnClickListener(this);
         img_down_game_2.setOnClickListener(this);
@@ -2073,10 +2072,10 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             arrayList_slider_trending.add(slide.getThumbnail().replaceAll("''", ""));
         }
 
-        pager_2 = (ViewPager) findViewById(R.id.pager_2);
+        pager_2 = findViewById(R.id.pager_2);
         pager_2.setAdapter(new SlidingImage_Adapter(getApplicationContext(), arrayList_slider_trending));
 
-        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator_2);
+        CirclePageIndicator indicator = findViewById(R.id.indicator_2);
 
         indicator.setViewPager(pager_2);
 
@@ -2174,10 +2173,10 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             arrayList_slider.add(slide.getThumbnail().replaceAll("''", ""));
         }
 
-        pager_1 = (ViewPager) findViewById(R.id.pager_1);
+        pager_1 = findViewById(R.id.pager_1);
         pager_1.setAdapter(new SlidingImage_Adapter(getApplicationContext(), arrayList_slider));
 
-        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        CirclePageIndicator indicator = findViewById(R.id.indicator);
 
         indicator.setViewPager(pager_1);
 
@@ -2713,8 +2712,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                     mainadModel = ((MainAdModel) object);
                     // Only the first ad is used. An empty list throws IndexOutOfBoundsException,
                     // and the catch skips the dialog.
-                    String ad_url = ((LatestAd) mainadModel.getLatestAds().get(0)).getImageUrl();
-                    String open_ad = ((LatestAd) mainadModel.getLatestAds().get(0)).getUrl();
+                    String ad_url = mainadModel.getLatestAds().get(0).getImageUrl();
+                    String open_ad = mainadModel.getLatestAds().get(0).getUrl();
 
                     openMyIntersialDialog(ad_url, open_ad);
                 } catch (Exception e) {
@@ -2777,7 +2776,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         ImageView img_cancel = mydialog.findViewById(R.id.img_cancel);
         ImageView img_save = mydialog.findViewById(R.id.img_save);
         TextView text_title = mydialog.findViewById(R.id.text_title);
-        final Spinner spinner = (Spinner) mydialog.findViewById(R.id.spinner);
+        final Spinner spinner = mydialog.findViewById(R.id.spinner);
 
         // The poster and title come from index 0 of lists that the fetch callbacks reset just
         // before calling this method.

@@ -35,8 +35,8 @@ public class ManualDownloadByLink extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        editLink = (EditText) findViewById(R.id.manual_link);
-        btnDownload = (Button) findViewById(R.id.manual_download);
+        editLink = findViewById(R.id.manual_link);
+        btnDownload = findViewById(R.id.manual_download);
         btnDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

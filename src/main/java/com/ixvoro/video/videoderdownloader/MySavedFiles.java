@@ -45,9 +45,9 @@ public class MySavedFiles extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        listView = (ListView) findViewById(R.id.saved_files_list);
-        emptyView = (TextView) findViewById(R.id.saved_files_empty);
-        player = (VideoView) findViewById(R.id.saved_files_player);
+        listView = findViewById(R.id.saved_files_list);
+        emptyView = findViewById(R.id.saved_files_empty);
+        player = findViewById(R.id.saved_files_player);
         player.setMediaController(new MediaController(this));
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

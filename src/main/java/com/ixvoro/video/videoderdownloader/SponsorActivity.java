@@ -39,8 +39,8 @@ public class SponsorActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.sponsor_list);
-        emptyView = (TextView) findViewById(R.id.sponsor_empty);
+        recyclerView = findViewById(R.id.sponsor_list);
+        emptyView = findViewById(R.id.sponsor_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new SponsorAdapter());
 

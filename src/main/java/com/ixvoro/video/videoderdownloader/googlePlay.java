@@ -47,7 +47,7 @@ public class googlePlay extends AppCompatActivity {
         setContentView(R.layout.activity_play_store);
         getSupportActionBar().setBackgroundDrawable(getDrawable(R.drawable.action_back));
         Bundle extras=getIntent().getExtras();
-        tv=(TextView) findViewById(R.id.tvTitle);
+        tv=findViewById(R.id.tvTitle);
         // The "play" extra selects the title, the JSON array key (type) and the endpoint. Any
         // other value, including an absent one, only shows a toast and loads nothing.
         if(TextUtils.equals(extras.getString("play"),"Application")){
@@ -88,12 +88,12 @@ public class googlePlay extends AppCompatActivity {
      */
     private void main() {
         queue = Volley.newRequestQueue(this);
-        recyclerViewTop = (RecyclerView) findViewById(R.id.RecyclerTop);
+        recyclerViewTop = findViewById(R.id.RecyclerTop);
         recyclerViewTop.setHasFixedSize(true);
         recyclerViewTop.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         getTop();
 
-        recyclerViewPlay = (RecyclerView) findViewById(R.id.RecyclerPlay);
+        recyclerViewPlay = findViewById(R.id.RecyclerPlay);
         recyclerViewPlay.setHasFixedSize(true);
         recyclerViewPlay.setLayoutManager(new GridLayoutManager(this, 3));
         getApps();

@@ -25,7 +25,7 @@ public class ContentPrivacy extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        webView = (WebView) findViewById(R.id.content_privacy_web);
+        webView = findViewById(R.id.content_privacy_web);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(PRIVACY_URL);
     }

@@ -37,7 +37,7 @@ public class StatusAppMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_status_app);
-        listView = (ListView) findViewById(R.id.listStatus);
+        listView = findViewById(R.id.listStatus);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait");

@@ -66,7 +66,7 @@ public class TwoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View viewYou = inflater.inflate(R.layout.fragment_twe, container, false);
-        mRecyclerView = (RecyclerView) viewYou.findViewById(R.id.recyclerview);
+        mRecyclerView = viewYou.findViewById(R.id.recyclerview);
         // These lists are recreated with each new view; the adapter keeps the rows it was given.
         itemArrayList = new ArrayList<>();
         snippetArrayList = new ArrayList<>();
