@@ -148,7 +148,6 @@ public class AdapterMainActivityRecyclerView extends RecyclerView.Adapter<Adapte
                 @Override
                 public void onClick(View v) {
                     String videoUrl = arrayList.get(position).getVideoUrl();
-                    String downloadingUrl = arrayList.get(position).getDownloadingUrl();
                     String title = arrayList.get(position).getTitle();
                     ((MainActivity) context).getshareTitleandLink(title, videoUrl);
                 }

@@ -435,9 +435,6 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 EditText searchTextView = editTextView.findViewById(R.id.search_src_text);
                 String query = searchTextView.getText().toString();
 
-                Intent browserIntent;
-                browserIntent = new Intent(MainActivity.this, MainthreeActivity.class);
-
                 if (query.endsWith(".com") || query.endsWith(".org") || query.endsWith(".net") || query.endsWith(".edu") || query.endsWith(".gov") || query.endsWith(".mil") || query.endsWith(".int") || query.endsWith(".pk") || query.endsWith("/")) {
                     if (query.startsWith("https://") || query.startsWith("http://") || query.startsWith("www")) {
                         Constant.google_query_url = query;
@@ -490,8 +487,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             public boolean onLongClick(View v) {
                 // Selects the whole text, anchored at its end. Returning false keeps the default
                 // long-press handling.
-                final EditText text = (EditText) searchEditText;
-                text.setSelection(text.getText().length(), 0);
+                searchEditText.setSelection(searchEditText.getText().length(), 0);
                 return false;
             }
         });
@@ -1137,8 +1133,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                     i.setType("text/plain");
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     i.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
-                    String sAux = "Best FB Video Downloading App";
-                    i.putExtra(Intent.EXTRA_SUBJECT, sAux);
+                    i.putExtra(Intent.EXTRA_SUBJECT, "Best FB Video Downloading App");
                     i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.ixvoro.video.videoderdownloader");
                     startActivity(Intent.createChooser(i, "Share this app via"));
                 } catch (Exception e) {
@@ -1221,8 +1216,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 i.setType("text/plain");
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 i.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
-                String sAux = "Best FB Video Downloading App";
-                i.putExtra(Intent.EXTRA_SUBJECT, sAux);
+                i.putExtra(Intent.EXTRA_SUBJECT, "Best FB Video Downloading App");
                 i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.ixvoro.video.videoderdownloader");
                 startActivity(Intent.createChooser(i, "Share this app via"));
             } catch (Exception e) {
@@ -1302,8 +1296,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                             i.setType("text/plain");
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                             i.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
-                            String sAux = "TikTok Downloader";
-                            i.putExtra(Intent.EXTRA_SUBJECT, sAux);
+                            i.putExtra(Intent.EXTRA_SUBJECT, "TikTok Downloader");
                             i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.ixvoro.video.videoderdownloader");
                             startActivity(Intent.createChooser(i, "Share this app via"));
                         } catch (Exception e) {
@@ -1331,8 +1324,6 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
         // Bookmarks are re-read from TinyDB on every opening, so additions made elsewhere appear.
         arrayListBookmarkedUrls = tinyDB.getListString(Constant.bookmarkslist);
-        Set<String> history = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
-        ArrayList<String> tasksList = new ArrayList<String>(history);
 
         mListView.setAdapter(new SearchListViewAdapter(this, arrayListBookmarkedUrls));// reuse the adapter for other purpose
         if (arrayListBookmarkedUrls.isEmpty()) {
@@ -1349,9 +1340,6 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 SearchView editTextView = findViewById(R.id.search_and_address_bar);
                 EditText searchTextView = editTextView.findViewById(R.id.search_src_text);
                 String query = searchTextView.getText().toString();
-
-                Intent browserIntent;
-                browserIntent = new Intent(MainActivity.this, MainthreeActivity.class);
 
                 if (query.endsWith(".com") || query.endsWith(".org") || query.endsWith(".net") || query.endsWith(".edu") || query.endsWith(".gov") || query.endsWith(".mil") || query.endsWith(".int") || query.endsWith(".pk")) {
                     //load query in web view
@@ -1427,9 +1415,6 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 EditText searchTextView = editTextView.findViewById(R.id.search_src_text);
                 String query = searchTextView.getText().toString();
 
-                Intent browserIntent;
-                browserIntent = new Intent(MainActivity.this, MainthreeActivity.class);
-
                 // This works like onQueryTextSubmit but with the shorter suffix list and no "/"
                 // case, so "example.tv" is sent to search.
                 if (query.endsWith(".com") || query.endsWith(".org") || query.endsWith(".net") || query.endsWith(".edu") || query.endsWith(".gov") || query.endsWith(".mil") || query.endsWith(".int") || query.endsWith(".pk")) {
@@ -1473,8 +1458,6 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     @Override
     public boolean onQueryTextSubmit(String query) {
         list.setVisibility(View.GONE);
-        Intent browserIntent;
-        browserIntent = new Intent(this, MainthreeActivity.class);
 
         if (query.endsWith(".com") || query.endsWith(".org") || query.endsWith(".net") || query.endsWith(".edu") || query.endsWith(".gov") || query.endsWith(".mil") || query.endsWith(".int") || query.endsWith(".pk") || query.endsWith(".cu") || query.endsWith(".live") || query.endsWith(".tv") || query.endsWith(".tech") || query.endsWith("/")) {
             //load query in web view
@@ -2288,7 +2271,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 Log.d("URL", "General FIle");
                 builder = new GeneralFileBuilder(url);
             }
-            FileDirector fileDirector = new FileDirector(builder);
+            new FileDirector(builder);
             return builder.getFile();
         }
 
@@ -2555,7 +2538,6 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
      */
     public String getmydownlink(String link, int position, AdapterMainActivityRecyclerView.RecyclerViewHolder holdercurrent) {
 
-        String downlink = "";
         if (link.contains("www.dailymotion.com/video")) {
             //split video . after slash video will comee
             String[] parts = link.split("[/?]");
@@ -2592,7 +2574,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
 
         }
-        return downlink;
+        return "";
     }
 
     private boolean isNetworkConnected() {
@@ -2792,7 +2774,6 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         adapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
         spinner.setAdapter(adapter);
 
-        String item = String.valueOf(spinner.getSelectedItem());
         Log.i("downurl", "downloading url " + downloadingurl[0]);
         mydialog.show();
 

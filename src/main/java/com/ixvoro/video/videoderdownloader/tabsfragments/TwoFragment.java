@@ -111,27 +111,15 @@ public class TwoFragment extends Fragment {
     public ArrayList<ModelFilmYouTube> setmyArrayList() {
         for (int i = 0; i < itemArrayList.size(); i++) {
             ModelFilmYouTube row = new ModelFilmYouTube();
-            String id;
-            String channelId;
-            String video_title;
-            String image;
-            String video_duration;
-            String video_view;
-            id = itemArrayList.get(i).getId();
+            row.setVid_id(itemArrayList.get(i).getId());
             // The channel field receives the snippet's category id. An item lacking a snippet,
             // thumbnails, content details or statistics throws a NullPointerException in these
             // lookups.
-            channelId = itemArrayList.get(i).getSnippet().getCategoryId();
-            video_title = itemArrayList.get(i).getSnippet().getTitle();
-            image = itemArrayList.get(i).getSnippet().getThumbnails().getDefault().getUrl();
-            video_duration = itemArrayList.get(i).getContentDetails().getDuration();
-            video_view = itemArrayList.get(i).getStatistics().getViewCount();
-            row.setVid_id(id);
-            row.setView(video_view);
-            row.setChannel_id(channelId);
-            row.setDuration(video_duration);
-            row.setThumnail(image);
-            row.setTitle(video_title);
+            row.setView(itemArrayList.get(i).getStatistics().getViewCount());
+            row.setChannel_id(itemArrayList.get(i).getSnippet().getCategoryId());
+            row.setDuration(itemArrayList.get(i).getContentDetails().getDuration());
+            row.setThumnail(itemArrayList.get(i).getSnippet().getThumbnails().getDefault().getUrl());
+            row.setTitle(itemArrayList.get(i).getSnippet().getTitle());
             modelFilmYouTubes_arraylist.add(row);
         }
         return modelFilmYouTubes_arraylist;
