@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         // requestWindowFeature has to run before setContentView, otherwise the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
@@ -513,7 +513,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
                 // currentPage starts at PAGE_START (1) and has just been incremented, so the first
                 // scroll-triggered request is for page 2.
-                if (listShown.equals("top") && currentPage > 1) {
+                if (listShown.equals("top") && currentPage > PAGE_START) {
                     Log.i("more", " " + currentPage);
                     getMyDownloadVideo_more(currentPage);
                 }
@@ -546,7 +546,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 currentPagetrending += 1;
                 listShown = "trend";
 
-                if (listShown.equals("trend") && currentPagetrending > 1) {
+                if (listShown.equals("trend") && currentPagetrending > PAGE_START_Trending) {
                     Log.i("more_trend", " " + currentPagetrending);
 
                     getMyTrendingDownloadVideo_more(currentPagetrending);
