@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     MyInAppPurchaseBilling myInAppPurchaseBilling = new MyInAppPurchaseBilling(this);
 
     public static int click_count;
-    List<String> arraylist = new ArrayList<>();
+    List<String> suggestionList = new ArrayList<>();
     String share_title = "";
     String share_link = "";
 
@@ -410,26 +410,26 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         setSupportActionBar(toolbar);
 
         // These five entries are the suggestions shown before any text is typed, and they stay at
-        // the front of arraylist.
+        // the front of suggestionList.
         defaultSites = new String[]{"facebook.com", "vimeo.com", "dailymotion.com", "instagram.com", "twitter.com"};// put some default urls in search bar
 
         list = findViewById(R.id.listview);
 
         // Pass results to ListViewAdapter Class
         for (int i = 0; i < defaultSites.length; i++) {
-            arraylist.add(defaultSites[i]);// add your static data to list which will show at top of search view...
+            suggestionList.add(defaultSites[i]);// add your static data to list which will show at top of search view...
         }
 
 
         // Set the ListViewAdapter into ListView
-        adapter = new SearchListViewAdapter(this, arraylist);
+        adapter = new SearchListViewAdapter(this, suggestionList);
         list.setAdapter(adapter);
         list.setVisibility(View.GONE);
         editsearch = findViewById(R.id.search_and_address_bar);
         // On item on listview click
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                editsearch.setQuery(arraylist.get(position), false);
+                editsearch.setQuery(suggestionList.get(position), false);
 
                 SearchView editTextView = findViewById(R.id.search_and_address_bar);
                 EditText searchTextView = editTextView.findViewById(R.id.search_src_text);
@@ -682,9 +682,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
             case R.id.btn_status_download:
                 showMYIntersial();
-                Intent intent_dm = new Intent(MainActivity.this, BrowseBeTube.class);
-                intent_dm.putExtra("opensite", "http://posto.pk");
-                startActivity(intent_dm);
+                Intent intent = new Intent(MainActivity.this, BrowseBeTube.class);
+                intent.putExtra("opensite", "http://posto.pk");
+                startActivity(intent);
                 break;
 
             case R.id.btn_ringTone:
@@ -1514,12 +1514,12 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                                 JSONArray suggestions = new JSONArray(jsonArray.getString(1));
 
                                 for (int i = 0; i < suggestions.length(); i++) {
-                                    // Suggestions are appended to arraylist, which also holds the
+                                    // Suggestions are appended to suggestionList, which also holds the
                                     // five default sites. Nothing here clears it, so entries from
                                     // earlier responses stay, and filter(text) decides what is
                                     // shown.
-                                    arraylist.add(suggestions.getString(i));
-                                    adapter = new SearchListViewAdapter(MainActivity.this, arraylist);
+                                    suggestionList.add(suggestions.getString(i));
+                                    adapter = new SearchListViewAdapter(MainActivity.this, suggestionList);
                                     list.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
                                     adapter.filter(text);
@@ -1527,7 +1527,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
                                 runOnUiThread(new Runnable() {
                                     public void run() {
-                                        adapter = new SearchListViewAdapter(MainActivity.this, arraylist);
+                                        adapter = new SearchListViewAdapter(MainActivity.this, suggestionList);
                                         list.setAdapter(adapter);
                                         adapter.notifyDataSetChanged();
                                         adapter.filter(text);
@@ -1554,7 +1554,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         getRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(getRequest);
 
-        adapter = new SearchListViewAdapter(this, arraylist);
+        adapter = new SearchListViewAdapter(this, suggestionList);
         list.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         adapter.filter(text);
@@ -2525,9 +2525,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     }
 
     public void openMyVideo(String mylink, String downloadingUrl, String title) {
-        Intent intent_dm = new Intent(MainActivity.this, BrowseBeTube.class);
-        intent_dm.putExtra("opensite", mylink);
-        startActivity(intent_dm);
+        Intent intent = new Intent(MainActivity.this, BrowseBeTube.class);
+        intent.putExtra("opensite", mylink);
+        startActivity(intent);
     }
 
 
@@ -2875,9 +2875,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             @Override
             public void onClick(View v) {
                 showMYIntersial();
-                Intent intent_dm = new Intent(MainActivity.this, BrowseBeTube.class);
-                intent_dm.putExtra("opensite", "https://www.youtube.com/");
-                startActivity(intent_dm);
+                Intent intent = new Intent(MainActivity.this, BrowseBeTube.class);
+                intent.putExtra("opensite", "https://www.youtube.com/");
+                startActivity(intent);
                 dialog.dismiss();
             }
         });
@@ -2886,9 +2886,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             @Override
             public void onClick(View v) {
                 showMYIntersial();
-                Intent intent_dm = new Intent(MainActivity.this, BrowseBeTube.class);
-                intent_dm.putExtra("opensite", "https://bestsongs.pk/home/");
-                startActivity(intent_dm);
+                Intent intent = new Intent(MainActivity.this, BrowseBeTube.class);
+                intent.putExtra("opensite", "https://bestsongs.pk/home/");
+                startActivity(intent);
                 dialog.dismiss();
             }
         });
@@ -2897,9 +2897,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             @Override
             public void onClick(View v) {
                 showMYIntersial();
-                Intent intent_dm = new Intent(MainActivity.this, BrowseBeTube.class);
-                intent_dm.putExtra("opensite", "https://gaana.com");
-                startActivity(intent_dm);
+                Intent intent = new Intent(MainActivity.this, BrowseBeTube.class);
+                intent.putExtra("opensite", "https://gaana.com");
+                startActivity(intent);
                 dialog.dismiss();
             }
         });
@@ -2908,9 +2908,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             @Override
             public void onClick(View v) {
                 showMYIntersial();
-                Intent intent_dm = new Intent(MainActivity.this, BrowseBeTube.class);
-                intent_dm.putExtra("opensite", "https://soundcloud.com/");
-                startActivity(intent_dm);
+                Intent intent = new Intent(MainActivity.this, BrowseBeTube.class);
+                intent.putExtra("opensite", "https://soundcloud.com/");
+                startActivity(intent);
                 dialog.dismiss();
             }
         });
