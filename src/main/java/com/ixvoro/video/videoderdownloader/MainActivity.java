@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                     }
                 } else {
                     Constant.google_query_url = "https://www.google.com/search?q=";
-                    Constant.google_query_url = Constant.google_query_url.toString().concat(query);
+                    Constant.google_query_url = Constant.google_query_url.concat(query);
                 }
 
 
@@ -1358,7 +1358,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                     } else {
                         //search query in google
                         Constant.google_query_url = "https://www.google.com/search?q=";
-                        Constant.google_query_url = Constant.google_query_url.toString().concat(query);
+                        Constant.google_query_url = Constant.google_query_url.concat(query);
                     }
                 }
 
@@ -1427,7 +1427,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 } else {
                     //search query in google
                     Constant.google_query_url = "https://www.google.com/search?q=";
-                    Constant.google_query_url = Constant.google_query_url.toString().concat(query);
+                    Constant.google_query_url = Constant.google_query_url.concat(query);
                 }
 
                 startActivity(new Intent(MainActivity.this, MainthreeActivity.class));
@@ -1469,7 +1469,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         } else {
             //search query in google
             Constant.google_query_url = "https://www.google.com/search?q=";
-            Constant.google_query_url = Constant.google_query_url.toString().concat(query);
+            Constant.google_query_url = Constant.google_query_url.concat(query);
         }
 
         startActivity(new Intent(this, MainthreeActivity.class));
@@ -2601,7 +2601,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
     private void showErrorView(Throwable throwable) {
         Toast.makeText(getApplicationContext(),
-                String.valueOf(fetchErrorMessage(throwable)), Toast.LENGTH_SHORT).show();
+                fetchErrorMessage(throwable), Toast.LENGTH_SHORT).show();
     }
 
 
