@@ -149,8 +149,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
     AppBarLayout appbarlay;
     ArrayList<String> downlink;
-    ArrayList<String> stringArrayList;
-    ArrayList<String> stringqualityArrayList;
+    ArrayList<String> urlArrayList;
+    ArrayList<String> qualityArrayList;
     ArrayList<String> posterArrayList;
     ArrayList<String> titleArrayList;
     TinyDB tinyDB;
@@ -1620,8 +1620,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
         // ---------- make required Array list ----------------------
         downlink = new ArrayList<>();
-        stringArrayList = new ArrayList<>();
-        stringqualityArrayList = new ArrayList<>();
+        urlArrayList = new ArrayList<>();
+        qualityArrayList = new ArrayList<>();
         titleArrayList = new ArrayList<>();
         posterArrayList = new ArrayList<>();
         tinyDB = new TinyDB(this);
@@ -2351,8 +2351,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 // The four shared lists are cleared before refilling. saveMyDialog and Download
                 // read index 0 of the title and poster lists and index the URL list by spinner
                 // position, so leftovers from an earlier video would shift those indexes.
-                stringArrayList.clear();
-                stringqualityArrayList.clear();
+                urlArrayList.clear();
+                qualityArrayList.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
                 titleArrayList.add(videomodel.getTitle());
@@ -2372,10 +2372,10 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                     if (progressiveArrayList.get(i).getUrl().contains(".mp4")) {
 
                         // The quality label and the URL are appended together, so index k in
-                        // stringqualityArrayList names the file at index k in stringArrayList. The
+                        // qualityArrayList names the file at index k in urlArrayList. The
                         // spinner in saveMyDialog relies on that pairing.
-                        stringqualityArrayList.add(progressiveArrayList.get(i).getQuality());
-                        stringArrayList.add(progressiveArrayList.get(i).getUrl());
+                        qualityArrayList.add(progressiveArrayList.get(i).getQuality());
+                        urlArrayList.add(progressiveArrayList.get(i).getUrl());
                         Log.i("add", "add " + progressiveArrayList.get(i).getUrl());
                     }
                 }
@@ -2383,23 +2383,23 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 // Both lists are reversed together to keep the pairing. For example, sorted
                 // qualities 360, 720, 1080 become 1080, 720, 360, so the last entry passed to
                 // saveMyDialog below is the lowest value.
-                Collections.reverse(stringqualityArrayList);
-                Collections.reverse(stringArrayList);
+                Collections.reverse(qualityArrayList);
+                Collections.reverse(urlArrayList);
 
-                int size = stringArrayList.size();
+                int size = urlArrayList.size();
 
                 if (size != 0) {
 
                     try {
                         // With a non-empty list, size() - 1 is always in range. The catch path
                         // that takes index 0 runs only when saveMyDialog itself throws.
-                        saveMyDialog(stringArrayList.get(stringArrayList.size() - 1));
+                        saveMyDialog(urlArrayList.get(urlArrayList.size() - 1));
                     } catch (Exception e) {
-                        saveMyDialog(stringArrayList.get(0));
+                        saveMyDialog(urlArrayList.get(0));
                         e.printStackTrace();
                     }
                 }
-                Log.i("size", "stri " + stringArrayList.size());
+                Log.i("size", "stri " + urlArrayList.size());
             }
 
             @Override
@@ -2415,8 +2415,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             public void onSuccess(Object object) {
 
                 dailyModel = ((MainDailyModel) object);
-                stringArrayList.clear();
-                stringqualityArrayList.clear();
+                urlArrayList.clear();
+                qualityArrayList.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
                 titleArrayList.add(dailyModel.getTitle());
@@ -2434,80 +2434,80 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                         if (daily_arrayList_144.get(i).getUrl().contains(".mp4")) {
                             // Each label is added in step with its URL, so spinner positions map
                             // to the right file.
-                            stringqualityArrayList.add("144p");
-                            stringArrayList.add(daily_arrayList_144.get(i).getUrl());
+                            qualityArrayList.add("144p");
+                            urlArrayList.add(daily_arrayList_144.get(i).getUrl());
                         }
                     }
-                    Log.i("dailysize ", "144 " + stringArrayList.size());
+                    Log.i("dailysize ", "144 " + urlArrayList.size());
 
                     daily_arrayList_240 = qualities.get240();
                     for (int i = 0; i < daily_arrayList_240.size(); i++) {
 
                         if (daily_arrayList_240.get(i).getUrl().contains(".mp4")) {
-                            stringqualityArrayList.add("240p");
-                            stringArrayList.add(daily_arrayList_240.get(i).getUrl());
+                            qualityArrayList.add("240p");
+                            urlArrayList.add(daily_arrayList_240.get(i).getUrl());
                         }
                     }
-                    Log.i("dailysize ", "240 " + stringArrayList.size());
+                    Log.i("dailysize ", "240 " + urlArrayList.size());
 
                     daily_arrayList_380 = qualities.get380();
                     for (int i = 0; i < daily_arrayList_380.size(); i++) {
 
                         if (daily_arrayList_380.get(i).getUrl().contains(".mp4")) {
-                            stringqualityArrayList.add("380p");
-                            stringArrayList.add(daily_arrayList_380.get(i).getUrl());
+                            qualityArrayList.add("380p");
+                            urlArrayList.add(daily_arrayList_380.get(i).getUrl());
                         }
 
                     }
-                    Log.i("dailysize ", "380 " + stringArrayList.size());
+                    Log.i("dailysize ", "380 " + urlArrayList.size());
 
                     daily_arrayList_480 = qualities.get480();
                     for (int i = 0; i < daily_arrayList_480.size(); i++) {
 
                         if (daily_arrayList_480.get(i).getUrl().contains(".mp4")) {
-                            stringqualityArrayList.add("480p");
-                            stringArrayList.add(daily_arrayList_480.get(i).getUrl());
+                            qualityArrayList.add("480p");
+                            urlArrayList.add(daily_arrayList_480.get(i).getUrl());
                         }
 
                     }
-                    Log.i("dailysize ", "480 " + stringArrayList.size());
+                    Log.i("dailysize ", "480 " + urlArrayList.size());
 
                     daily_arrayList_720 = qualities.get720();
                     for (int i = 0; i < daily_arrayList_720.size(); i++) {
 
                         if (daily_arrayList_720.get(i).getUrl().contains(".mp4")) {
-                            stringqualityArrayList.add("720p");
-                            stringArrayList.add(daily_arrayList_720.get(i).getUrl());
+                            qualityArrayList.add("720p");
+                            urlArrayList.add(daily_arrayList_720.get(i).getUrl());
                         }
 
                     }
-                    Log.i("dailysize ", "720 " + stringArrayList.size());
+                    Log.i("dailysize ", "720 " + urlArrayList.size());
 
                     daily_arrayList_1080 = qualities.get1080();
                     for (int i = 0; i < daily_arrayList_1080.size(); i++) {
 
                         if (daily_arrayList_1080.get(i).getUrl().contains(".mp4")) {
-                            stringqualityArrayList.add("1080p");
-                            stringArrayList.add(daily_arrayList_1080.get(i).getUrl());
+                            qualityArrayList.add("1080p");
+                            urlArrayList.add(daily_arrayList_1080.get(i).getUrl());
                         }
 
                     }
-                    Log.i("dailysize ", "1080 " + stringArrayList.size());
+                    Log.i("dailysize ", "1080 " + urlArrayList.size());
 
                 } catch (Exception e) {
-                    Log.i("dailysize ", "exception " + stringArrayList.size());
+                    Log.i("dailysize ", "exception " + urlArrayList.size());
                     e.printStackTrace();
                 }
-                int size = stringArrayList.size();
+                int size = urlArrayList.size();
 
                 if (size != 0) {
                     try {
-                        saveMyDialog(stringArrayList.get(size - 1));
+                        saveMyDialog(urlArrayList.get(size - 1));
                     } catch (Exception e) {
                     }
 
                 }
-                Log.i("size", "stri " + stringArrayList.size());
+                Log.i("size", "stri " + urlArrayList.size());
             }
 
             @Override
@@ -2738,7 +2738,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
     /**
      * Shows the quality picker for the video fetched most recently. The spinner lists
-     * stringqualityArrayList and the chosen position indexes stringArrayList, so both lists must
+     * qualityArrayList and the chosen position indexes urlArrayList, so both lists must
      * have the same length and order when Save is pressed.
      */
     public void saveMyDialog(String downurl) {
@@ -2768,7 +2768,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 .into(img_thumb);
         text_title.setText(titleArrayList.get(0));
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, stringqualityArrayList);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, qualityArrayList);
         spinner.setPrompt("Select Quality");
 
         adapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
@@ -2786,7 +2786,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 // The spinner's choice wins. downurl, the default picked by the caller, is used
                 // only when the chosen URL is empty. An empty or null downurl blocks the download
                 // even when a quality is selected.
-                downloadingurl[0] = stringArrayList.get(position_down_spinner);//get downlaod URL to download ...
+                downloadingurl[0] = urlArrayList.get(position_down_spinner);//get downlaod URL to download ...
 
                 if (TextUtils.isEmpty(downurl))
                     Toast.makeText(MainActivity.this, "Invalid/Empty URL", Toast.LENGTH_SHORT).show();
