@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         });
 
         editsearch.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 editsearch.setIconified(false);
 
             }
@@ -2111,13 +2111,13 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             }
 
             @Override
-            public void onPageScrolled(int pos,
-                                       float arg1, int arg2) {
+            public void onPageScrolled(int position,
+                                       float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int pos) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -2201,13 +2201,13 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             }
 
             @Override
-            public void onPageScrolled(int pos,
-                                       float arg1, int arg2) {
+            public void onPageScrolled(int position,
+                                       float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int pos) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
