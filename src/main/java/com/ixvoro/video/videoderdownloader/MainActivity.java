@@ -87,7 +87,7 @@ import com.ixvoro.video.videoderdownloader.Gettopdownloadmodel.VideoDownloaderPo
 import com.ixvoro.video.videoderdownloader.MOdels.Model;
 import com.ixvoro.video.videoderdownloader.Purchase.MyInAppPurchaseBilling;
 import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices;
-import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices1;
+import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices_Dailymotion;
 import com.ixvoro.video.videoderdownloader.Retrofit.Callingwebservices_TopDownload;
 import com.ixvoro.video.videoderdownloader.Retrofit.ResponseChecker;
 import com.ixvoro.video.videoderdownloader.StatusApp.StatusAppMainActivity;
@@ -99,7 +99,6 @@ import com.ixvoro.video.videoderdownloader.VimeoModel.Thumbs;
 import com.ixvoro.video.videoderdownloader.VimeoModel.Video;
 import com.ixvoro.video.videoderdownloader.VideoWallpaper.CategoryGif;
 import com.ixvoro.video.videoderdownloader.adapters.SearchListViewAdapter;
-import com.ixvoro.video.videoderdownloader.admodel.LatestAd;
 import com.ixvoro.video.videoderdownloader.admodel.MainAdModel;
 import com.ixvoro.video.videoderdownloader.android.MainActivityRingTone;
 import com.ixvoro.video.videoderdownloader.paginate.PaginationAdapterCallback;
@@ -150,8 +149,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
     AppBarLayout appbarlay;
     ArrayList<String> downlink;
-    ArrayList<String> stringArrayList;
-    ArrayList<String> stringqualityArrayList;
+    ArrayList<String> urlArrayList;
+    ArrayList<String> qualityArrayList;
     ArrayList<String> posterArrayList;
     ArrayList<String> titleArrayList;
     TinyDB tinyDB;
@@ -159,11 +158,11 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     Files filesModel;
     Request requestModel;
     Video videomodel;
-    MainVimeoModel userModel;
+    MainVimeoModel vimeoModel;
     Thumbs thumbsmodel;
     View view;
     ArrayList<Progressive> progressiveArrayList;
-    MainDailyModel userModel1;
+    MainDailyModel dailyModel;
     Qualities qualities;
     String thumnail;
     ArrayList<_1080> daily_arrayList_1080;
@@ -183,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     ArrayList<VideoDownloaderTredingRecord> videoDownloader_trending_ArrayList;
     ArrayList<VideoDownloaderPostedRecord> top_videoDownloaderArrayList;
     ArrayList<VideoDownloaderPostedRecord> trending_videoDownloaderArrayList;
-    ArrayList<VideoDownloaderPostedRecord> trending_videoDownloaderArrayList_slilder;
+    ArrayList<VideoDownloaderPostedRecord> trending_videoDownloaderArrayList_slider;
     AdapterMainActivityRecyclerView madapterRecyclerView;
     AdapterMainActivityRecyclerView madapterRecyclerView_trend;
     RequestQueue queue;
@@ -192,9 +191,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     String title;
     MainAdModel mainadModel;
     MainTopDownloadModel mainTopDownloadModel;
-    MainTrendingModel mainTopDownloadModel1;
+    MainTrendingModel mainTrendingModel;
     //History
-    AdvancedWebView OurBrow;
+    AdvancedWebView webView;
     private Dialog historyDialog, bookmarkedUrlsDialog;
     private LinearLayout adLayout;
     private AdView adView;
@@ -202,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     String downloading_url;
     ViewPager pager_1;
     ViewPager pager_2;
-    RelativeLayout rel_main_to;
+    RelativeLayout rel_main_top;
     RelativeLayout rel_main_trending;
     ImageView btn_BrowseFb, btn_browseInstagram, btn_browseTwitter, btn_browseDailyMotion, btn_browseVimeo, btn_browseWp, btn_browseTorrent;
     private ImageView btn_wallpaper_download, btn_browseQuotes, btn_status_download, btn_ringTone, btn_vidWallpaper, btn_other;
@@ -223,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     private DownloadManager dm;
     String video_url;
     private SwipeRefreshLayout swipeRefreshLayout;
-    String is_str_check = "";
+    String listShown = "";
 
 
     int position_app = 0;
@@ -233,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     MyInAppPurchaseBilling myInAppPurchaseBilling = new MyInAppPurchaseBilling(this);
 
     public static int click_count;
-    List<String> arraylist = new ArrayList<>();
+    List<String> suggestionList = new ArrayList<>();
     String share_title = "";
     String share_link = "";
 
@@ -265,8 +264,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     //  Pagination stuff end here ---0-----------------------
 
     // slider arraylist ....
-    ArrayList<String> arraytList_slider;
-    ArrayList<String> arraytList_slider_trending;
+    ArrayList<String> arrayList_slider;
+    ArrayList<String> arrayList_slider_trending;
 
     private static ArrayList<Model> modeList;
     private static int NUM_PAGES;         //slider my page
@@ -297,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         // requestWindowFeature has to run before setContentView, otherwise the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
@@ -393,7 +392,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         //---- embeded webview ------
 
         view = this.getLayoutInflater().inflate(R.layout.tab_edit_text, null);
-        OurBrow = (AdvancedWebView) view.findViewById(R.id.myWebview);
+        webView = view.findViewById(R.id.myWebview);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -406,38 +405,35 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
         tinyDB = new TinyDB(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.mainToolbar);
+        Toolbar toolbar = findViewById(R.id.mainToolbar);
         toolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
 
         // These five entries are the suggestions shown before any text is typed, and they stay at
-        // the front of arraylist.
-        animalNameList = new String[]{"facebook.com", "vimeo.com", "dailymotion.com", "instagram.com", "twitter.com"};// put some default urls in search bar
+        // the front of suggestionList.
+        defaultSites = new String[]{"facebook.com", "vimeo.com", "dailymotion.com", "instagram.com", "twitter.com"};// put some default urls in search bar
 
-        list = (ListView) findViewById(R.id.listview);
+        list = findViewById(R.id.listview);
 
         // Pass results to ListViewAdapter Class
-        for (int i = 0; i < animalNameList.length; i++) {
-            arraylist.add(animalNameList[i]);// add your static data to list which will show at top of search view...
+        for (int i = 0; i < defaultSites.length; i++) {
+            suggestionList.add(defaultSites[i]);// add your static data to list which will show at top of search view...
         }
 
 
         // Set the ListViewAdapter into ListView
-        adapter = new SearchListViewAdapter(this, arraylist);
+        adapter = new SearchListViewAdapter(this, suggestionList);
         list.setAdapter(adapter);
         list.setVisibility(View.GONE);
-        editsearch = (SearchView) findViewById(R.id.search_and_address_bar);
+        editsearch = findViewById(R.id.search_and_address_bar);
         // On item on listview click
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                editsearch.setQuery(arraylist.get(position), false);
+                editsearch.setQuery(suggestionList.get(position), false);
 
-                SearchView editTextView = (SearchView) findViewById(R.id.search_and_address_bar);
-                EditText searchTextView = (EditText) editTextView.findViewById(R.id.search_src_text);
+                SearchView editTextView = findViewById(R.id.search_and_address_bar);
+                EditText searchTextView = editTextView.findViewById(R.id.search_src_text);
                 String query = searchTextView.getText().toString();
-
-                Intent browserIntent;
-                browserIntent = new Intent(MainActivity.this, MainthreeActivity.class);
 
                 if (query.endsWith(".com") || query.endsWith(".org") || query.endsWith(".net") || query.endsWith(".edu") || query.endsWith(".gov") || query.endsWith(".mil") || query.endsWith(".int") || query.endsWith(".pk") || query.endsWith("/")) {
                     if (query.startsWith("https://") || query.startsWith("http://") || query.startsWith("www")) {
@@ -447,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                     }
                 } else {
                     Constant.google_query_url = "https://www.google.com/search?q=";
-                    Constant.google_query_url = Constant.google_query_url.toString().concat(query);
+                    Constant.google_query_url = Constant.google_query_url.concat(query);
                 }
 
 
@@ -466,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         });
 
         editsearch.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 editsearch.setIconified(false);
 
             }
@@ -481,8 +477,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         });
         editsearch.setOnQueryTextListener(this);
 
-        SearchView editTextView = (SearchView) findViewById(R.id.search_and_address_bar);
-        final EditText searchEditText = (EditText) editTextView.findViewById(R.id.search_src_text);
+        SearchView editTextView = findViewById(R.id.search_and_address_bar);
+        final EditText searchEditText = editTextView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
 
@@ -491,8 +487,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             public boolean onLongClick(View v) {
                 // Selects the whole text, anchored at its end. Returning false keeps the default
                 // long-press handling.
-                final EditText text = (EditText) searchEditText;
-                text.setSelection(text.getText().length(), 0);
+                searchEditText.setSelection(searchEditText.getText().length(), 0);
                 return false;
             }
         });
@@ -514,16 +509,16 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 // reset here, so no later page is requested.
                 isLoading = true;
                 currentPage += 1;
-                is_str_check = "top";
+                listShown = "top";
 
                 // currentPage starts at PAGE_START (1) and has just been incremented, so the first
                 // scroll-triggered request is for page 2.
-                if (is_str_check.equals("top") && currentPage > 1) {
+                if (listShown.equals("top") && currentPage > PAGE_START) {
                     Log.i("more", " " + currentPage);
                     getMyDownloadVideo_more(currentPage);
                 }
 
-                if (is_str_check.equals("trend")) {
+                if (listShown.equals("trend")) {
                 }
 
             }
@@ -549,9 +544,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             protected void loadMoreItems() {
                 isLoadingtrending = true;
                 currentPagetrending += 1;
-                is_str_check = "trend";
+                listShown = "trend";
 
-                if (is_str_check.equals("trend") && currentPagetrending > 1) {
+                if (listShown.equals("trend") && currentPagetrending > PAGE_START_Trending) {
                     Log.i("more_trend", " " + currentPagetrending);
 
                     getMyTrendingDownloadVideo_more(currentPagetrending);
@@ -580,12 +575,12 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         switch (v.getId()) {
 
             // img_scroll_one jumps the visible list back to the top. Before either list has been
-            // chosen, is_str_check is empty and the top list is used.
+            // chosen, listShown is empty and the top list is used.
             case R.id.img_scroll_one:
                 try {
-                    if (is_str_check.equals("trend")) {
+                    if (listShown.equals("trend")) {
                         recycler_view_trend.smoothScrollToPosition(0);
-                    } else if (is_str_check.equals("top")) {
+                    } else if (listShown.equals("top")) {
                         recycler_view.smoothScrollToPosition(0);
                     } else {
                         recycler_view.smoothScrollToPosition(0);
@@ -596,9 +591,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 break;
             case R.id.img_text:
                 try {
-                    if (is_str_check.equals("trend")) {
+                    if (listShown.equals("trend")) {
                         img_text.setImageResource(R.drawable.trending_videos_text);
-                    } else if (is_str_check.equals("top")) {
+                    } else if (listShown.equals("top")) {
                         img_text.setImageResource(R.drawable.top_videos_text);
                     } else {
                         img_text.setImageResource(R.drawable.top_videos_text);
@@ -673,7 +668,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
                 recycler_view_trend.setVisibility(View.INVISIBLE);
                 recycler_view.setVisibility(View.VISIBLE);
-                is_str_check = "top";
+                listShown = "top";
                 break;
 
             case R.id.rel_main_trending:
@@ -682,14 +677,14 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
                 recycler_view_trend.setVisibility(View.VISIBLE);
                 recycler_view.setVisibility(View.INVISIBLE);
-                is_str_check = "trend";
+                listShown = "trend";
                 break;
 
             case R.id.btn_status_download:
                 showMYIntersial();
-                Intent intent_dm = new Intent(MainActivity.this, BrowseBeTube.class);
-                intent_dm.putExtra("opensite", "http://posto.pk");
-                startActivity(intent_dm);
+                Intent intent = new Intent(MainActivity.this, BrowseBeTube.class);
+                intent.putExtra("opensite", "http://posto.pk");
+                startActivity(intent);
                 break;
 
             case R.id.btn_ringTone:
@@ -736,10 +731,10 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
     @Override public void retryPageLoad() {
 
-        if (is_str_check.equals("top")) {
+        if (listShown.equals("top")) {
         }
 
-        if (is_str_check.equals("trend")) {
+        if (listShown.equals("trend")) {
         }
     }
 
@@ -748,7 +743,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
      * Counts are strings parsed as integers, so "12" sorts ahead of "5" even though it would come
      * after it as text.
      */
-    public class FishNameComparator implements Comparator<VideoDownloaderPostedRecord> {
+    public class DownloadCountComparator implements Comparator<VideoDownloaderPostedRecord> {
         public int compare(VideoDownloaderPostedRecord left, VideoDownloaderPostedRecord right) {
 
             // If a count cannot be parsed, the matching Integer stays null and compareTo throws.
@@ -1003,7 +998,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         }
     }
 
-    String animalNameList[];
+    String defaultSites[];
     ListView list;
     SearchView editsearch;
 
@@ -1079,7 +1074,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             public void onReceive(Context context, Intent intent) {
                 long downloadId = intent.getLongExtra(
                         DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                // Only the download enqueued most recently by Download_S is reported; completions
+                // Only the download enqueued most recently by Download is reported; completions
                 // of earlier or other downloads are ignored. The -1 default covers broadcasts
                 // without an id.
                 if (mDownloadReference == downloadId) {
@@ -1138,8 +1133,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                     i.setType("text/plain");
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     i.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
-                    String sAux = "Best FB Video Downloading App";
-                    i.putExtra(Intent.EXTRA_SUBJECT, sAux);
+                    i.putExtra(Intent.EXTRA_SUBJECT, "Best FB Video Downloading App");
                     i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.ixvoro.video.videoderdownloader");
                     startActivity(Intent.createChooser(i, "Share this app via"));
                 } catch (Exception e) {
@@ -1175,7 +1169,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 break;
 
             case R.id.nav__more_menu:
-                doPopup((ImageView) findViewById(R.id.nav__more_menu));
+                doPopup(findViewById(R.id.nav__more_menu));
                 break;
             case R.id.nav_privacy:
                 Intent intentPrivacy = new Intent(Intent.ACTION_VIEW);
@@ -1222,8 +1216,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 i.setType("text/plain");
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 i.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
-                String sAux = "Best FB Video Downloading App";
-                i.putExtra(Intent.EXTRA_SUBJECT, sAux);
+                i.putExtra(Intent.EXTRA_SUBJECT, "Best FB Video Downloading App");
                 i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.ixvoro.video.videoderdownloader");
                 startActivity(Intent.createChooser(i, "Share this app via"));
             } catch (Exception e) {
@@ -1259,8 +1252,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
                     case R.id.nav_clear_history:
                         try {
-                            OurBrow.clearCache(true);
-                            OurBrow.clearHistory();
+                            webView.clearCache(true);
+                            webView.clearHistory();
                             // The set returned by getStringSet must not be modified, so a new
                             // empty set is written instead. commit writes synchronously, before
                             // the toast appears.
@@ -1303,8 +1296,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                             i.setType("text/plain");
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                             i.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
-                            String sAux = "TikTok Downloader";
-                            i.putExtra(Intent.EXTRA_SUBJECT, sAux);
+                            i.putExtra(Intent.EXTRA_SUBJECT, "TikTok Downloader");
                             i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.ixvoro.video.videoderdownloader");
                             startActivity(Intent.createChooser(i, "Share this app via"));
                         } catch (Exception e) {
@@ -1327,13 +1319,11 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         bookmarkedUrlsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         bookmarkedUrlsDialog.setContentView(R.layout.historydialog);
         bookmarkedUrlsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ListView mListView = (ListView) bookmarkedUrlsDialog.findViewById(R.id.listview);
-        TextView tvNothing = (TextView) bookmarkedUrlsDialog.findViewById(R.id.tvNothing);
+        ListView mListView = bookmarkedUrlsDialog.findViewById(R.id.listview);
+        TextView tvNothing = bookmarkedUrlsDialog.findViewById(R.id.tvNothing);
 
         // Bookmarks are re-read from TinyDB on every opening, so additions made elsewhere appear.
         arrayListBookmarkedUrls = tinyDB.getListString(Constant.bookmarkslist);
-        Set<String> history = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getStringSet("history", new HashSet<String>());
-        ArrayList<String> tasksList = new ArrayList<String>(history);
 
         mListView.setAdapter(new SearchListViewAdapter(this, arrayListBookmarkedUrls));// reuse the adapter for other purpose
         if (arrayListBookmarkedUrls.isEmpty()) {
@@ -1347,12 +1337,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                                     int position, long id) {
                 editsearch.setQuery(arrayListBookmarkedUrls.get(position), false);
 
-                SearchView editTextView = (SearchView) findViewById(R.id.search_and_address_bar);
-                EditText searchTextView = (EditText) editTextView.findViewById(R.id.search_src_text);
+                SearchView editTextView = findViewById(R.id.search_and_address_bar);
+                EditText searchTextView = editTextView.findViewById(R.id.search_src_text);
                 String query = searchTextView.getText().toString();
-
-                Intent browserIntent;
-                browserIntent = new Intent(MainActivity.this, MainthreeActivity.class);
 
                 if (query.endsWith(".com") || query.endsWith(".org") || query.endsWith(".net") || query.endsWith(".edu") || query.endsWith(".gov") || query.endsWith(".mil") || query.endsWith(".int") || query.endsWith(".pk")) {
                     //load query in web view
@@ -1371,7 +1358,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                     } else {
                         //search query in google
                         Constant.google_query_url = "https://www.google.com/search?q=";
-                        Constant.google_query_url = Constant.google_query_url.toString().concat(query);
+                        Constant.google_query_url = Constant.google_query_url.concat(query);
                     }
                 }
 
@@ -1398,9 +1385,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         historyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         historyDialog.setContentView(R.layout.historydialog);
         historyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView tvNothing = (TextView) historyDialog.findViewById(R.id.tvNothing);
-        ListView mListView = (ListView) historyDialog.findViewById(R.id.listview);
-        final WebBackForwardList mWebBackForwardList = OurBrow.copyBackForwardList();
+        TextView tvNothing = historyDialog.findViewById(R.id.tvNothing);
+        ListView mListView = historyDialog.findViewById(R.id.listview);
+        final WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();
         ArrayList<String> urlsForHistory = new ArrayList<String>();
         for (int i = 0; i < mWebBackForwardList.getSize(); i++) {
             urlsForHistory.add(mWebBackForwardList.getItemAtIndex(i).getOriginalUrl());
@@ -1424,12 +1411,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 // tasksList is captured by this listener and must stay effectively final.
                 editsearch.setQuery(tasksList.get(position), false);
 
-                SearchView editTextView = (SearchView) findViewById(R.id.search_and_address_bar);
-                EditText searchTextView = (EditText) editTextView.findViewById(R.id.search_src_text);
+                SearchView editTextView = findViewById(R.id.search_and_address_bar);
+                EditText searchTextView = editTextView.findViewById(R.id.search_src_text);
                 String query = searchTextView.getText().toString();
-
-                Intent browserIntent;
-                browserIntent = new Intent(MainActivity.this, MainthreeActivity.class);
 
                 // This works like onQueryTextSubmit but with the shorter suffix list and no "/"
                 // case, so "example.tv" is sent to search.
@@ -1443,7 +1427,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 } else {
                     //search query in google
                     Constant.google_query_url = "https://www.google.com/search?q=";
-                    Constant.google_query_url = Constant.google_query_url.toString().concat(query);
+                    Constant.google_query_url = Constant.google_query_url.concat(query);
                 }
 
                 startActivity(new Intent(MainActivity.this, MainthreeActivity.class));
@@ -1474,8 +1458,6 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     @Override
     public boolean onQueryTextSubmit(String query) {
         list.setVisibility(View.GONE);
-        Intent browserIntent;
-        browserIntent = new Intent(this, MainthreeActivity.class);
 
         if (query.endsWith(".com") || query.endsWith(".org") || query.endsWith(".net") || query.endsWith(".edu") || query.endsWith(".gov") || query.endsWith(".mil") || query.endsWith(".int") || query.endsWith(".pk") || query.endsWith(".cu") || query.endsWith(".live") || query.endsWith(".tv") || query.endsWith(".tech") || query.endsWith("/")) {
             //load query in web view
@@ -1487,7 +1469,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         } else {
             //search query in google
             Constant.google_query_url = "https://www.google.com/search?q=";
-            Constant.google_query_url = Constant.google_query_url.toString().concat(query);
+            Constant.google_query_url = Constant.google_query_url.concat(query);
         }
 
         startActivity(new Intent(this, MainthreeActivity.class));
@@ -1529,15 +1511,15 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                                 // getString(1) returns that inner array as JSON text, which is
                                 // parsed a second time.
                                 JSONArray jsonArray = new JSONArray(response);
-                                JSONArray jsonArray_ = new JSONArray(jsonArray.getString(1));
+                                JSONArray suggestions = new JSONArray(jsonArray.getString(1));
 
-                                for (int i = 0; i < jsonArray_.length(); i++) {
-                                    // Suggestions are appended to arraylist, which also holds the
+                                for (int i = 0; i < suggestions.length(); i++) {
+                                    // Suggestions are appended to suggestionList, which also holds the
                                     // five default sites. Nothing here clears it, so entries from
                                     // earlier responses stay, and filter(text) decides what is
                                     // shown.
-                                    arraylist.add(jsonArray_.getString(i));
-                                    adapter = new SearchListViewAdapter(MainActivity.this, arraylist);
+                                    suggestionList.add(suggestions.getString(i));
+                                    adapter = new SearchListViewAdapter(MainActivity.this, suggestionList);
                                     list.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
                                     adapter.filter(text);
@@ -1545,7 +1527,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
                                 runOnUiThread(new Runnable() {
                                     public void run() {
-                                        adapter = new SearchListViewAdapter(MainActivity.this, arraylist);
+                                        adapter = new SearchListViewAdapter(MainActivity.this, suggestionList);
                                         list.setAdapter(adapter);
                                         adapter.notifyDataSetChanged();
                                         adapter.filter(text);
@@ -1572,7 +1554,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         getRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(getRequest);
 
-        adapter = new SearchListViewAdapter(this, arraylist);
+        adapter = new SearchListViewAdapter(this, suggestionList);
         list.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         adapter.filter(text);
@@ -1634,28 +1616,28 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
     public void init() {
 
-        appbarlay = (AppBarLayout) findViewById(R.id.appbarlay);
+        appbarlay = findViewById(R.id.appbarlay);
 
         // ---------- make required Array list ----------------------
         downlink = new ArrayList<>();
-        stringArrayList = new ArrayList<>();
-        stringqualityArrayList = new ArrayList<>();
+        urlArrayList = new ArrayList<>();
+        qualityArrayList = new ArrayList<>();
         titleArrayList = new ArrayList<>();
         posterArrayList = new ArrayList<>();
         tinyDB = new TinyDB(this);
-        img_scroll_one = (ImageView) findViewById(R.id.img_scroll_one);
-        rel_main_to = (RelativeLayout) findViewById(R.id.rel_main_top);
-        rel_main_trending = (RelativeLayout) findViewById(R.id.rel_main_trending);
+        img_scroll_one = findViewById(R.id.img_scroll_one);
+        rel_main_top = findViewById(R.id.rel_main_top);
+        rel_main_trending = findViewById(R.id.rel_main_trending);
 
         videoDownloaderArrayList_first = new ArrayList<>();
         videoDownloaderArrayList = new ArrayList<>();
         videoDownloader_trending_ArrayList = new ArrayList<>();
         top_videoDownloaderArrayList = new ArrayList<>();
         trending_videoDownloaderArrayList = new ArrayList<>();
-        trending_videoDownloaderArrayList_slilder = new ArrayList<>();
+        trending_videoDownloaderArrayList_slider = new ArrayList<>();
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        recycler_view_trend = (RecyclerView) findViewById(R.id.recycler_view_trend);
+        recycler_view = findViewById(R.id.recycler_view);
+        recycler_view_trend = findViewById(R.id.recycler_view_trend);
         madapterRecyclerView = new AdapterMainActivityRecyclerView(this);
         madapterRecyclerView_trend = new AdapterMainActivityRecyclerView(this);
 
@@ -1671,56 +1653,56 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         recycler_view_trend.setAdapter(madapterRecyclerView_trend);
         recycler_view_trend.setVisibility(View.GONE);
 
-        pager_2 = (ViewPager) findViewById(R.id.pager_2);
+        pager_2 = findViewById(R.id.pager_2);
         img_scroll_one.setOnClickListener(this);
 
-        img_text = (ImageView) findViewById(R.id.img_text);
+        img_text = findViewById(R.id.img_text);
         img_text.setOnClickListener(this);
 
-        btn_BrowseFb = (ImageView) findViewById(R.id.btn_browse);
+        btn_BrowseFb = findViewById(R.id.btn_browse);
         btn_BrowseFb.setOnClickListener(this);
 
-        btn_browseVimeo = (ImageView) findViewById(R.id.btn_browseVimeo);
+        btn_browseVimeo = findViewById(R.id.btn_browseVimeo);
         btn_browseVimeo.setOnClickListener(this);
 
-        btn_browseInstagram = (ImageView) findViewById(R.id.btn_browseInstagram);
+        btn_browseInstagram = findViewById(R.id.btn_browseInstagram);
         btn_browseInstagram.setOnClickListener(this);
 
-        btn_browseDailyMotion = (ImageView) findViewById(R.id.btn_browseDailyMotion);
+        btn_browseDailyMotion = findViewById(R.id.btn_browseDailyMotion);
         btn_browseDailyMotion.setOnClickListener(this);
 
-        btn_status_download = (ImageView) findViewById(R.id.btn_status_download);
+        btn_status_download = findViewById(R.id.btn_status_download);
         btn_status_download.setOnClickListener(this);
 
-        btn_browseTwitter = (ImageView) findViewById(R.id.btn_browseTwitter);
+        btn_browseTwitter = findViewById(R.id.btn_browseTwitter);
         btn_browseTwitter.setOnClickListener(this);
 
-        btn_browseWp = (ImageView) findViewById(R.id.btn_browseWP);
+        btn_browseWp = findViewById(R.id.btn_browseWP);
         btn_browseWp.setOnClickListener(this);
 
-        btn_wallpaper_download = (ImageView) findViewById(R.id.btn_wallpaper_download);
+        btn_wallpaper_download = findViewById(R.id.btn_wallpaper_download);
         btn_wallpaper_download.setOnClickListener(this);
 
-        btn_browseQuotes = (ImageView) findViewById(R.id.btn_browseQuotes);
+        btn_browseQuotes = findViewById(R.id.btn_browseQuotes);
         btn_browseQuotes.setOnClickListener(this);
 
-        btn_browseTorrent = (ImageView) findViewById(R.id.btn_browseTorrent);
+        btn_browseTorrent = findViewById(R.id.btn_browseTorrent);
         btn_browseTorrent.setOnClickListener(this);
 
-        btn_ringTone = (ImageView) findViewById(R.id.btn_ringTone);
+        btn_ringTone = findViewById(R.id.btn_ringTone);
         btn_ringTone.setOnClickListener(this);
 
-        btn_other = (ImageView) findViewById(R.id.btn_other);
+        btn_other = findViewById(R.id.btn_other);
         btn_other.setOnClickListener(this);
 
-        btn_vidWallpaper = (ImageView) findViewById(R.id.btn_vidWallpaper);
+        btn_vidWallpaper = findViewById(R.id.btn_vidWallpaper);
         btn_vidWallpaper.setOnClickListener(this);
 
-        img_down_game_1 = (ImageView) findViewById(R.id.img_down_game_1);
-        img_down_game_2 = (ImageView) findViewById(R.id.img_down_game_2);
+        img_down_game_1 = findViewById(R.id.img_down_game_1);
+        img_down_game_2 = findViewById(R.id.img_down_game_2);
 
-        img_down_app_1 = (ImageView) findViewById(R.id.img_down_app_1);
-        img_down_app_2 = (ImageView) findViewById(R.id.img_down_app_2);
+        img_down_app_1 = findViewById(R.id.img_down_app_1);
+        img_down_app_2 = findViewById(R.id.img_down_app_2);
 
         img_down_game_1.setOnClickListener(this);
         img_down_game_2.setOnClickListener(this);
@@ -1758,7 +1740,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 try {
                     // Sorting by count happens before the top three are taken, so the slider shows
                     // the highest counts of this response.
-                    Collections.sort(videoDownloaderArrayList, new FishNameComparator());
+                    Collections.sort(videoDownloaderArrayList, new DownloadCountComparator());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1812,9 +1794,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
     }
 
-    public void getMyDownloadVideo_more(int curenntpage) {
+    public void getMyDownloadVideo_more(int page) {
         //get next top page json
-        Callingwebservices_TopDownload.getInstance().getMyDownloadVideo_more(getApplicationContext(), curenntpage, new ResponseChecker() {
+        Callingwebservices_TopDownload.getInstance().getMyDownloadVideo_more(getApplicationContext(), page, new ResponseChecker() {
             @Override
             public void onSuccess(Object object) {
 
@@ -1824,7 +1806,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 videoDownloaderArrayList.clear();
                 videoDownloaderArrayList = mainTopDownloadModel.getVideoDownloaderPostedRecord();
                 try {
-                    Collections.sort(videoDownloaderArrayList, new FishNameComparator());
+                    Collections.sort(videoDownloaderArrayList, new DownloadCountComparator());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1834,7 +1816,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
                 // The page compared here is the one that was requested, so page 51 is the first to
                 // set isLastPage.
-                if (curenntpage <= TOTAL_PAGES) madapterRecyclerView.addLoadingFooter();
+                if (page <= TOTAL_PAGES) madapterRecyclerView.addLoadingFooter();
                 else isLastPage = true;
 
             }
@@ -1854,8 +1836,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             public void onSuccess(Object object) {
 
                 try {
-                    mainTopDownloadModel1 = ((MainTrendingModel) object);
-                    videoDownloader_trending_ArrayList = mainTopDownloadModel1.getVideoDownloaderTredingRecord();
+                    mainTrendingModel = ((MainTrendingModel) object);
+                    videoDownloader_trending_ArrayList = mainTrendingModel.getVideoDownloaderTredingRecord();
 
                     // The trending response is a flat list of meta rows, several per post. Rows of
                     // the same post sit next to each other and share an object id, so a post is
@@ -1931,7 +1913,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
                             videoDownloaderPostedRecord.setThumbnail(trending_videoDownloaderArrayList.get(i).getThumbnail());
 
-                            trending_videoDownloaderArrayList_slilder.add(videoDownloaderPostedRecord);
+                            trending_videoDownloaderArrayList_slider.add(videoDownloaderPostedRecord);
 
                         }
 
@@ -1973,13 +1955,13 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                             // isLoadingtrending is reset only on success. When the request fails
                             // the flag stays true, and the trending scroll listener asks for no
                             // further page.
-                            mainTopDownloadModel1 = ((MainTrendingModel) object);
+                            mainTrendingModel = ((MainTrendingModel) object);
                             videoDownloader_trending_ArrayList.clear();
 
                             // Both lists are emptied first, so the adapter receives only the posts
                             // grouped from this page and not the earlier pages again.
                             trending_videoDownloaderArrayList.clear();
-                            videoDownloader_trending_ArrayList = mainTopDownloadModel1.getVideoDownloaderTredingRecord();
+                            videoDownloader_trending_ArrayList = mainTrendingModel.getVideoDownloaderTredingRecord();
 
                             for (int i = 0; i < videoDownloader_trending_ArrayList.size(); i++) {
 
@@ -2036,7 +2018,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                                     }
                                     videoDownloaderPostedRecord.setThumbnail(trending_videoDownloaderArrayList.get(i).getThumbnail());
 
-                                    trending_videoDownloaderArrayList_slilder.add(videoDownloaderPostedRecord);
+                                    trending_videoDownloaderArrayList_slider.add(videoDownloaderPostedRecord);
 
                                 }
 
@@ -2065,18 +2047,18 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     public void trending_slider() {
 
         // trending slider
-        arraytList_slider_trending = new ArrayList<String>();
+        arrayList_slider_trending = new ArrayList<String>();
 
         // replaceAll removes every pair of adjacent single quotes; for example, ''abc'' becomes
         // abc. A lone single quote is kept.
-        for (VideoDownloaderPostedRecord slide : trending_videoDownloaderArrayList_slilder) {
-            arraytList_slider_trending.add(slide.getThumbnail().replaceAll("''", ""));
+        for (VideoDownloaderPostedRecord slide : trending_videoDownloaderArrayList_slider) {
+            arrayList_slider_trending.add(slide.getThumbnail().replaceAll("''", ""));
         }
 
-        pager_2 = (ViewPager) findViewById(R.id.pager_2);
-        pager_2.setAdapter(new SlidingImage_Adapter(getApplicationContext(), arraytList_slider_trending));
+        pager_2 = findViewById(R.id.pager_2);
+        pager_2.setAdapter(new SlidingImage_Adapter(getApplicationContext(), arrayList_slider_trending));
 
-        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator_2);
+        CirclePageIndicator indicator = findViewById(R.id.indicator_2);
 
         indicator.setViewPager(pager_2);
 
@@ -2087,7 +2069,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
         // NUM_PAGES is static and shared with top_slider, and whichever slider was built last sets
         // it. Both build lists of three entries, or of none when a response held fewer.
-        NUM_PAGES = arraytList_slider_trending.size();
+        NUM_PAGES = arrayList_slider_trending.size();
 
         // Auto start of viewpager
         final android.os.Handler handler = new android.os.Handler();
@@ -2129,13 +2111,13 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             }
 
             @Override
-            public void onPageScrolled(int pos,
-                                       float arg1, int arg2) {
+            public void onPageScrolled(int position,
+                                       float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int pos) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -2151,7 +2133,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 showMYIntersial();
                 recycler_view_trend.setVisibility(View.VISIBLE);
                 recycler_view.setVisibility(View.GONE);
-                is_str_check = "trend";
+                listShown = "trend";
                 img_text.setImageResource(R.drawable.trending_videos_text);
                 appbarlay.setExpanded(false);
                 return false;
@@ -2168,16 +2150,16 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     public void top_slider() {
 
         // top slider
-        arraytList_slider = new ArrayList<String>();
+        arrayList_slider = new ArrayList<String>();
 
         for (VideoDownloaderPostedRecord slide : top_videoDownloaderArrayList) {
-            arraytList_slider.add(slide.getThumbnail().replaceAll("''", ""));
+            arrayList_slider.add(slide.getThumbnail().replaceAll("''", ""));
         }
 
-        pager_1 = (ViewPager) findViewById(R.id.pager_1);
-        pager_1.setAdapter(new SlidingImage_Adapter(getApplicationContext(), arraytList_slider));
+        pager_1 = findViewById(R.id.pager_1);
+        pager_1.setAdapter(new SlidingImage_Adapter(getApplicationContext(), arrayList_slider));
 
-        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        CirclePageIndicator indicator = findViewById(R.id.indicator);
 
         indicator.setViewPager(pager_1);
 
@@ -2187,7 +2169,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
         indicator.setRadius(3 * density);
 
         // This is the same shared value as in trending_slider.
-        NUM_PAGES = arraytList_slider.size();
+        NUM_PAGES = arrayList_slider.size();
 
         // Auto start of viewpager
         final android.os.Handler handler = new android.os.Handler();
@@ -2219,20 +2201,20 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             }
 
             @Override
-            public void onPageScrolled(int pos,
-                                       float arg1, int arg2) {
+            public void onPageScrolled(int position,
+                                       float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int pos) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
 
         // The header click listeners are attached only once a slider has been built, so a header
         // does nothing before its first response arrives.
-        rel_main_to.setOnClickListener(this);
+        rel_main_top.setOnClickListener(this);
 
         pager_1.setOnTouchListener(new View.OnTouchListener() {
 
@@ -2242,7 +2224,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 showMYIntersial();
                 recycler_view_trend.setVisibility(View.GONE);
                 recycler_view.setVisibility(View.VISIBLE);
-                is_str_check = "top";
+                listShown = "top";
                 img_text.setImageResource(R.drawable.top_videos_text);
 
                 appbarlay.setExpanded(false);
@@ -2265,7 +2247,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
      * DownloadManager. Links containing "facebook" use FacebookBuilder; every other link uses
      * GeneralFileBuilder.
      */
-    private class Download_S extends AsyncTask<String, Void, MyFile> {
+    private class Download extends AsyncTask<String, Void, MyFile> {
 
 
         @Override
@@ -2289,7 +2271,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 Log.d("URL", "General FIle");
                 builder = new GeneralFileBuilder(url);
             }
-            FileDirector fileDirector = new FileDirector(builder);
+            new FileDirector(builder);
             return builder.getFile();
         }
 
@@ -2301,8 +2283,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 if (myFile != null) {
                     Toast.makeText(MainActivity.this, "Downloading File...please wait", Toast.LENGTH_SHORT).show();
                     dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                    DownloadManager.Request request_1 = new DownloadManager.Request(Uri.parse(myFile.getUrl()));
-                    request_1.setDescription("File is Downloading by Downloader");
+                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(myFile.getUrl()));
+                    request.setDescription("File is Downloading by Downloader");
                     String updated_title = "";
 
                     // Before the dialog opens, getmyvimeimodel or getmydailymodel fills
@@ -2330,11 +2312,11 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                     // The file lands in the named folder of shared external storage, with the
                     // title (slashes made underscores, .mp4 added) as its file name. Before Android 10, writing there needs the storage
                     // permission requested in onCreate.
-                    request_1.setDestinationInExternalPublicDir("UltraVideoDownloaderPro", updated_title);
-                    request_1.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                    request_1.allowScanningByMediaScanner();
+                    request.setDestinationInExternalPublicDir("UltraVideoDownloaderPro", updated_title);
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                    request.allowScanningByMediaScanner();
                     // The id is kept so the completion receiver can match its broadcast.
-                    mDownloadReference = dm.enqueue(request_1);
+                    mDownloadReference = dm.enqueue(request);
 
                 } else {
                     Toast.makeText(MainActivity.this, "Not supportable", Toast.LENGTH_SHORT).show();
@@ -2357,20 +2339,20 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             @Override
             public void onSuccess(Object object) {
 
-                userModel = ((MainVimeoModel) object);
-                videomodel = userModel.getVideo();
+                vimeoModel = ((MainVimeoModel) object);
+                videomodel = vimeoModel.getVideo();
                 thumbsmodel = videomodel.getThumbs();
-                requestModel = userModel.getRequest();
+                requestModel = vimeoModel.getRequest();
                 filesModel = requestModel.getFiles();
                 progressiveArrayList = filesModel.getProgressive();
 
                 Log.i("size", "prog " + progressiveArrayList.size());
 
-                // The four shared lists are cleared before refilling. saveMyDialog and Download_S
+                // The four shared lists are cleared before refilling. saveMyDialog and Download
                 // read index 0 of the title and poster lists and index the URL list by spinner
                 // position, so leftovers from an earlier video would shift those indexes.
-                stringArrayList.clear();
-                stringqualityArrayList.clear();
+                urlArrayList.clear();
+                qualityArrayList.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
                 titleArrayList.add(videomodel.getTitle());
@@ -2380,7 +2362,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 try {
                     // After this ascending sort, only entries whose URL contains ".mp4" are kept.
                     // The reverse below then turns both lists to highest quality first.
-                    Collections.sort(progressiveArrayList, new FishNameVimeoComparator());
+                    Collections.sort(progressiveArrayList, new VimeoQualityComparator());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2390,10 +2372,10 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                     if (progressiveArrayList.get(i).getUrl().contains(".mp4")) {
 
                         // The quality label and the URL are appended together, so index k in
-                        // stringqualityArrayList names the file at index k in stringArrayList. The
+                        // qualityArrayList names the file at index k in urlArrayList. The
                         // spinner in saveMyDialog relies on that pairing.
-                        stringqualityArrayList.add(progressiveArrayList.get(i).getQuality());
-                        stringArrayList.add(progressiveArrayList.get(i).getUrl());
+                        qualityArrayList.add(progressiveArrayList.get(i).getQuality());
+                        urlArrayList.add(progressiveArrayList.get(i).getUrl());
                         Log.i("add", "add " + progressiveArrayList.get(i).getUrl());
                     }
                 }
@@ -2401,23 +2383,23 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 // Both lists are reversed together to keep the pairing. For example, sorted
                 // qualities 360, 720, 1080 become 1080, 720, 360, so the last entry passed to
                 // saveMyDialog below is the lowest value.
-                Collections.reverse(stringqualityArrayList);
-                Collections.reverse(stringArrayList);
+                Collections.reverse(qualityArrayList);
+                Collections.reverse(urlArrayList);
 
-                int size = stringArrayList.size();
+                int size = urlArrayList.size();
 
                 if (size != 0) {
 
                     try {
                         // With a non-empty list, size() - 1 is always in range. The catch path
                         // that takes index 0 runs only when saveMyDialog itself throws.
-                        saveMyDialog(stringArrayList.get(stringArrayList.size() - 1));
+                        saveMyDialog(urlArrayList.get(urlArrayList.size() - 1));
                     } catch (Exception e) {
-                        saveMyDialog(stringArrayList.get(0));
+                        saveMyDialog(urlArrayList.get(0));
                         e.printStackTrace();
                     }
                 }
-                Log.i("size", "stri " + stringArrayList.size());
+                Log.i("size", "stri " + urlArrayList.size());
             }
 
             @Override
@@ -2428,19 +2410,19 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     }
 
     public void getmydailymodel(String path, final int position, AdapterMainActivityRecyclerView.RecyclerViewHolder holder) {
-        Callingwebservices1.getInstance().getmydailymodel(getApplicationContext(), path, new ResponseChecker() {
+        Callingwebservices_Dailymotion.getInstance().getmydailymodel(getApplicationContext(), path, new ResponseChecker() {
             @Override
             public void onSuccess(Object object) {
 
-                userModel1 = ((MainDailyModel) object);
-                stringArrayList.clear();
-                stringqualityArrayList.clear();
+                dailyModel = ((MainDailyModel) object);
+                urlArrayList.clear();
+                qualityArrayList.clear();
                 titleArrayList.clear();
                 posterArrayList.clear();
-                titleArrayList.add(userModel1.getTitle());
-                posterArrayList.add(userModel1.getPosterUrl());
-                thumnail = userModel1.getPosterUrl();
-                qualities = userModel1.getQualities();
+                titleArrayList.add(dailyModel.getTitle());
+                posterArrayList.add(dailyModel.getPosterUrl());
+                thumnail = dailyModel.getPosterUrl();
+                qualities = dailyModel.getQualities();
                 // The buckets are read in rising resolution order, 144p to 1080p, so the list ends
                 // with the highest resolution that offered an .mp4 file, and size - 1 below picks
                 // it. A resolution the video lacks is an empty bucket; an entry that throws ends the
@@ -2452,80 +2434,80 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                         if (daily_arrayList_144.get(i).getUrl().contains(".mp4")) {
                             // Each label is added in step with its URL, so spinner positions map
                             // to the right file.
-                            stringqualityArrayList.add("144p");
-                            stringArrayList.add(daily_arrayList_144.get(i).getUrl());
+                            qualityArrayList.add("144p");
+                            urlArrayList.add(daily_arrayList_144.get(i).getUrl());
                         }
                     }
-                    Log.i("dailysize ", "144 " + stringArrayList.size());
+                    Log.i("dailysize ", "144 " + urlArrayList.size());
 
                     daily_arrayList_240 = qualities.get240();
                     for (int i = 0; i < daily_arrayList_240.size(); i++) {
 
                         if (daily_arrayList_240.get(i).getUrl().contains(".mp4")) {
-                            stringqualityArrayList.add("240p");
-                            stringArrayList.add(daily_arrayList_240.get(i).getUrl());
+                            qualityArrayList.add("240p");
+                            urlArrayList.add(daily_arrayList_240.get(i).getUrl());
                         }
                     }
-                    Log.i("dailysize ", "240 " + stringArrayList.size());
+                    Log.i("dailysize ", "240 " + urlArrayList.size());
 
                     daily_arrayList_380 = qualities.get380();
                     for (int i = 0; i < daily_arrayList_380.size(); i++) {
 
                         if (daily_arrayList_380.get(i).getUrl().contains(".mp4")) {
-                            stringqualityArrayList.add("380p");
-                            stringArrayList.add(daily_arrayList_380.get(i).getUrl());
+                            qualityArrayList.add("380p");
+                            urlArrayList.add(daily_arrayList_380.get(i).getUrl());
                         }
 
                     }
-                    Log.i("dailysize ", "380 " + stringArrayList.size());
+                    Log.i("dailysize ", "380 " + urlArrayList.size());
 
                     daily_arrayList_480 = qualities.get480();
                     for (int i = 0; i < daily_arrayList_480.size(); i++) {
 
                         if (daily_arrayList_480.get(i).getUrl().contains(".mp4")) {
-                            stringqualityArrayList.add("480p");
-                            stringArrayList.add(daily_arrayList_480.get(i).getUrl());
+                            qualityArrayList.add("480p");
+                            urlArrayList.add(daily_arrayList_480.get(i).getUrl());
                         }
 
                     }
-                    Log.i("dailysize ", "480 " + stringArrayList.size());
+                    Log.i("dailysize ", "480 " + urlArrayList.size());
 
                     daily_arrayList_720 = qualities.get720();
                     for (int i = 0; i < daily_arrayList_720.size(); i++) {
 
                         if (daily_arrayList_720.get(i).getUrl().contains(".mp4")) {
-                            stringqualityArrayList.add("720p");
-                            stringArrayList.add(daily_arrayList_720.get(i).getUrl());
+                            qualityArrayList.add("720p");
+                            urlArrayList.add(daily_arrayList_720.get(i).getUrl());
                         }
 
                     }
-                    Log.i("dailysize ", "720 " + stringArrayList.size());
+                    Log.i("dailysize ", "720 " + urlArrayList.size());
 
                     daily_arrayList_1080 = qualities.get1080();
                     for (int i = 0; i < daily_arrayList_1080.size(); i++) {
 
                         if (daily_arrayList_1080.get(i).getUrl().contains(".mp4")) {
-                            stringqualityArrayList.add("1080p");
-                            stringArrayList.add(daily_arrayList_1080.get(i).getUrl());
+                            qualityArrayList.add("1080p");
+                            urlArrayList.add(daily_arrayList_1080.get(i).getUrl());
                         }
 
                     }
-                    Log.i("dailysize ", "1080 " + stringArrayList.size());
+                    Log.i("dailysize ", "1080 " + urlArrayList.size());
 
                 } catch (Exception e) {
-                    Log.i("dailysize ", "exception " + stringArrayList.size());
+                    Log.i("dailysize ", "exception " + urlArrayList.size());
                     e.printStackTrace();
                 }
-                int size = stringArrayList.size();
+                int size = urlArrayList.size();
 
                 if (size != 0) {
                     try {
-                        saveMyDialog(stringArrayList.get(size - 1));
+                        saveMyDialog(urlArrayList.get(size - 1));
                     } catch (Exception e) {
                     }
 
                 }
-                Log.i("size", "stri " + stringArrayList.size());
+                Log.i("size", "stri " + urlArrayList.size());
             }
 
             @Override
@@ -2536,16 +2518,16 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
     }
 
 
-    public void getMyPositionAdapter(int postion) {
+    public void getMyPositionAdapter(int position) {
 
-        this.position = postion;
+        this.position = position;
 
     }
 
-    public void openMyVideo(String mylink, String title, String thumbnail) {
-        Intent intent_dm = new Intent(MainActivity.this, BrowseBeTube.class);
-        intent_dm.putExtra("opensite", mylink);
-        startActivity(intent_dm);
+    public void openMyVideo(String mylink, String downloadingUrl, String title) {
+        Intent intent = new Intent(MainActivity.this, BrowseBeTube.class);
+        intent.putExtra("opensite", mylink);
+        startActivity(intent);
     }
 
 
@@ -2556,18 +2538,17 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
      */
     public String getmydownlink(String link, int position, AdapterMainActivityRecyclerView.RecyclerViewHolder holdercurrent) {
 
-        String downlink = "";
         if (link.contains("www.dailymotion.com/video")) {
             //split video . after slash video will comee
-            String[] likes = link.split("[/?]");
+            String[] parts = link.split("[/?]");
 
-            for (int i = 0; i < likes.length; i++) {
+            for (int i = 0; i < parts.length; i++) {
 
-                if (likes[i].equals("video")) {
-                    String url = likes[i + 1];
+                if (parts[i].equals("video")) {
+                    String url = parts[i + 1];
 
                     getmydailymodel(url, position, holdercurrent);
-                    video_url = "http://www.dailymotion.com/video/" + likes[i + 1];
+                    video_url = "http://www.dailymotion.com/video/" + parts[i + 1];
 
                 }
             }
@@ -2576,24 +2557,24 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
         if (link.contains("vimeo.com/")) {
 
-            String[] likes = link.split("/");
+            String[] parts = link.split("/");
 
-            for (int i = 0; i < likes.length; i++) {
+            for (int i = 0; i < parts.length; i++) {
 
-                if (likes[i].equals("vimeo.com")) {
-                    getmyvimeimodel(likes[i + 1], position, holdercurrent);
-                    video_url = "https://vimeo.com/" + likes[i + 1];
+                if (parts[i].equals("vimeo.com")) {
+                    getmyvimeimodel(parts[i + 1], position, holdercurrent);
+                    video_url = "https://vimeo.com/" + parts[i + 1];
                     // Setting i to the length ends the loop after the first "vimeo.com" token, so
                     // only one request is made. The loop above for "video" tokens has no such
                     // stop.
-                    i = likes.length;
+                    i = parts.length;
 
                 }
             }
 
 
         }
-        return downlink;
+        return "";
     }
 
     private boolean isNetworkConnected() {
@@ -2620,16 +2601,16 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
     private void showErrorView(Throwable throwable) {
         Toast.makeText(getApplicationContext(),
-                String.valueOf(fetchErrorMessage(throwable)), Toast.LENGTH_SHORT).show();
+                fetchErrorMessage(throwable), Toast.LENGTH_SHORT).show();
     }
 
 
     /**
      * Orders progressive files by their quality field parsed as an integer, lowest first (left
-     * against right, the opposite of FishNameComparator). A quality that does not parse ends the
+     * against right, the opposite of DownloadCountComparator). A quality that does not parse ends the
      * sort through the caller's catch, as above.
      */
-    public class FishNameVimeoComparator implements Comparator<Progressive> {
+    public class VimeoQualityComparator implements Comparator<Progressive> {
         public int compare(Progressive left, Progressive right) {
 
             Integer i1 = null;
@@ -2713,8 +2694,8 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                     mainadModel = ((MainAdModel) object);
                     // Only the first ad is used. An empty list throws IndexOutOfBoundsException,
                     // and the catch skips the dialog.
-                    String ad_url = ((LatestAd) mainadModel.getLatestAds().get(0)).getImageUrl();
-                    String open_ad = ((LatestAd) mainadModel.getLatestAds().get(0)).getUrl();
+                    String ad_url = mainadModel.getLatestAds().get(0).getImageUrl();
+                    String open_ad = mainadModel.getLatestAds().get(0).getUrl();
 
                     openMyIntersialDialog(ad_url, open_ad);
                 } catch (Exception e) {
@@ -2757,7 +2738,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
     /**
      * Shows the quality picker for the video fetched most recently. The spinner lists
-     * stringqualityArrayList and the chosen position indexes stringArrayList, so both lists must
+     * qualityArrayList and the chosen position indexes urlArrayList, so both lists must
      * have the same length and order when Save is pressed.
      */
     public void saveMyDialog(String downurl) {
@@ -2775,9 +2756,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
 
         ImageView img_thumb = mydialog.findViewById(R.id.img_thumb);
         ImageView img_cancel = mydialog.findViewById(R.id.img_cancel);
-        ImageView img_savve = mydialog.findViewById(R.id.img_save);
+        ImageView img_save = mydialog.findViewById(R.id.img_save);
         TextView text_title = mydialog.findViewById(R.id.text_title);
-        final Spinner spinner = (Spinner) mydialog.findViewById(R.id.spinner);
+        final Spinner spinner = mydialog.findViewById(R.id.spinner);
 
         // The poster and title come from index 0 of lists that the fetch callbacks reset just
         // before calling this method.
@@ -2787,18 +2768,17 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 .into(img_thumb);
         text_title.setText(titleArrayList.get(0));
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, stringqualityArrayList);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, qualityArrayList);
         spinner.setPrompt("Select Quality");
 
         adapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
         spinner.setAdapter(adapter);
 
-        String item = String.valueOf(spinner.getSelectedItem());
         Log.i("downurl", "downloading url " + downloadingurl[0]);
         mydialog.show();
 
 
-        img_savve.setOnClickListener(new View.OnClickListener() {
+        img_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position_down_spinner = spinner.getSelectedItemPosition();
@@ -2806,7 +2786,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                 // The spinner's choice wins. downurl, the default picked by the caller, is used
                 // only when the chosen URL is empty. An empty or null downurl blocks the download
                 // even when a quality is selected.
-                downloadingurl[0] = stringArrayList.get(position_down_spinner);//get downlaod URL to download ...
+                downloadingurl[0] = urlArrayList.get(position_down_spinner);//get downlaod URL to download ...
 
                 if (TextUtils.isEmpty(downurl))
                     Toast.makeText(MainActivity.this, "Invalid/Empty URL", Toast.LENGTH_SHORT).show();
@@ -2819,7 +2799,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                         downloading_url = downurl;
                         title = titleArrayList.get(0);
                         website = "http://www.dailymotion.com/pk";
-                        new Download_S().execute(downloadingurl[0]);
+                        new Download().execute(downloadingurl[0]);
 
 
                     } else {
@@ -2831,7 +2811,7 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
                             title = titleArrayList.get(0);
                             website = "http://www.dailymotion.com/pk";
 
-                            new Download_S().execute(downurl);
+                            new Download().execute(downurl);
                         }
                     }
                 }
@@ -2895,9 +2875,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             @Override
             public void onClick(View v) {
                 showMYIntersial();
-                Intent intent_dm = new Intent(MainActivity.this, BrowseBeTube.class);
-                intent_dm.putExtra("opensite", "https://www.youtube.com/");
-                startActivity(intent_dm);
+                Intent intent = new Intent(MainActivity.this, BrowseBeTube.class);
+                intent.putExtra("opensite", "https://www.youtube.com/");
+                startActivity(intent);
                 dialog.dismiss();
             }
         });
@@ -2906,9 +2886,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             @Override
             public void onClick(View v) {
                 showMYIntersial();
-                Intent intent_dm = new Intent(MainActivity.this, BrowseBeTube.class);
-                intent_dm.putExtra("opensite", "https://bestsongs.pk/home/");
-                startActivity(intent_dm);
+                Intent intent = new Intent(MainActivity.this, BrowseBeTube.class);
+                intent.putExtra("opensite", "https://bestsongs.pk/home/");
+                startActivity(intent);
                 dialog.dismiss();
             }
         });
@@ -2917,9 +2897,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             @Override
             public void onClick(View v) {
                 showMYIntersial();
-                Intent intent_dm = new Intent(MainActivity.this, BrowseBeTube.class);
-                intent_dm.putExtra("opensite", "https://gaana.com");
-                startActivity(intent_dm);
+                Intent intent = new Intent(MainActivity.this, BrowseBeTube.class);
+                intent.putExtra("opensite", "https://gaana.com");
+                startActivity(intent);
                 dialog.dismiss();
             }
         });
@@ -2928,9 +2908,9 @@ public class MainActivity extends AppCompatActivity implements PaginationAdapter
             @Override
             public void onClick(View v) {
                 showMYIntersial();
-                Intent intent_dm = new Intent(MainActivity.this, BrowseBeTube.class);
-                intent_dm.putExtra("opensite", "https://soundcloud.com/");
-                startActivity(intent_dm);
+                Intent intent = new Intent(MainActivity.this, BrowseBeTube.class);
+                intent.putExtra("opensite", "https://soundcloud.com/");
+                startActivity(intent);
                 dialog.dismiss();
             }
         });
